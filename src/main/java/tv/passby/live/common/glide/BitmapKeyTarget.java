@@ -1,0 +1,16 @@
+package tv.passby.live.common.glide;
+
+import android.graphics.Bitmap;
+
+import unnamed.gj;
+
+/**
+ * Carries a caller-supplied key beside the target; the field is public and can be reassigned.
+ */
+public abstract class BitmapKeyTarget extends gj<Bitmap> {
+    public String key;
+
+    public BitmapKeyTarget(String key) {
+        this.key = key;
+    }
+}

@@ -1,0 +1,4 @@
+package tv.passby.live.result.live;
+
+public class PraiseResult {
+}

@@ -1,0 +1,20 @@
+package tv.passby.live.ui.activities;
+
+import android.content.DialogInterface;
+
+final class CreateLiveBackListener implements DialogInterface.OnClickListener {
+  private final CreateLiveActivity activity;
+
+  private CreateLiveBackListener(CreateLiveActivity activity) {
+    this.activity = activity;
+  }
+
+  public static DialogInterface.OnClickListener create(CreateLiveActivity activity) {
+    return new CreateLiveBackListener(activity);
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    activity.onBackDialogClick(dialog, which);
+  }
+}

@@ -1,0 +1,24 @@
+package tv.passby.live.ui.activities;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.live.LiveInfoResult;
+
+final class CreateLiveInfoResultAction implements Action1 {
+  private final CreateLiveActivity activity;
+
+  private CreateLiveInfoResultAction(CreateLiveActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(CreateLiveActivity activity) {
+    return new CreateLiveInfoResultAction(activity);
+  }
+
+  @Override
+  public void call(Object o) {
+    // Uses access$3200, a different accessor from the access$3300 used by CreateLiveInfoAction for
+    // the same result type.
+    CreateLiveActivity.access$3200(activity, (LiveInfoResult) o);
+  }
+}

@@ -1,0 +1,20 @@
+package tv.passby.live.ui.activities;
+
+import rx.functions.Action1;
+
+final class CreateLiveToggleAction implements Action1 {
+  private final CreateLiveActivity activity;
+
+  private CreateLiveToggleAction(CreateLiveActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(CreateLiveActivity activity) {
+    return new CreateLiveToggleAction(activity);
+  }
+
+  @Override
+  public void call(Object o) {
+    activity.onLocationPermission((Boolean) o);
+  }
+}

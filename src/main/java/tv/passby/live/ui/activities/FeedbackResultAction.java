@@ -1,0 +1,26 @@
+package tv.passby.live.ui.activities;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.Result;
+
+/**
+ * Forwards each emitted Result to onFeedbackResult. Other item types fail the cast.
+ */
+final class FeedbackResultAction implements Action1 {
+  private final FeedbackActivity activity;
+
+  private FeedbackResultAction(FeedbackActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(FeedbackActivity activity) {
+    return new FeedbackResultAction(activity);
+  }
+
+  @Override @LambdaForm$Hidden public void call(Object o) {
+    activity.onFeedbackResult((Result) o);
+  }
+}

@@ -1,0 +1,27 @@
+package tv.passby.live.ui.activities;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.user.UserListReuslt;
+
+/**
+ * Forwards each emitted UserListReuslt to onListResult. Any other item type throws
+ * ClassCastException at the cast.
+ */
+final class FunsOrAttentionListAction implements Action1 {
+  private final FunsOrAttentionListAcitivty activity;
+
+  private FunsOrAttentionListAction(FunsOrAttentionListAcitivty activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(FunsOrAttentionListAcitivty activity) {
+    return new FunsOrAttentionListAction(activity);
+  }
+
+  @Override @LambdaForm$Hidden public void call(Object o) {
+    activity.onListResult((UserListReuslt) o);
+  }
+}

@@ -1,0 +1,24 @@
+package tv.passby.live.ui.activities;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds no state, so one shared instance serves every dialog. Clicks go to the static
+ * HostAuthActivity.onDialogClick.
+ */
+final class HostAuthDialogClickListener implements DialogInterface.OnClickListener {
+  private static final HostAuthDialogClickListener INSTANCE = new HostAuthDialogClickListener();
+
+  private HostAuthDialogClickListener() {
+  }
+
+  public static DialogInterface.OnClickListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override @LambdaForm$Hidden public void onClick(DialogInterface dialog, int which) {
+    HostAuthActivity.onDialogClick(dialog, which);
+  }
+}

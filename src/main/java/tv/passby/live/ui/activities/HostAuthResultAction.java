@@ -1,0 +1,26 @@
+package tv.passby.live.ui.activities;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.Result;
+
+/**
+ * Forwards each emitted Result to onAuthResult. Other item types fail the cast.
+ */
+final class HostAuthResultAction implements Action1 {
+  private final HostAuthActivity activity;
+
+  private HostAuthResultAction(HostAuthActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(HostAuthActivity activity) {
+    return new HostAuthResultAction(activity);
+  }
+
+  @Override @LambdaForm$Hidden public void call(Object o) {
+    activity.onAuthResult((Result) o);
+  }
+}

@@ -1,0 +1,24 @@
+package tv.passby.live.ui.activities;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted Integer to onAuthStatus. A null item reaches it as null.
+ */
+final class HostAuthStatusAction implements Action1 {
+  private final HostAuthActivity activity;
+
+  private HostAuthStatusAction(HostAuthActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(HostAuthActivity activity) {
+    return new HostAuthStatusAction(activity);
+  }
+
+  @Override @LambdaForm$Hidden public void call(Object o) {
+    activity.onAuthStatus((Integer) o);
+  }
+}

@@ -1,0 +1,27 @@
+package tv.passby.live.ui.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Click callback with a boolean fixed at creation. The owner gets it with the dialog and the
+ * clicked button or item index.
+ */
+final class LiveActivity2FlagClickListener implements DialogInterface.OnClickListener {
+    private final LiveActivity2 owner;
+    private final boolean flag;
+
+    private LiveActivity2FlagClickListener(LiveActivity2 liveActivity2, boolean flag) {
+        this.owner = liveActivity2;
+        this.flag = flag;
+    }
+
+    public static DialogInterface.OnClickListener create(LiveActivity2 liveActivity2, boolean flag) {
+        return new LiveActivity2FlagClickListener(liveActivity2, flag);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The index is passed on unchanged, e.g. DialogInterface.BUTTON_POSITIVE is -1.
+        this.owner.onFlagDialogClick(this.flag, dialogInterface, i);
+    }
+}

@@ -1,0 +1,32 @@
+package tv.passby.live.ui.activities;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import tv.passby.live.entity.LiveInfo;
+
+/**
+ * Captures the LiveInfo and a confirmed flag when it is built, and passes both with the dialog and
+ * button index to onVerificationRetry.
+ */
+final class LiveConfirmDialogClickListener implements DialogInterface.OnClickListener {
+  private final LiveActivity activity;
+  private final LiveInfo info;
+  private final boolean confirmed;
+
+  private LiveConfirmDialogClickListener(LiveActivity activity, LiveInfo info, boolean confirmed) {
+    this.activity = activity;
+    this.info = info;
+    this.confirmed = confirmed;
+  }
+
+  public static DialogInterface.OnClickListener create(LiveActivity activity, LiveInfo info,
+      boolean confirmed) {
+    return new LiveConfirmDialogClickListener(activity, info, confirmed);
+  }
+
+  @Override @LambdaForm$Hidden public void onClick(DialogInterface dialog, int which) {
+    activity.onVerificationRetry(info, confirmed, dialog, which);
+  }
+}

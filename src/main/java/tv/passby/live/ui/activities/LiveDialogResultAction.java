@@ -1,0 +1,33 @@
+package tv.passby.live.ui.activities;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.entity.LiveInfo;
+
+/**
+ * Carries the dialog and confirmed flag from when the request was made into onAccessResult,
+ * together with the LiveInfo emitted later.
+ */
+final class LiveDialogResultAction implements Action1 {
+  private final LiveActivity activity;
+  private final DialogInterface dialog;
+  private final boolean confirmed;
+
+  private LiveDialogResultAction(LiveActivity activity, DialogInterface dialog, boolean confirmed) {
+    this.activity = activity;
+    this.dialog = dialog;
+    this.confirmed = confirmed;
+  }
+
+  public static Action1 create(LiveActivity activity, DialogInterface dialog, boolean confirmed) {
+    return new LiveDialogResultAction(activity, dialog, confirmed);
+  }
+
+  @Override @LambdaForm$Hidden public void call(Object o) {
+    activity.onAccessResult(dialog, confirmed, (LiveInfo) o);
+  }
+}

@@ -1,0 +1,33 @@
+package tv.passby.live.ui.activities;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import tv.passby.live.entity.LiveInfo;
+
+/**
+ * Captures the dialog and LiveInfo when it is built, and passes them with the clicked view to
+ * onChargeLayoutClicked.
+ */
+final class LiveDialogViewClickListener implements View.OnClickListener {
+  private final LiveActivity activity;
+  private final android.support.v7.app.b dialog;
+  private final LiveInfo info;
+
+  private LiveDialogViewClickListener(LiveActivity activity, android.support.v7.app.b dialog,
+      LiveInfo info) {
+    this.activity = activity;
+    this.dialog = dialog;
+    this.info = info;
+  }
+
+  public static View.OnClickListener create(LiveActivity activity, android.support.v7.app.b dialog,
+      LiveInfo info) {
+    return new LiveDialogViewClickListener(activity, dialog, info);
+  }
+
+  @Override @LambdaForm$Hidden public void onClick(View view) {
+    activity.onChargeLayoutClicked(dialog, info, view);
+  }
+}

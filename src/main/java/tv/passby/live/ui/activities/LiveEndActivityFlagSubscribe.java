@@ -1,0 +1,28 @@
+package tv.passby.live.ui.activities;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * OnSubscribe whose boolean is fixed at create. Every subscription passes that same value along
+ * with its own Subscriber.
+ */
+final class LiveEndActivityFlagSubscribe implements Observable.OnSubscribe {
+    private final LiveEndActivity activity;
+    private final boolean flag;
+
+    private LiveEndActivityFlagSubscribe(LiveEndActivity liveEndActivity, boolean flag) {
+        this.activity = liveEndActivity;
+        this.flag = flag;
+    }
+
+    public static Observable.OnSubscribe create(LiveEndActivity liveEndActivity, boolean flag) {
+        return new LiveEndActivityFlagSubscribe(liveEndActivity, flag);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // A non-Subscriber argument throws ClassCastException before onFlagSubscribe runs.
+        this.activity.onFlagSubscribe(this.flag, (Subscriber) obj);
+    }
+}

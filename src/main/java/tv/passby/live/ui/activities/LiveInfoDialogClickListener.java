@@ -1,0 +1,29 @@
+package tv.passby.live.ui.activities;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import tv.passby.live.entity.LiveInfo;
+
+/**
+ * Ties a LiveInfo to a dialog button, so onChargeConfirmed knows which live was clicked. The
+ * dialog and button index pass through unchanged.
+ */
+final class LiveInfoDialogClickListener implements DialogInterface.OnClickListener {
+  private final LiveActivity activity;
+  private final LiveInfo info;
+
+  private LiveInfoDialogClickListener(LiveActivity activity, LiveInfo info) {
+    this.activity = activity;
+    this.info = info;
+  }
+
+  public static DialogInterface.OnClickListener create(LiveActivity activity, LiveInfo info) {
+    return new LiveInfoDialogClickListener(activity, info);
+  }
+
+  @Override @LambdaForm$Hidden public void onClick(DialogInterface dialog, int which) {
+    activity.onChargeConfirmed(info, dialog, which);
+  }
+}

@@ -1,0 +1,26 @@
+package tv.passby.live.ui.activities;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import unnamed.FlagHolder;
+
+/**
+ * Passes each emitted FlagHolder to updateCloseButton. Other item types fail the cast.
+ */
+final class LiveStateAction implements Action1 {
+  private final LiveActivity activity;
+
+  private LiveStateAction(LiveActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Action1 create(LiveActivity activity) {
+    return new LiveStateAction(activity);
+  }
+
+  @Override @LambdaForm$Hidden public void call(Object o) {
+    activity.updateCloseButton((FlagHolder) o);
+  }
+}

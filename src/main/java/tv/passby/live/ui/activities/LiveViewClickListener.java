@@ -1,0 +1,24 @@
+package tv.passby.live.ui.activities;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards clicks on the view to onCloseClicked on the captured activity.
+ */
+final class LiveViewClickListener implements View.OnClickListener {
+  private final LiveActivity activity;
+
+  private LiveViewClickListener(LiveActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(LiveActivity activity) {
+    return new LiveViewClickListener(activity);
+  }
+
+  @Override @LambdaForm$Hidden public void onClick(View view) {
+    activity.onCloseClicked(view);
+  }
+}

@@ -1,0 +1,23 @@
+package tv.passby.live.ui.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Click events must be emitted as null. Only null passes a cast to Void.
+ */
+final class LoginActivityClickAction implements Action1 {
+    private final LoginActivity activity;
+
+    private LoginActivityClickAction(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    public static Action1 create(LoginActivity loginActivity) {
+        return new LoginActivityClickAction(loginActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity.onClicked((Void) obj);
+    }
+}

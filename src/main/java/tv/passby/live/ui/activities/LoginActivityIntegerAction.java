@@ -1,0 +1,23 @@
+package tv.passby.live.ui.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Items must be Integer. Null passes the cast, and any other type throws ClassCastException.
+ */
+final class LoginActivityIntegerAction implements Action1 {
+    private final LoginActivity activity;
+
+    private LoginActivityIntegerAction(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    public static Action1 create(LoginActivity loginActivity) {
+        return new LoginActivityIntegerAction(loginActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity.onCount((Integer) obj);
+    }
+}

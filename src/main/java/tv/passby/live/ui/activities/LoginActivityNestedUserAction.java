@@ -1,0 +1,26 @@
+package tv.passby.live.ui.activities;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.user.UserResult;
+
+/**
+ * Holds a LoginActivity but dispatches to LoginActivity4's static handler.
+ */
+final class LoginActivityNestedUserAction implements Action1 {
+    private final LoginActivity activity;
+
+    private LoginActivityNestedUserAction(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    public static Action1 create(LoginActivity loginActivity) {
+        return new LoginActivityNestedUserAction(loginActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // Items must be UserResult. Null passes through, and other types throw ClassCastException.
+        LoginActivity4.handleUserResult(this.activity, (UserResult) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package tv.passby.live.ui.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Press events must arrive as null items, since any real object fails the Void cast.
+ */
+final class LoginActivityPressAction implements Action1 {
+    private final LoginActivity activity;
+
+    private LoginActivityPressAction(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    public static Action1 create(LoginActivity loginActivity) {
+        return new LoginActivityPressAction(loginActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity.onPressed((Void) obj);
+    }
+}

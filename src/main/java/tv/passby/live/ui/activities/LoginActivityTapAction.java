@@ -1,0 +1,24 @@
+package tv.passby.live.ui.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Void has no instances, so only a null item passes this cast. Any real object throws
+ * ClassCastException.
+ */
+final class LoginActivityTapAction implements Action1 {
+    private final LoginActivity activity;
+
+    private LoginActivityTapAction(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    public static Action1 create(LoginActivity loginActivity) {
+        return new LoginActivityTapAction(loginActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.activity.onTapped((Void) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package tv.passby.live.ui.activities;
+
+import rx.functions.Action1;
+
+/**
+ * The trigger is forwarded to a static handler that takes the activity as an argument.
+ */
+final class LoginActivityTriggerAction implements Action1 {
+    private final LoginActivity activity;
+
+    private LoginActivityTriggerAction(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    public static Action1 create(LoginActivity loginActivity) {
+        return new LoginActivityTriggerAction(loginActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // Only a null item passes the Void cast. Any real object throws ClassCastException.
+        LoginActivity.handleTrigger(this.activity, (Void) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package tv.passby.live.ui.activities;
+
+import rx.functions.Action1;
+
+/**
+ * Like the other Void actions, the stream must emit null items. The activity is passed explicitly
+ * to the static handler.
+ */
+final class LoginActivityVoidAction implements Action1 {
+    private final LoginActivity activity;
+
+    private LoginActivityVoidAction(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    public static Action1 create(LoginActivity loginActivity) {
+        return new LoginActivityVoidAction(loginActivity);
+    }
+
+    @Override
+    public void call(Object obj) {
+        LoginActivity.handleVoidEvent(this.activity, (Void) obj);
+    }
+}

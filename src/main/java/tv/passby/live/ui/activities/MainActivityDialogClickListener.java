@@ -1,0 +1,25 @@
+package tv.passby.live.ui.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards a dialog click to the activity.
+ */
+final class MainActivityDialogClickListener implements DialogInterface.OnClickListener {
+    private final MainActivity activity;
+
+    private MainActivityDialogClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public static DialogInterface.OnClickListener create(MainActivity mainActivity) {
+        return new MainActivityDialogClickListener(mainActivity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The dialog and the clicked index are passed unchanged, e.g.
+        // DialogInterface.BUTTON_POSITIVE is -1 and list items are 0 or more.
+        this.activity.onDialogClick(dialogInterface, i);
+    }
+}

@@ -1,0 +1,29 @@
+package tv.passby.live.ui.activities;
+
+import android.content.DialogInterface;
+
+import tv.passby.live.entity.LiveInfo;
+
+/**
+ * Like the live info click listener but routed to onLiveInfoDialogClick. The LiveInfo is fixed
+ * when the listener is made.
+ */
+final class MainActivityLiveInfoDialogClickListener implements DialogInterface.OnClickListener {
+    private final MainActivity activity;
+    private final LiveInfo info;
+
+    private MainActivityLiveInfoDialogClickListener(MainActivity mainActivity, LiveInfo liveInfo) {
+        this.activity = mainActivity;
+        this.info = liveInfo;
+    }
+
+    public static DialogInterface.OnClickListener create(MainActivity mainActivity, LiveInfo liveInfo) {
+        return new MainActivityLiveInfoDialogClickListener(mainActivity, liveInfo);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Each click on this dialog reports the same captured info.
+        this.activity.onLiveInfoDialogClick(this.info, dialogInterface, i);
+    }
+}

@@ -1,0 +1,23 @@
+package tv.passby.live.ui.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless listener, so a single shared instance serves every dialog.
+ */
+final class MainActivitySecondClickListener implements DialogInterface.OnClickListener {
+    private static final MainActivitySecondClickListener INSTANCE = new MainActivitySecondClickListener();
+
+    private MainActivitySecondClickListener() {
+    }
+
+    public static DialogInterface.OnClickListener create() {
+        // Always returns the same instance, so reference comparisons between calls are equal.
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        MainActivity.onSecondDialogClick(dialogInterface, i);
+    }
+}

@@ -1,0 +1,23 @@
+package tv.passby.live.ui.activities;
+
+import android.content.DialogInterface;
+
+final class PlayerDialogClickListener implements DialogInterface.OnClickListener {
+
+  private final PlayerActivity activity;
+
+  private PlayerDialogClickListener(PlayerActivity activity) {
+    this.activity = activity;
+  }
+
+  public static DialogInterface.OnClickListener create(PlayerActivity activity) {
+    return new PlayerDialogClickListener(activity);
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // Forwards the dialog and the which index untouched; onPlayerDialogClick decides what each
+    // value means.
+    activity.onPlayerDialogClick(dialog, which);
+  }
+}

@@ -1,0 +1,40 @@
+package tv.passby.live.ui.activities;
+
+import android.view.View;
+import android.widget.EditText;
+
+import tv.passby.live.entity.LiveInfo;
+
+/**
+ * Captures the EditText, LiveInfo and b dialog when created; each click passes these same objects,
+ * not later ones from the activity.
+ */
+final class PlayerShareDialogClickListener implements View.OnClickListener {
+
+  private final PlayerActivity activity;
+
+  private final EditText editText;
+
+  private final LiveInfo info;
+
+  private final android.support.v7.app.b dialog;
+
+  private PlayerShareDialogClickListener(PlayerActivity activity, EditText editText, LiveInfo info,
+      android.support.v7.app.b dialog) {
+    this.activity = activity;
+    this.editText = editText;
+    this.info = info;
+    this.dialog = dialog;
+  }
+
+  public static View.OnClickListener create(PlayerActivity activity, EditText editText, LiveInfo info,
+      android.support.v7.app.b dialog) {
+    return new PlayerShareDialogClickListener(activity, editText, info, dialog);
+  }
+
+  @Override
+  public void onClick(View view) {
+    // The clicked view goes last, after the captured values.
+    activity.onShareDialogClick(editText, info, dialog, view);
+  }
+}

@@ -1,0 +1,30 @@
+package tv.passby.live.ui.activities;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import tv.passby.live.R;
+
+/**
+ * Binds the list and refresh layout. Both ids must exist in simple_refresh_list.
+ */
+public class TuhaoListActivity$$ViewBinder<T extends TuhaoListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.refreshLayout, "field 'mRefreshLayout'");
+  }
+
+  /**
+   * Clears both fields after the screen is gone.
+   */
+  @Override public void unbind(T target) {
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+  }
+}

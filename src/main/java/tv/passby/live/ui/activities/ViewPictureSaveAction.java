@@ -1,0 +1,31 @@
+package tv.passby.live.ui.activities;
+
+import rx.functions.Action1;
+
+final class ViewPictureSaveAction implements Action1 {
+
+  private final ViewPictureActivity activity;
+
+  private final byte[] data;
+
+  private final String path;
+
+  /**
+   * Takes data before path, unlike ViewPictureSubscribeFunction; onSaveResult gets them in this
+   * order plus the saved flag.
+   */
+  private ViewPictureSaveAction(ViewPictureActivity activity, byte[] data, String path) {
+    this.activity = activity;
+    this.data = data;
+    this.path = path;
+  }
+
+  public static Action1 create(ViewPictureActivity activity, byte[] data, String path) {
+    return new ViewPictureSaveAction(activity, data, path);
+  }
+
+  @Override
+  public void call(Object saved) {
+    this.activity.onSaveResult(this.data, this.path, (Boolean)saved);
+  }
+}

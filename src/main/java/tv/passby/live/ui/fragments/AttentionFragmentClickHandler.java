@@ -1,0 +1,30 @@
+package tv.passby.live.ui.fragments;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless handler kept as one shared instance. Every click passes only the view to
+ * AttentionFragment.access$3100.
+ */
+final class AttentionFragmentClickHandler implements View.OnClickListener
+{
+    private static final AttentionFragmentClickHandler instance = new AttentionFragmentClickHandler();
+
+    private AttentionFragmentClickHandler()
+    {
+    }
+
+    public static View.OnClickListener getInstance()
+    {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view)
+    {
+        AttentionFragment.access$3100(view);
+    }
+}

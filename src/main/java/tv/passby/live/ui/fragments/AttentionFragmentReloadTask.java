@@ -1,0 +1,29 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Each run calls scrollToTopAndRefresh on the captured AttentionFragment. It can run repeatedly
+ * without keeping any state.
+ */
+final class AttentionFragmentReloadTask implements Runnable
+{
+    private final AttentionFragment attentionFragment;
+
+    private AttentionFragmentReloadTask(AttentionFragment attentionFragment)
+    {
+        this.attentionFragment = attentionFragment;
+    }
+
+    public static Runnable create(AttentionFragment attentionFragment)
+    {
+        return new AttentionFragmentReloadTask(attentionFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run()
+    {
+        this.attentionFragment.scrollToTopAndRefresh();
+    }
+}

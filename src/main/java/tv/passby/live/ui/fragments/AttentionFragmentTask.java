@@ -1,0 +1,29 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Each run calls AttentionFragment.showRefreshing. It holds the fragment strongly until the task
+ * itself is released.
+ */
+final class AttentionFragmentTask implements Runnable
+{
+    private final AttentionFragment attentionFragment;
+
+    private AttentionFragmentTask(AttentionFragment attentionFragment)
+    {
+        this.attentionFragment = attentionFragment;
+    }
+
+    public static Runnable create(AttentionFragment attentionFragment)
+    {
+        return new AttentionFragmentTask(attentionFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run()
+    {
+        this.attentionFragment.showRefreshing();
+    }
+}

@@ -1,0 +1,27 @@
+package tv.passby.live.ui.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards swipe-to-refresh to AttentionFragment.refreshData. Holds the fragment for as long as
+ * the listener is registered.
+ */
+final class AttentionRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+  private final AttentionFragment fragment;
+
+  private AttentionRefreshListener(AttentionFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static SwipeRefreshLayout.OnRefreshListener create(AttentionFragment fragment) {
+    return new AttentionRefreshListener(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onRefresh() {
+    fragment.refreshData();
+  }
+}

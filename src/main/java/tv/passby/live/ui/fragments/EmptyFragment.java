@@ -1,0 +1,17 @@
+package tv.passby.live.ui.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import tv.passby.live.R;
+
+public class EmptyFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        return inflater.inflate(R.layout.fragment_empty, container, false);
+    }
+}

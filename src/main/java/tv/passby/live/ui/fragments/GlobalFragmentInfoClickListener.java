@@ -1,0 +1,35 @@
+package tv.passby.live.ui.fragments;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import tv.passby.live.entity.LiveInfo;
+
+/**
+ * Bound to one LiveInfo at creation. Each click passes that item and the clicked view to
+ * anon.onLiveClick, so every item needs its own instance.
+ */
+final class GlobalFragmentInfoClickListener implements View.OnClickListener
+{
+    private final GlobalFragment$2 anon;
+    private final LiveInfo liveInfo;
+
+    private GlobalFragmentInfoClickListener(GlobalFragment$2 anon, LiveInfo liveInfo)
+    {
+        this.anon = anon;
+        this.liveInfo = liveInfo;
+    }
+
+    public static View.OnClickListener create(GlobalFragment$2 anon, LiveInfo liveInfo)
+    {
+        return new GlobalFragmentInfoClickListener(anon, liveInfo);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view)
+    {
+        this.anon.onLiveClick(this.liveInfo, view);
+    }
+}

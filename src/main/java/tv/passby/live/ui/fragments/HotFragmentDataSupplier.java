@@ -1,0 +1,31 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.Supplier;
+
+/**
+ * Calls createBannerHolder on every get and caches nothing. Each caller receives whatever that
+ * method returns.
+ */
+final class HotFragmentDataSupplier implements Supplier
+{
+    private final HotFragment hotFragment;
+
+    private HotFragmentDataSupplier(HotFragment hotFragment)
+    {
+        this.hotFragment = hotFragment;
+    }
+
+    public static Supplier create(HotFragment hotFragment)
+    {
+        return new HotFragmentDataSupplier(hotFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object get()
+    {
+        return this.hotFragment.createBannerHolder();
+    }
+}

@@ -1,0 +1,33 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.main.LiveListResult;
+
+/**
+ * Casts each emitted item to LiveListResult and forwards it to HotFragment.access$3300. Any other
+ * item type throws ClassCastException.
+ */
+final class HotFragmentListConsumer implements Action1
+{
+    private final HotFragment hotFragment;
+
+    private HotFragmentListConsumer(HotFragment hotFragment)
+    {
+        this.hotFragment = hotFragment;
+    }
+
+    public static Action1 create(HotFragment hotFragment)
+    {
+        return new HotFragmentListConsumer(hotFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj)
+    {
+        HotFragment.access$3300(this.hotFragment, (LiveListResult) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package tv.passby.live.ui.fragments;
+
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Implements OnItemClickListener, not a page-change listener. One shared instance forwards the
+ * clicked index to HotFragment.access$3200.
+ */
+final class HotFragmentPageChangeListener implements OnItemClickListener
+{
+    private static final HotFragmentPageChangeListener instance = new HotFragmentPageChangeListener();
+
+    private HotFragmentPageChangeListener()
+    {
+    }
+
+    public static OnItemClickListener getInstance()
+    {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onItemClick(int i)
+    {
+        HotFragment.access$3200(i);
+    }
+}

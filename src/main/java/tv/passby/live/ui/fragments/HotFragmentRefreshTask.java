@@ -1,0 +1,28 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Each run calls scrollToTopAndRefresh on the captured HotFragment. No state is kept between runs.
+ */
+final class HotFragmentRefreshTask implements Runnable
+{
+    private final HotFragment hotFragment;
+
+    private HotFragmentRefreshTask(HotFragment hotFragment)
+    {
+        this.hotFragment = hotFragment;
+    }
+
+    public static Runnable create(HotFragment hotFragment)
+    {
+        return new HotFragmentRefreshTask(hotFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run()
+    {
+        this.hotFragment.scrollToTopAndRefresh();
+    }
+}

@@ -1,0 +1,31 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.FooterRecyclerAdapter;
+
+/**
+ * Load-more listener that calls loadMoreData directly on each request. Any check for a load
+ * already running must live in that method.
+ */
+final class KnowledgeFragmentCallback implements FooterRecyclerAdapter.LoadMoreListener
+{
+    private final KnowledgeFragment knowledgeFragment;
+
+    private KnowledgeFragmentCallback(KnowledgeFragment knowledgeFragment)
+    {
+        this.knowledgeFragment = knowledgeFragment;
+    }
+
+    public static FooterRecyclerAdapter.LoadMoreListener create(KnowledgeFragment knowledgeFragment)
+    {
+        return new KnowledgeFragmentCallback(knowledgeFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onLoadMore()
+    {
+        this.knowledgeFragment.loadMoreData();
+    }
+}

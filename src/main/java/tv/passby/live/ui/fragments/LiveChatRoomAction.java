@@ -1,0 +1,28 @@
+package tv.passby.live.ui.fragments;
+
+import com.hyphenate.chat.EMChatRoom;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Casts each emission to EMChatRoom for onJoinRoom. Any other type throws ClassCastException.
+ */
+final class LiveChatRoomAction implements Action1 {
+  private final LiveFragment fragment;
+
+  private LiveChatRoomAction(LiveFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(LiveFragment fragment) {
+    return new LiveChatRoomAction(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object chatRoom) {
+    fragment.onJoinRoom((EMChatRoom) chatRoom);
+  }
+}

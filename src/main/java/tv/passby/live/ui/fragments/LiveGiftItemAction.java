@@ -1,0 +1,29 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.live.GiftItemResult;
+
+/**
+ * Casts each emission to GiftItemResult for LiveFragment.access$5200. Any other type throws
+ * ClassCastException.
+ */
+final class LiveGiftItemAction implements Action1 {
+  private final LiveFragment fragment;
+
+  private LiveGiftItemAction(LiveFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(LiveFragment fragment) {
+    return new LiveGiftItemAction(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object result) {
+    LiveFragment.access$5200(fragment, (GiftItemResult) result);
+  }
+}

@@ -1,0 +1,26 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Casts each emission to Integer for onHeartTap. Any other type throws ClassCastException.
+ */
+final class LiveIntegerAction implements Action1 {
+  private final LiveFragment fragment;
+
+  private LiveIntegerAction(LiveFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(LiveFragment fragment) {
+    return new LiveIntegerAction(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object integer) {
+    fragment.onHeartTap((Integer) integer);
+  }
+}

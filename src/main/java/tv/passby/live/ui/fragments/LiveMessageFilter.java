@@ -1,0 +1,29 @@
+package tv.passby.live.ui.fragments;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Returns whatever appendMessage returns for the EMMessage, unchanged. Its role depends on the
+ * operator it is used with.
+ */
+final class LiveMessageFilter implements Func1 {
+  private final LiveFragment fragment;
+
+  private LiveMessageFilter(LiveFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Func1 create(LiveFragment fragment) {
+    return new LiveMessageFilter(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object call(Object message) {
+    return fragment.appendMessage((EMMessage) message);
+  }
+}

@@ -1,0 +1,28 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.live.PraiseResult;
+
+/**
+ * Holds no fragment, so one shared instance is reused. It casts to PraiseResult for static
+ * LiveFragment.access$5100.
+ */
+final class LivePraiseAction implements Action1 {
+  private static final LivePraiseAction INSTANCE = new LivePraiseAction();
+
+  private LivePraiseAction() {
+  }
+
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object result) {
+    LiveFragment.access$5100((PraiseResult) result);
+  }
+}

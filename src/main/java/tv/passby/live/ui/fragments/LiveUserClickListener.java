@@ -1,0 +1,31 @@
+package tv.passby.live.ui.fragments;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import tv.passby.live.entity.User;
+
+/**
+ * The user is fixed at creation. Clicks call owner.onUserClick with the user first and the clicked
+ * view second.
+ */
+final class LiveUserClickListener implements View.OnClickListener {
+  private final LiveFragment$2 owner;
+  private final User user;
+
+  private LiveUserClickListener(LiveFragment$2 owner, User user) {
+    this.owner = owner;
+    this.user = user;
+  }
+
+  public static View.OnClickListener create(LiveFragment$2 owner, User user) {
+    return new LiveUserClickListener(owner, user);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View v) {
+    owner.onUserClick(user, v);
+  }
+}

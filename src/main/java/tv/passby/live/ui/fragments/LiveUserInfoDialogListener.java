@@ -1,0 +1,26 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import tv.passby.live.ui.widget.UserInfoDialog;
+
+/**
+ * Passes the dialog's focused flag unchanged to LiveFragment.setAttentionVisible.
+ */
+final class LiveUserInfoDialogListener implements UserInfoDialog.FocusChangeListener {
+  private final LiveFragment fragment;
+
+  private LiveUserInfoDialogListener(LiveFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static UserInfoDialog.FocusChangeListener create(LiveFragment fragment) {
+    return new LiveUserInfoDialogListener(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onFocusChanged(boolean focused) {
+    fragment.setAttentionVisible(focused);
+  }
+}

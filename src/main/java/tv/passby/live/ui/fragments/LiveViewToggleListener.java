@@ -1,0 +1,28 @@
+package tv.passby.live.ui.fragments;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.ToggleHelper;
+
+/**
+ * Holds no fragment, so one shared instance serves every caller. It forwards to static
+ * LiveFragment.access$5000.
+ */
+final class LiveViewToggleListener implements ToggleHelper.OnToggleListener {
+  private static final LiveViewToggleListener INSTANCE = new LiveViewToggleListener();
+
+  private LiveViewToggleListener() {
+  }
+
+  public static ToggleHelper.OnToggleListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onToggle(View v, int position, boolean isOpen) {
+    LiveFragment.access$5000(v, position, isOpen);
+  }
+}

@@ -1,0 +1,28 @@
+package tv.passby.live.ui.fragments;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.ToggleHelper;
+
+/**
+ * Holds no fragment, so one shared instance serves every caller. It forwards to static
+ * LiveFragment.access$4900.
+ */
+final class LiveViewVisibilityListener implements ToggleHelper.OnToggleListener {
+  private static final LiveViewVisibilityListener INSTANCE = new LiveViewVisibilityListener();
+
+  private LiveViewVisibilityListener() {
+  }
+
+  public static ToggleHelper.OnToggleListener getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onToggle(View v, int currentPosition, boolean isOpen) {
+    LiveFragment.access$4900(v, currentPosition, isOpen);
+  }
+}

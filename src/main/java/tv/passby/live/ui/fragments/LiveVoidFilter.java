@@ -1,0 +1,26 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+/**
+ * Maps each Void emission through mapHeartTap. A null value passes the cast.
+ */
+final class LiveVoidFilter implements Func1 {
+  private final LiveFragment fragment;
+
+  private LiveVoidFilter(LiveFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Func1 create(LiveFragment fragment) {
+    return new LiveVoidFilter(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object call(Object v) {
+    return fragment.mapHeartTap((Void) v);
+  }
+}

@@ -1,0 +1,29 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import unnamed.BoundedLevel;
+
+/**
+ * Casts each emission to BoundedLevel for MainFragment.selectTab. Any other type throws
+ * ClassCastException.
+ */
+final class MainResultAction implements Action1 {
+  private final MainFragment fragment;
+
+  private MainResultAction(MainFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(MainFragment fragment) {
+    return new MainResultAction(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object result) {
+    fragment.selectTab((BoundedLevel) result);
+  }
+}

@@ -1,0 +1,31 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.FooterRecyclerAdapter;
+
+/**
+ * Load-more listener that forwards each footer request to NewestFragment.loadMore. It holds a
+ * strong reference to the fragment.
+ */
+final class NewestFragmentCallback implements FooterRecyclerAdapter.LoadMoreListener
+{
+    private final NewestFragment newestFragment;
+
+    private NewestFragmentCallback(NewestFragment newestFragment)
+    {
+        this.newestFragment = newestFragment;
+    }
+
+    public static FooterRecyclerAdapter.LoadMoreListener create(NewestFragment newestFragment)
+    {
+        return new NewestFragmentCallback(newestFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onLoadMore()
+    {
+        this.newestFragment.loadMore();
+    }
+}

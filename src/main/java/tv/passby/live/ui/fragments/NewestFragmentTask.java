@@ -1,0 +1,28 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Each run calls showRefreshing on the captured NewestFragment. No state is kept between runs.
+ */
+final class NewestFragmentTask implements Runnable
+{
+    private final NewestFragment newestFragment;
+
+    private NewestFragmentTask(NewestFragment newestFragment)
+    {
+        this.newestFragment = newestFragment;
+    }
+
+    public static Runnable create(NewestFragment newestFragment)
+    {
+        return new NewestFragmentTask(newestFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run()
+    {
+        this.newestFragment.showRefreshing();
+    }
+}

@@ -1,0 +1,27 @@
+package tv.passby.live.ui.fragments;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards swipe-to-refresh to NewestFragment.refreshData. Holds the fragment for as long as the
+ * listener is registered.
+ */
+final class NewestRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+  private final NewestFragment fragment;
+
+  private NewestRefreshListener(NewestFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static SwipeRefreshLayout.OnRefreshListener create(NewestFragment fragment) {
+    return new NewestRefreshListener(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onRefresh() {
+    fragment.refreshData();
+  }
+}

@@ -1,0 +1,31 @@
+package tv.passby.live.ui.fragments;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that hands the clicked view on to UserFragment.onNavigationClick. There is one
+ * instance per create call.
+ */
+final class UserFragmentClickListener implements View.OnClickListener
+{
+    private final UserFragment userFragment;
+
+    private UserFragmentClickListener(UserFragment userFragment)
+    {
+        this.userFragment = userFragment;
+    }
+
+    public static View.OnClickListener create(UserFragment userFragment)
+    {
+        return new UserFragmentClickListener(userFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view)
+    {
+        this.userFragment.onNavigationClick(view);
+    }
+}

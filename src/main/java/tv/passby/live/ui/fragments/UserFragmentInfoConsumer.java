@@ -1,0 +1,33 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.user.UserResult;
+
+/**
+ * Takes UserResult like UserFragmentResultConsumer but forwards to access$3300 instead. A
+ * non-UserResult item throws ClassCastException.
+ */
+final class UserFragmentInfoConsumer implements Action1
+{
+    private final UserFragment userFragment;
+
+    private UserFragmentInfoConsumer(UserFragment userFragment)
+    {
+        this.userFragment = userFragment;
+    }
+
+    public static Action1 create(UserFragment userFragment)
+    {
+        return new UserFragmentInfoConsumer(userFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj)
+    {
+        UserFragment.access$3300(this.userFragment, (UserResult) obj);
+    }
+}

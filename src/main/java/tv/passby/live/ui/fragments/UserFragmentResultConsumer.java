@@ -1,0 +1,33 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.user.UserResult;
+
+/**
+ * Casts each emitted item to UserResult and passes it to UserFragment.access$3200. Other item
+ * types throw ClassCastException.
+ */
+final class UserFragmentResultConsumer implements Action1
+{
+    private final UserFragment userFragment;
+
+    private UserFragmentResultConsumer(UserFragment userFragment)
+    {
+        this.userFragment = userFragment;
+    }
+
+    public static Action1 create(UserFragment userFragment)
+    {
+        return new UserFragmentResultConsumer(userFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj)
+    {
+        UserFragment.access$3200(this.userFragment, (UserResult) obj);
+    }
+}

@@ -1,0 +1,33 @@
+package tv.passby.live.ui.fragments;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.user.UploadImageResult;
+
+/**
+ * Casts each item to UploadImageResult before calling UserFragment.access$3100. It must be
+ * subscribed to a stream of that type, or the cast throws.
+ */
+final class UserFragmentUploadConsumer implements Action1
+{
+    private final UserFragment userFragment;
+
+    private UserFragmentUploadConsumer(UserFragment userFragment)
+    {
+        this.userFragment = userFragment;
+    }
+
+    public static Action1 create(UserFragment userFragment)
+    {
+        return new UserFragmentUploadConsumer(userFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj)
+    {
+        UserFragment.access$3100(this.userFragment, (UploadImageResult) obj);
+    }
+}

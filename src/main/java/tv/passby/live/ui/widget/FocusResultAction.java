@@ -1,0 +1,29 @@
+package tv.passby.live.ui.widget;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.user.FocusResult;
+
+/**
+ * Passes the dialog explicitly to a static handler, together with the follow result cast to
+ * FocusResult.
+ */
+final class FocusResultAction implements Action1 {
+  private final UserInfoDialog dialog;
+
+  private FocusResultAction(UserInfoDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public static Action1 of(UserInfoDialog dialog) {
+    return new FocusResultAction(dialog);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object o) {
+    UserInfoDialog.onFollowResult(dialog, (FocusResult) o);
+  }
+}

@@ -1,0 +1,27 @@
+package tv.passby.live.ui.widget;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.Result;
+
+/**
+ * Holds no state, so one shared instance forwards every Result to the static handler.
+ */
+final class ResultAction implements Action1 {
+  private static final ResultAction INSTANCE = new ResultAction();
+
+  private ResultAction() {
+  }
+
+  public static Action1 getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object o) {
+    UserInfoDialog.handleResult((Result) o);
+  }
+}

@@ -1,0 +1,28 @@
+package tv.passby.live.ui.widget;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.Result;
+
+/**
+ * Forwards the defriend result to the dialog after casting it to Result.
+ */
+final class ResultCallback implements Action1 {
+  private final UserInfoDialog dialog;
+
+  private ResultCallback(UserInfoDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public static Action1 of(UserInfoDialog dialog) {
+    return new ResultCallback(dialog);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object result) {
+    dialog.onDefriendResult((Result) result);
+  }
+}

@@ -1,0 +1,28 @@
+package tv.passby.live.ui.widget;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.user.UserResult;
+
+/**
+ * Routes a UserResult for the dialog to UserInfoDialogCallback rather than to the dialog itself.
+ */
+final class UserInfoResultAction implements Action1 {
+  private final UserInfoDialog dialog;
+
+  private UserInfoResultAction(UserInfoDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public static Action1 of(UserInfoDialog dialog) {
+    return new UserInfoResultAction(dialog);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object o) {
+    UserInfoDialogCallback.onUserResult(dialog, (UserResult) o);
+  }
+}

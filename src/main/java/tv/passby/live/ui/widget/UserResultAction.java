@@ -1,0 +1,29 @@
+package tv.passby.live.ui.widget;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+import tv.passby.live.result.user.UserResult;
+
+/**
+ * Passes the dialog explicitly to a static handler, together with the query result cast to
+ * UserResult.
+ */
+final class UserResultAction implements Action1 {
+  private final UserInfoDialog dialog;
+
+  private UserResultAction(UserInfoDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public static Action1 of(UserInfoDialog dialog) {
+    return new UserResultAction(dialog);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void call(Object o) {
+    UserInfoDialog.onQueryResult(dialog, (UserResult) o);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ExceptionLogger {
+    // currently does nothing
+    public static void logException(Throwable throwable) {
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import tv.passby.live.RxBus;
+import tv.passby.live.datasource.ApiService;
+
+/**
+ * Supplies the UserApi from RepositoryModule. Each get() asks the module again, so nothing here
+ * keeps the instance between calls.
+ */
+public final class UserRepositoryFactory implements ProviderFactory {
+  private final RepositoryModule module;
+
+  private final DependencyProvider<ApiService> apiServiceProvider;
+
+  private final DependencyProvider<RxBus> eventBusProvider;
+
+  @Override
+  public Object get() {
+    return provideUserRepository();
+  }
+
+  public UserRepositoryFactory(
+      RepositoryModule module,
+      DependencyProvider<ApiService> apiServiceProvider,
+      DependencyProvider<RxBus> eventBusProvider) {
+    assert module != null;
+    this.module = module;
+    assert apiServiceProvider != null;
+    this.apiServiceProvider = apiServiceProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+  }
+
+  /**
+   * Both providers are read on every call. A null from the module throws here with the fixed
+   * message instead of reaching callers.
+   */
+  public UserApi provideUserRepository() {
+    return Preconditions.checkNotNull(
+        module.createUserRepository(apiServiceProvider.get(), eventBusProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ProviderFactory<UserApi> create(
+      RepositoryModule module,
+      DependencyProvider<ApiService> apiServiceProvider,
+      DependencyProvider<RxBus> eventBusProvider) {
+    return new UserRepositoryFactory(module, apiServiceProvider, eventBusProvider);
+  }
+}
