@@ -1,6 +1,5 @@
 package tv.passby.live.ui.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Reloads the blacklist by calling loadUsers on the captured activity every time it runs.
@@ -16,7 +15,7 @@ final class BlacklistRefreshRunnable implements Runnable {
     return new BlacklistRefreshRunnable(activity);
   }
 
-  @Override @LambdaForm$Hidden public void run() {
+  @Override public void run() {
     activity.loadUsers();
   }
 }

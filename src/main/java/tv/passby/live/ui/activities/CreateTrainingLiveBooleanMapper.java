@@ -1,6 +1,5 @@
 package tv.passby.live.ui.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -18,7 +17,7 @@ final class CreateTrainingLiveBooleanMapper implements Func1 {
     return new CreateTrainingLiveBooleanMapper(activity);
   }
 
-  @Override @LambdaForm$Hidden public Object call(Object o) {
+  @Override public Object call(Object o) {
     return activity.checkCanCreate((Boolean) o);
   }
 }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import com.hyphenate.chat.EMChatRoom;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -26,7 +25,7 @@ final class CreateTrainingLiveChatRoomAction implements Action1 {
     return new CreateTrainingLiveChatRoomAction(activity, result);
   }
 
-  @Override @LambdaForm$Hidden public void call(Object o) {
+  @Override public void call(Object o) {
     activity.onChatRoomCreated(result, (EMChatRoom) o);
   }
 }

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -21,7 +20,7 @@ final class CreateTrainingLiveInfoAction implements Action1 {
     return new CreateTrainingLiveInfoAction(activity);
   }
 
-  @Override @LambdaForm$Hidden public void call(Object o) {
+  @Override public void call(Object o) {
     activity.onLiveInfoResult((LiveInfoResult) o);
   }
 }

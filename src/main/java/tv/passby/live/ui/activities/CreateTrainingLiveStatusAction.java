@@ -1,6 +1,5 @@
 package tv.passby.live.ui.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -23,7 +22,7 @@ final class CreateTrainingLiveStatusAction implements Action1 {
     return new CreateTrainingLiveStatusAction(activity, result);
   }
 
-  @Override @LambdaForm$Hidden public void call(Object o) {
+  @Override public void call(Object o) {
     activity.onStatusChecked(result, (Boolean) o);
   }
 }

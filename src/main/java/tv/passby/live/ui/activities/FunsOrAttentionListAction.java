@@ -1,6 +1,5 @@
 package tv.passby.live.ui.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -21,7 +20,7 @@ final class FunsOrAttentionListAction implements Action1 {
     return new FunsOrAttentionListAction(activity);
   }
 
-  @Override @LambdaForm$Hidden public void call(Object o) {
+  @Override public void call(Object o) {
     activity.onListResult((UserListReuslt) o);
   }
 }

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls refresh on the captured activity each time it runs. It keeps no state of its own.
@@ -16,7 +15,7 @@ final class FunsOrAttentionRefreshRunnable implements Runnable {
     return new FunsOrAttentionRefreshRunnable(activity);
   }
 
-  @Override @LambdaForm$Hidden public void run() {
+  @Override public void run() {
     activity.refresh();
   }
 }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so one shared instance serves every dialog. Clicks go to the static
@@ -18,7 +17,7 @@ final class HostAuthDialogClickListener implements DialogInterface.OnClickListen
     return INSTANCE;
   }
 
-  @Override @LambdaForm$Hidden public void onClick(DialogInterface dialog, int which) {
+  @Override public void onClick(DialogInterface dialog, int which) {
     HostAuthActivity.onDialogClick(dialog, which);
   }
 }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls onDismissed with the dismissed dialog. One instance per activity, since it holds that
@@ -19,7 +18,7 @@ final class HostAuthDismissListener implements DialogInterface.OnDismissListener
     return new HostAuthDismissListener(activity);
   }
 
-  @Override @LambdaForm$Hidden public void onDismiss(DialogInterface dialog) {
+  @Override public void onDismiss(DialogInterface dialog) {
     activity.onDismissed(dialog);
   }
 }

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,7 @@ final class HostAuthResultAction implements Action1 {
     return new HostAuthResultAction(activity);
   }
 
-  @Override @LambdaForm$Hidden public void call(Object o) {
+  @Override public void call(Object o) {
     activity.onAuthResult((Result) o);
   }
 }

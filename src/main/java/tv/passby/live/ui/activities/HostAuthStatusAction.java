@@ -1,6 +1,5 @@
 package tv.passby.live.ui.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -18,7 +17,7 @@ final class HostAuthStatusAction implements Action1 {
     return new HostAuthStatusAction(activity);
   }
 
-  @Override @LambdaForm$Hidden public void call(Object o) {
+  @Override public void call(Object o) {
     activity.onAuthStatus((Integer) o);
   }
 }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the confirmed flag when it is built. Each click passes that flag, the dialog and the
@@ -21,7 +20,7 @@ final class LiveActivity2DialogClickListener implements DialogInterface.OnClickL
     return new LiveActivity2DialogClickListener(activity, confirmed);
   }
 
-  @Override @LambdaForm$Hidden public void onClick(DialogInterface dialog, int which) {
+  @Override public void onClick(DialogInterface dialog, int which) {
     activity.onConfirm(confirmed, dialog, which);
   }
 }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.entity.LiveInfo;
 
@@ -26,7 +25,7 @@ final class LiveConfirmDialogClickListener implements DialogInterface.OnClickLis
     return new LiveConfirmDialogClickListener(activity, info, confirmed);
   }
 
-  @Override @LambdaForm$Hidden public void onClick(DialogInterface dialog, int which) {
+  @Override public void onClick(DialogInterface dialog, int which) {
     activity.onVerificationRetry(info, confirmed, dialog, which);
   }
 }

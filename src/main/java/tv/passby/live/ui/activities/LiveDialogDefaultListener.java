@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so a single shared instance serves all dialogs. It calls the static
@@ -18,7 +17,7 @@ final class LiveDialogDefaultListener implements DialogInterface.OnClickListener
     return INSTANCE;
   }
 
-  @Override @LambdaForm$Hidden public void onClick(DialogInterface dialog, int which) {
+  @Override public void onClick(DialogInterface dialog, int which) {
     LiveActivity.onDefaultClick(dialog, which);
   }
 }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.entity.LiveInfo;
 
@@ -23,7 +22,7 @@ final class LiveDialogDismissListener implements DialogInterface.OnDismissListen
     return new LiveDialogDismissListener(activity, info);
   }
 
-  @Override @LambdaForm$Hidden public void onDismiss(DialogInterface dialog) {
+  @Override public void onDismiss(DialogInterface dialog) {
     activity.onInsufficientBalanceCancelled(info, dialog);
   }
 }

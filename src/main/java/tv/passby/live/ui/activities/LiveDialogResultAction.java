@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -27,7 +26,7 @@ final class LiveDialogResultAction implements Action1 {
     return new LiveDialogResultAction(activity, dialog, confirmed);
   }
 
-  @Override @LambdaForm$Hidden public void call(Object o) {
+  @Override public void call(Object o) {
     activity.onAccessResult(dialog, confirmed, (LiveInfo) o);
   }
 }

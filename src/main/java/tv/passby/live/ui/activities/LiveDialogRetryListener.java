@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards the click, with the dialog and button index, to onKeepLiveCancelled on the captured
@@ -19,7 +18,7 @@ final class LiveDialogRetryListener implements DialogInterface.OnClickListener {
     return new LiveDialogRetryListener(activity);
   }
 
-  @Override @LambdaForm$Hidden public void onClick(DialogInterface dialog, int which) {
+  @Override public void onClick(DialogInterface dialog, int which) {
     activity.onKeepLiveCancelled(dialog, which);
   }
 }

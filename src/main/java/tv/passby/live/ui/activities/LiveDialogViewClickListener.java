@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.entity.LiveInfo;
 
@@ -27,7 +26,7 @@ final class LiveDialogViewClickListener implements View.OnClickListener {
     return new LiveDialogViewClickListener(activity, dialog, info);
   }
 
-  @Override @LambdaForm$Hidden public void onClick(View view) {
+  @Override public void onClick(View view) {
     activity.onChargeLayoutClicked(dialog, info, view);
   }
 }

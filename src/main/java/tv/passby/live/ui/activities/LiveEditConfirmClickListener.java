@@ -3,7 +3,6 @@ package tv.passby.live.ui.activities;
 import android.view.View;
 import android.widget.EditText;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.entity.LiveInfo;
 
@@ -30,7 +29,7 @@ final class LiveEditConfirmClickListener implements View.OnClickListener {
     return new LiveEditConfirmClickListener(activity, editText, info, dialog);
   }
 
-  @Override @LambdaForm$Hidden public void onClick(View view) {
+  @Override public void onClick(View view) {
     activity.onWatchClicked(editText, info, dialog, view);
   }
 }

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -21,7 +20,7 @@ final class LiveEventAction implements Action1 {
     return new LiveEventAction(activity);
   }
 
-  @Override @LambdaForm$Hidden public void call(Object o) {
+  @Override public void call(Object o) {
     activity.onHostPresenceChanged((VisibilityEvent) o);
   }
 }

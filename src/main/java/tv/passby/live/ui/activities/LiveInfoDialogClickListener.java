@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.entity.LiveInfo;
 
@@ -23,7 +22,7 @@ final class LiveInfoDialogClickListener implements DialogInterface.OnClickListen
     return new LiveInfoDialogClickListener(activity, info);
   }
 
-  @Override @LambdaForm$Hidden public void onClick(DialogInterface dialog, int which) {
+  @Override public void onClick(DialogInterface dialog, int which) {
     activity.onChargeConfirmed(info, dialog, which);
   }
 }

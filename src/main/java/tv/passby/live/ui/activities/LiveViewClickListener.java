@@ -2,7 +2,6 @@ package tv.passby.live.ui.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards clicks on the view to onCloseClicked on the captured activity.
@@ -18,7 +17,7 @@ final class LiveViewClickListener implements View.OnClickListener {
     return new LiveViewClickListener(activity);
   }
 
-  @Override @LambdaForm$Hidden public void onClick(View view) {
+  @Override public void onClick(View view) {
     activity.onCloseClicked(view);
   }
 }

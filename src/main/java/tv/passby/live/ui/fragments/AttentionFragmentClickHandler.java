@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless handler kept as one shared instance. Every click passes only the view to
@@ -22,7 +21,6 @@ final class AttentionFragmentClickHandler implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view)
     {
         AttentionFragment.access$3100(view);

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Each run calls scrollToTopAndRefresh on the captured AttentionFragment. It can run repeatedly
@@ -21,7 +20,6 @@ final class AttentionFragmentReloadTask implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         this.attentionFragment.scrollToTopAndRefresh();

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Each run calls AttentionFragment.showRefreshing. It holds the fragment strongly until the task
@@ -21,7 +20,6 @@ final class AttentionFragmentTask implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         this.attentionFragment.showRefreshing();

@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.entity.LiveCountry;
 
@@ -27,7 +26,6 @@ final class GlobalFragmentCountryClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view)
     {
         this.anon.onCountryClick(this.live, view);

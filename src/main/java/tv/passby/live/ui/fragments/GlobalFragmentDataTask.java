@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * The only action is GlobalFragment.scrollToTopAndRefresh. It does no loading of its own.
@@ -20,7 +19,6 @@ final class GlobalFragmentDataTask implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         this.globalFragment.scrollToTopAndRefresh();

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,7 +24,6 @@ final class GlobalFragmentGlobalConsumer implements Action1
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         this.globalFragment.handleGlobal((Global) obj);

@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.entity.LiveInfo;
 
@@ -27,7 +26,6 @@ final class GlobalFragmentInfoClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view)
     {
         this.anon.onLiveClick(this.liveInfo, view);

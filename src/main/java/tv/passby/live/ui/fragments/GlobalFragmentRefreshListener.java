@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Swipe-to-refresh listener. Each pull calls GlobalFragment.refreshData, and the listener holds
@@ -23,7 +22,6 @@ final class GlobalFragmentRefreshListener implements SwipeRefreshLayout.OnRefres
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onRefresh()
     {
         this.globalFragment.refreshData();

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Each run calls GlobalFragment.showRefreshing. The task keeps no state of its own.
@@ -20,7 +19,6 @@ final class GlobalFragmentTask implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         this.globalFragment.showRefreshing();

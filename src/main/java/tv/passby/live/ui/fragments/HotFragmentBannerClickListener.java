@@ -3,7 +3,6 @@ package tv.passby.live.ui.fragments;
 import android.content.Context;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.entity.Banner;
 
@@ -28,7 +27,6 @@ final class HotFragmentBannerClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view)
     {
         HotFragment$2.access$3100(this.banner, this.context, view);

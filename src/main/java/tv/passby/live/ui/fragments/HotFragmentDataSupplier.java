@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.Supplier;
 
@@ -23,7 +22,6 @@ final class HotFragmentDataSupplier implements Supplier
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object get()
     {
         return this.hotFragment.createBannerHolder();

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -23,7 +22,6 @@ final class HotFragmentLongConsumer implements Action1
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         this.hotFragment.onTimerTick((Long) obj);

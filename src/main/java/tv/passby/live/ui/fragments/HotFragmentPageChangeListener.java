@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Implements OnItemClickListener, not a page-change listener. One shared instance forwards the
@@ -22,7 +21,6 @@ final class HotFragmentPageChangeListener implements OnItemClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(int i)
     {
         HotFragment.access$3200(i);

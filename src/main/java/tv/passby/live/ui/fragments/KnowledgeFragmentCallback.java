@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.FooterRecyclerAdapter;
 
@@ -23,7 +22,6 @@ final class KnowledgeFragmentCallback implements FooterRecyclerAdapter.LoadMoreL
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onLoadMore()
     {
         this.knowledgeFragment.loadMoreData();

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Bound to one flag at creation. Every run calls refreshIfEmpty with that same value, so a
@@ -23,7 +22,6 @@ final class KnowledgeFragmentFlagTask implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         this.knowledgeFragment.refreshIfEmpty(this.flag);

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -27,7 +26,6 @@ final class KnowledgeFragmentListConsumer implements Action1
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         this.knowledgeFragment.handleResult(this.refresh, (ListResult) obj);

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls only KnowledgeFragment.showRefreshing. The task starts no load by itself.
@@ -20,7 +19,6 @@ final class KnowledgeFragmentLoadTask implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         this.knowledgeFragment.showRefreshing();

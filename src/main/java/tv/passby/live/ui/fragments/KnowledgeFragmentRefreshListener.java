@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Swipe-to-refresh listener. Every pull calls KnowledgeFragment.refreshData, and the listener
@@ -23,7 +22,6 @@ final class KnowledgeFragmentRefreshListener implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onRefresh()
     {
         this.knowledgeFragment.refreshData();

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * The only action is KnowledgeFragment.scrollToTopAndRefresh. Running it again repeats the scroll
@@ -21,7 +20,6 @@ final class KnowledgeFragmentTask implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         this.knowledgeFragment.scrollToTopAndRefresh();

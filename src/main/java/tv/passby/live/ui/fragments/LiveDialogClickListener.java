@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards both the dialog and the pressed button index to LiveFragment.onTopUpClick.
@@ -19,7 +18,6 @@ final class LiveDialogClickListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(DialogInterface dialog, int which) {
     fragment.onTopUpClick(dialog, which);
   }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the clicked view to LiveFragment.onInputBarClick. It keeps the fragment reachable while
@@ -23,7 +22,6 @@ final class LiveFragmentClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view)
     {
         this.liveFragment.onInputBarClick(view);

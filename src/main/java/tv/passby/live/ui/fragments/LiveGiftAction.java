@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -21,7 +20,6 @@ final class LiveGiftAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object gift) {
     fragment.showGift((Gift) gift);
   }

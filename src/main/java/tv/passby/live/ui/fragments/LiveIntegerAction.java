@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,7 +18,6 @@ final class LiveIntegerAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object integer) {
     fragment.onHeartTap((Integer) integer);
   }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import com.hyphenate.chat.EMMessage;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -21,7 +20,6 @@ final class LiveMessageDeliveryAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object message) {
     fragment.addMessage((EMMessage) message);
   }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import com.hyphenate.chat.EMMessage;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -22,7 +21,6 @@ final class LiveMessageFilter implements Func1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object message) {
     return fragment.appendMessage((EMMessage) message);
   }

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Running this calls LiveFragment.exitRoom, whatever the class name suggests.
@@ -17,7 +16,6 @@ final class LiveRefreshRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     fragment.exitRoom();
   }

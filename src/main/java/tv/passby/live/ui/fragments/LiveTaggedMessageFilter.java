@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import com.hyphenate.chat.EMMessage;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -24,7 +23,6 @@ final class LiveTaggedMessageFilter implements Func1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object message) {
     return fragment.buildTextObservable(tag, (EMMessage) message);
   }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.entity.User;
 
@@ -24,7 +23,6 @@ final class LiveUserClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     owner.onUserClick(user, v);
   }

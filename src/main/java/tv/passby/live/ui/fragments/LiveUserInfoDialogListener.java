@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.ui.widget.UserInfoDialog;
 
@@ -19,7 +18,6 @@ final class LiveUserInfoDialogListener implements UserInfoDialog.FocusChangeList
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onFocusChanged(boolean focused) {
     fragment.setAttentionVisible(focused);
   }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.ToggleHelper;
 
@@ -21,7 +20,6 @@ final class LiveViewVisibilityListener implements ToggleHelper.OnToggleListener 
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onToggle(View v, int currentPosition, boolean isOpen) {
     LiveFragment.access$4900(v, currentPosition, isOpen);
   }

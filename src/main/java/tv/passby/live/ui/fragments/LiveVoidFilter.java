@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
@@ -19,7 +18,6 @@ final class LiveVoidFilter implements Func1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object call(Object v) {
     return fragment.mapHeartTap((Void) v);
   }

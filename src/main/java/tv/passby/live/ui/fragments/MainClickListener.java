@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards navigation clicks to MainFragment.onNavigationClick. Holds the fragment while the
@@ -20,7 +19,6 @@ final class MainClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     fragment.onNavigationClick(v);
   }

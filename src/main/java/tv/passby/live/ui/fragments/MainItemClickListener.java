@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * The position is fixed at creation. If the tabs change later, clicks still report the old
@@ -22,7 +21,6 @@ final class MainItemClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     handler.onTabClick(position, v);
   }

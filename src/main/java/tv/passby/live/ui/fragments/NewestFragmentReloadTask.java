@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Each run calls scrollToTopAndRefresh on the captured NewestFragment. It keeps no other state.
@@ -20,7 +19,6 @@ final class NewestFragmentReloadTask implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         this.newestFragment.scrollToTopAndRefresh();

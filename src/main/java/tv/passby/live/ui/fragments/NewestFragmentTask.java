@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Each run calls showRefreshing on the captured NewestFragment. No state is kept between runs.
@@ -20,7 +19,6 @@ final class NewestFragmentTask implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         this.newestFragment.showRefreshing();

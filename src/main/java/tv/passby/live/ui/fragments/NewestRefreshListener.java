@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards swipe-to-refresh to NewestFragment.refreshData. Holds the fragment for as long as the
@@ -20,7 +19,6 @@ final class NewestRefreshListener implements SwipeRefreshLayout.OnRefreshListene
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onRefresh() {
     fragment.refreshData();
   }

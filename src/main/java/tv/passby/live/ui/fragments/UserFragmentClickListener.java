@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that hands the clicked view on to UserFragment.onNavigationClick. There is one
@@ -23,7 +22,6 @@ final class UserFragmentClickListener implements View.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view)
     {
         this.userFragment.onNavigationClick(view);

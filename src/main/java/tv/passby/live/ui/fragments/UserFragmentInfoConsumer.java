@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,7 +24,6 @@ final class UserFragmentInfoConsumer implements Action1
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         UserFragment.access$3300(this.userFragment, (UserResult) obj);

@@ -2,7 +2,6 @@ package tv.passby.live.ui.fragments;
 
 import android.widget.LinearLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -30,7 +29,6 @@ final class UserFragmentLayoutTask implements Runnable
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run()
     {
         this.userFragment.addCountryIcons(this.linearLayout, this.i, this.list);

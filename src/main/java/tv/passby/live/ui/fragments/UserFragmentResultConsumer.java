@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,7 +24,6 @@ final class UserFragmentResultConsumer implements Action1
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj)
     {
         UserFragment.access$3200(this.userFragment, (UserResult) obj);

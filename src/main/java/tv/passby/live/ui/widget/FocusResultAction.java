@@ -1,6 +1,5 @@
 package tv.passby.live.ui.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -22,7 +21,6 @@ final class FocusResultAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object o) {
     UserInfoDialog.onFollowResult(dialog, (FocusResult) o);
   }

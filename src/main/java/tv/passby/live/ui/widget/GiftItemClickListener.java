@@ -2,7 +2,6 @@ package tv.passby.live.ui.widget;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import tv.passby.live.entity.Gift;
 
@@ -23,7 +22,6 @@ final class GiftItemClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     adapter.onGiftSelected(gift, view);
   }

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so one shared instance serves every banner. Page item clicks reach a handler
@@ -17,7 +16,6 @@ final class PageChangeListener implements com.bigkoo.convenientbanner.listener.a
   }
 
   @Override
-  @LambdaForm$Hidden
   public void a(int position) {
     GiftPanel.onPageItemClicked(position);
   }

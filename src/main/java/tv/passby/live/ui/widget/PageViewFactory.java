@@ -1,6 +1,5 @@
 package tv.passby.live.ui.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.BannerHolderCreator;
 
@@ -19,7 +18,6 @@ final class PageViewFactory implements BannerHolderCreator {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object createHolder() {
     return panel.createPageView();
   }

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -20,7 +19,6 @@ final class ResultAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object o) {
     UserInfoDialog.handleResult((Result) o);
   }

@@ -2,7 +2,6 @@ package tv.passby.live.ui.widget;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards the close click to the dialog, together with the view that was clicked.
@@ -19,7 +18,6 @@ final class UserInfoClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     dialog.onCloseClicked(view);
   }

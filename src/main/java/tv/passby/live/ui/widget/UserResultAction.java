@@ -1,6 +1,5 @@
 package tv.passby.live.ui.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -22,7 +21,6 @@ final class UserResultAction implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object o) {
     UserInfoDialog.onQueryResult(dialog, (UserResult) o);
   }

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -22,7 +21,6 @@ final class WeChatShareOnSubscribe implements Observable.OnSubscribe {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object o) {
     sheet.doShareWeChat(toMoments, (Subscriber) o);
   }

@@ -1,6 +1,5 @@
 package tv.passby.live.ui.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -20,7 +19,6 @@ final class WeiboShareOnSubscribe implements Observable.OnSubscribe {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object o) {
     sheet.doShareWeibo((Subscriber) o);
   }
