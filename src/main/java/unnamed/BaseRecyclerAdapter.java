@@ -21,7 +21,7 @@ import java.util.List;
  * position minus one.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implements ListAdapter {
-    protected final Activity activity;
+    protected final Activity context, mContext;
     /** View type for items when no view type provider is set. */
     private static final int VIEW_TYPE_ITEM = 0;
     /** View type for the header item. If header is present, it always occupies position 0. */
@@ -31,7 +31,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
     private final DataSetObservable dataSetObservable = new DataSetObservable();
     private int layoutResId;
     /**
-     * Replaced by reference in setItems. A null list counts as zero items.
+     * Replaced by reference in setData. A null list counts as zero items.
      */
     protected List<T> items = new ArrayList<>();
     private final LayoutInflater inflater;
@@ -39,7 +39,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
      * Null when built with a single layout id. Then every item uses VIEW_TYPE_ITEM and that
      * layout.
      */
-    private ViewTypeProvider<T> viewTypeProvider;
+    private ViewTypeFactory<T> viewTypeProvider;
     /** A header view. If this view is present, it always occupies the first position. */
     protected View headerView;
     /** A footer view. If this view is present, it always occupies the last position. */
@@ -61,18 +61,18 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         onViewAttached((RecyclerViewHolder)holder);
     }
 
     public BaseRecyclerAdapter(final Activity activity, int layoutResId) {
-        this.activity = activity;
+        this.context = mContext = activity;
         this.layoutResId = layoutResId;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public BaseRecyclerAdapter(final Activity activity, ViewTypeProvider<T> viewTypeProvider) {
-        this.activity = activity;
+    public BaseRecyclerAdapter(final Activity activity, ViewTypeFactory<T> viewTypeProvider) {
+        this.context = mContext = activity;
         this.viewTypeProvider = viewTypeProvider;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -87,7 +87,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         dataSetObservable.unregisterObserver(observer);
     }
 
-    public void notifyDataChanged() {
+    public void refresh() {
         dataSetObservable.notifyChanged();
     }
 
@@ -101,18 +101,18 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         return true;
     }
 
-    public void setItems(List<T> items) {
+    public void setData(List<T> items) {
         this.items = items;
         // Only one path is notified. Once attached to a RecyclerView, registered list observers no
         // longer hear about new items.
         if (attachedToRecyclerView) {
             notifyDataSetChanged();
         } else {
-            notifyDataChanged();
+            refresh();
         }
     }
 
-    private boolean hasHeaderView() {
+    public boolean hasHeaderView() {
         return headerView != null;
     }
 
@@ -189,7 +189,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         final RecyclerViewHolder holder;
         if (itemView == null) {
             if (this.viewTypeProvider != null) {
-                itemView = inflater.inflate(this.viewTypeProvider.getLayoutResId(viewType), parent, false);
+                itemView = inflater.inflate(this.viewTypeProvider.getLayoutId(viewType), parent, false);
             } else {
                 itemView = inflater.inflate(layoutResId, parent, false);
             }
@@ -246,7 +246,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
                 // position.
                 int itemPosition = position - (hasHeaderView() ? 1 : 0);
 
-                bindItem(holder, items.get(itemPosition), itemPosition, viewType);
+                convert(holder, items.get(itemPosition), itemPosition, viewType);
 
                 itemView = holder.itemView;
 
@@ -255,7 +255,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         return itemView;
     }
 
-    public abstract void bindItem(RecyclerViewHolder holder, T item, int position, int viewType);
+    public abstract void convert(RecyclerViewHolder holder, T item, int position, int viewType);
 
     /**
      * Called when the footer view is bound.
@@ -304,7 +304,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
      */
     @Override
     public int getViewTypeCount() {
-        return viewTypeProvider != null ? viewTypeProvider.getTypeCount() : 1;
+        return viewTypeProvider != null ? viewTypeProvider.getViewTypeCount() : 1;
     }
 
     @Override
@@ -314,10 +314,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
-        // From here on setItems notifies the RecyclerView instead of the list observers. Nothing
+        // From here on setData notifies the RecyclerView instead of the list observers. Nothing
         // resets this flag.
         attachedToRecyclerView = true;
 
@@ -330,7 +330,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
                 public int getSpanSize(int position) {
                     // In case of grid layout manager, we should take care of header and footer.
                     return isHeaderPosition(position) || isFooterPosition(position) ?
-                            gridLayoutManager.b() : 1;
+                            gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -343,12 +343,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
      */
 
     public void onViewAttached(RecyclerViewHolder holder) {
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
 
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && (isHeaderPosition(holder.d()) || isFooterPosition(holder.d()))) {
+                && (isHeaderPosition(holder.getLayoutPosition()) || isFooterPosition(holder.getLayoutPosition()))) {
 
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             p.setFullSpan(true);
@@ -360,7 +360,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
      * Does not notify. Set the header before the data, or notify afterwards, or positions shift
      * unseen.
      */
-    public void setHeaderView(View view) {
+    public void addHeaderView(View view) {
         headerView = view;
     }
 
@@ -382,18 +382,22 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         footerView = view;
     }
 
+    public void setFooterVisible(boolean visible) {
+        if (footerView != null) footerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * Supplies the view types of the items and the layout of each view type.
      *
      * @param <T> The item type
      */
-    public interface ViewTypeProvider<T> {
+    public interface ViewTypeFactory<T> {
         /**
          * How many view types this provider provides.
          *
          * @return the view type count
          */
-        public int getTypeCount();
+        public int getViewTypeCount();
 
         /**
          * Returns the layout resource id of current view type.
@@ -401,7 +405,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
          * @param viewType the view type
          * @return the layout resource id
          */
-        public int getLayoutResId(int viewType);
+        public int getLayoutId(int viewType);
 
         /**
          * Returns the view type of item at {@code position}

@@ -37,14 +37,14 @@ public class ChatListAdapter extends BaseRecyclerAdapter<EMMessage> {
     }
 
     /**
-     * All view types share one layout. Only the binding in bindItem differs.
+     * All view types share one layout. Only the binding in convert differs.
      */
     private static BaseRecyclerAdapter.ViewTypeFactory<EMMessage> createRenderer(){
         return new BaseRecyclerAdapter.ViewTypeFactory<EMMessage>() {
 
             @Override
             public int getViewTypeCount(){
-                // Ten types are declared, but only types 0 to 3 have a binder in bindItem.
+                // Ten types are declared, but only types 0 to 3 have a binder in convert.
                 return 10;
             }
 
@@ -62,7 +62,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<EMMessage> {
     }
 
     @Override
-    public void bindItem(RecyclerViewHolder holder, EMMessage lastMessage, int position, int itemType) {
+    public void convert(RecyclerViewHolder holder, EMMessage lastMessage, int position, int itemType) {
         // Any failure while binding, such as a missing attribute or a body of another class, is
         // logged and not rethrown.
         try {
@@ -112,7 +112,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<EMMessage> {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The drawable is looked up by name, e.g. id "3" gives mipmap praise_heart_3. An unknown
-        // id yields 0, and the failed drawable lookup ends in bindItem's catch.
+        // id yields 0, and the failed drawable lookup ends in convert's catch.
         int praiseId = context.getResources().getIdentifier("praise_heart_"+detailInfo.optString("extPraiseInfoPraiseId"), "mipmap", context.getPackageName());
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, praiseId), null);
     }
@@ -170,7 +170,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<EMMessage> {
 
     private void bindSystemMessage(TextView textView, EMMessage lastMessage) {
         // The cast assumes type 1 messages carry a text body. Any other body throws and is caught
-        // in bindItem.
+        // in convert.
         EMTextMessageBody body = (EMTextMessageBody)lastMessage.getBody();
         String messageText = body.getMessage();
         String systemMessage = context.getResources().getString(R.string.system_message);
@@ -220,12 +220,11 @@ public class ChatListAdapter extends BaseRecyclerAdapter<EMMessage> {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    @Override
     public void setMessages(List<EMMessage> messages) {
         // The argument is the index of the last message. An empty list skips the call.
-        super.setMessages(messages);
-        if(data.size()>0){
-            recyclerView.a(data.size()-1);
+        super.setData(messages);
+        if(items.size()>0){
+            recyclerView.scrollToPosition(items.size()-1);
         }
     }
 }

@@ -25,7 +25,7 @@ public class ContextActionMode extends Menu2 implements MenuBuilder.Callback {
         actionBarContextView = callingView;
         this.callback = callback;
         // The menu is built from the context bar's own context, not from the context passed in.
-        menu = new MenuBuilder(callingView.getContext()).a(1);
+        menu = new MenuBuilder(callingView.getContext()).setDefaultShowAsAction(1);
         // Registers this mode so that menu item selections and mode changes are routed back here.
         menu.setCallback(this);
         titleOptional = isFloating;
@@ -62,7 +62,7 @@ public class ContextActionMode extends Menu2 implements MenuBuilder.Callback {
 
     @Override
     public boolean isCustomTitle() {
-        return actionBarContextView.d();
+        return actionBarContextView.isTitleOptional();
     }
 
     @Override
@@ -123,6 +123,6 @@ public class ContextActionMode extends Menu2 implements MenuBuilder.Callback {
     public void onMenuModeChange(MenuBuilder menu) {
         // finish runs before the bar is updated.
         finish();
-        actionBarContextView.a();
+        actionBarContextView.showOverflowMenu();
     }
 }

@@ -12,12 +12,12 @@ import tv.passby.live.R;
  * Uses the footer as a load-more trigger. Binding it while more pages exist and nothing is loading
  * calls the listener once.
  */
-public abstract class FooterRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
+public abstract class FooterRecyclerAdapter<T> extends BaseRecyclerAdapter<T> implements LoadMoreAdapter {
     private boolean showFooter = false;
     private boolean loading;
     private LoadMoreListener loadMoreListener;
 
-    public FooterRecyclerAdapter(Activity activity, ViewTypeProvider<T> viewTypeProvider) {
+    public FooterRecyclerAdapter(Activity activity, ViewTypeFactory<T> viewTypeProvider) {
         super(activity, viewTypeProvider);
         initFooter();
     }
@@ -31,14 +31,15 @@ public abstract class FooterRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     /**
      * Set items and set remote has more pages or not.
      */
-    public void setItems(List<T> items, boolean hasMore) {
+    public void setData(List<T> items, boolean hasMore) {
         // Visibility is set before the notification, so the rebind already sees the new state.
         setFooterVisible(hasMore);
 
-        super.setItems(items);
+        super.setData(items);
     }
 
-    private void setFooterVisible(boolean visible) {
+    @Override
+    public void setFooterVisible(boolean visible) {
         showFooter = visible;
         if (!showFooter) {
             footerView.setVisibility(View.GONE);
@@ -50,7 +51,7 @@ public abstract class FooterRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     private void initFooter() {
         // The footer always occupies a position and is only hidden, so an empty list still counts
         // 1.
-        footerView = View.inflate(activity, R.layout.load_footer, null);
+        footerView = View.inflate(context, R.layout.load_footer, null);
         footerView.setVisibility(View.GONE);
         // Full width so the footer fills a whole row.
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(
@@ -73,7 +74,13 @@ public abstract class FooterRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
         this.loading = loading;
     }
 
-    public void setLoadMoreListener(LoadMoreListener listener) {
+    @Override
+    public void setLoadingMore(boolean loading) {
+        setLoading(loading);
+    }
+
+    @Override
+    public void setOnLoadMoreListener(LoadMoreListener listener) {
         this.loadMoreListener = listener;
     }
 
@@ -85,5 +92,12 @@ public abstract class FooterRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
          * Called when load more items.
          */
         public void onLoadMore();
+    }
+
+    /** The names the screens give the same listener. */
+    public interface LoadStatus extends LoadMoreListener {
+    }
+
+    public interface OnLoadMoreListener extends LoadStatus {
     }
 }

@@ -50,7 +50,7 @@ public class LiveListAdapter extends FooterRecyclerAdapter<LiveInfo> {
     }
 
     @Override
-    protected void bindCoverSize(RecyclerViewHolder holder, int position) {
+    protected void onHolderCreated(RecyclerViewHolder holder, int position) {
         // Knowledge items keep the cover size set by their layout.
         if(knowledgeMode){
             return;
@@ -64,7 +64,7 @@ public class LiveListAdapter extends FooterRecyclerAdapter<LiveInfo> {
     }
 
     @Override
-    public void bindItem(RecyclerViewHolder holder, LiveInfo live, int position, int itemType) {
+    public void convert(RecyclerViewHolder holder, LiveInfo live, int position, int itemType) {
         if(knowledgeMode){
             bindKnowledgeItem(holder, live, position);
         }else{
@@ -73,7 +73,7 @@ public class LiveListAdapter extends FooterRecyclerAdapter<LiveInfo> {
     }
 
     private void bindKnowledgeItem(RecyclerViewHolder holder, LiveInfo live, int position) {
-        holder.getRemoteImageView(R.id.liveIconView).setImageUrl(live.getPic());
+        holder.getRemoteImageView(R.id.liveIconView).setUrl(live.getPic());
         holder.getTextView(R.id.liveTitleView).setText(live.getTitle());
         holder.getTextView(R.id.userNameView).setText(String.format(context.getResources().getString(R.string.lecturer), live.getUser().getName()));
         holder.getTextView(R.id.liveDescView).setText(live.getDescription());

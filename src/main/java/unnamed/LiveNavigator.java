@@ -94,7 +94,7 @@ public class LiveNavigator {
 
     public static void openLogin(Activity activity, boolean needReturn) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.putExtra("need_return", true);
+        intent.putExtra("need_return", needReturn);
         // The result comes back to onActivityResult with request code 100.
         activity.startActivityForResult(intent, 100);
     }

@@ -34,7 +34,7 @@ public class NetworkModule {
         // Scalars is registered before Gson, so String bodies are read as raw text. Gson handles
         // every other type.
         return new Retrofit.Builder()
-                .baseUrl("https://api.streaming.example/")
+                .baseUrl(System.getProperty("api.base.url", "https://api.streaming.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -70,4 +70,20 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return findView(viewId);
     }
 
+    public View getView(int viewId) {
+        return findView(viewId);
+    }
+
+    public NetImageView getLiveIconView(int viewId) {
+        return findView(viewId);
+    }
+
+    public NetImageView getCachedImageView(int viewId) {
+        return findView(viewId);
+    }
+
+    public NetImageView getRemoteImageView(int viewId) {
+        return findView(viewId);
+    }
+
 }

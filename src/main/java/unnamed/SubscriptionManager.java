@@ -24,4 +24,11 @@ public class SubscriptionManager {
         // Unsubscribes everything held, but the composite stays usable for later adds.
         subscriptions.clear();
     }
+
+    /**
+     * Unsubscribes everything held; later adds are unsubscribed at once.
+     */
+    public void unsubscribe() {
+        subscriptions.unsubscribe();
+    }
 }

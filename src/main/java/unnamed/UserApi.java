@@ -48,4 +48,6 @@ public interface UserApi {
     Observable<String> getToken(String uid);
 
     Observable<UserListReuslt> getFollowers(String uid, String token);
+
+    Observable<UserListReuslt> getBlacklist(String uid, String lastId);
 }

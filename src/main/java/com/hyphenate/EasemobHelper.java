@@ -141,6 +141,31 @@ public class EasemobHelper {
 
 
 
+    /**
+     * Opens the chat session with the user's hx_username/hx_password after an app login; the
+     * callback (may be null) runs on the SDK's thread.
+     */
+    public void login(String username, String password, EMCallBack callback) {
+        EMClient.getInstance().login(username, password, new EMCallBack() {
+
+            @Override
+            public void onSuccess() {
+                setCurrentUserName(username);
+                if (callback != null) callback.onSuccess();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                EMLog.d(TAG, "login: onError " + code + " " + error);
+                if (callback != null) callback.onError(code, error);
+            }
+        });
+    }
+
     public void logout(boolean unbindDeviceToken) {
         EMClient.getInstance().logout(unbindDeviceToken, new EMCallBack() {
 

@@ -74,7 +74,7 @@ public class AppContext extends Application {
             // These defaults are kept if the package lookup below throws: versionName "0" and
             // versionCode 0.
             versionName = "0";
-            String deviceID = getDeviceId();
+            String deviceID = loadDeviceId();
             String appChannel = ChannelUtil.getChannel(instance, "defualt");
             int versionCode = 0;
 
@@ -227,7 +227,7 @@ public class AppContext extends Application {
      * call throws, it uses a random id prefixed "uuid_", which is persisted under "device_id" so
      * it stays the same across launches.
      */
-    private String getDeviceId() {
+    private String loadDeviceId() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
         try {

@@ -122,9 +122,10 @@ public class MediaManager {
                 case PLMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     if(mPlayerListener != null)
                         mPlayerListener.onMediaInfoBufferingEnd();
+                    break;
                 case PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     if(mPlayerListener != null)
-                        mPlayerListener.onMediaInfoAudioRenderingStart();
+                        mPlayerListener.onMediaInfoVideoRenderingStart();
                     break;
             }
             return true;

@@ -83,6 +83,10 @@ public interface ApiService {
     @GET("?m=User&a=pfLogin")
     Observable<UserResult> loginByThirdParty(@Query("pf_id") String pf_id, @Query("pf_union_id") String pf_union_id, @Query("pf_type") String pf_type, @Query("ak") String ak, @Query("pf_username")String pf_username,@Query("pf_head_pic")String pf_head_pic);
 
+    // 微信授权码换取微信用户信息(openid, nickname, headimgurl, unionid)
+    @GET("?m=User&a=wxUserInfo")
+    Observable<String> getWxUserInfo(@Query("code") String code);
+
     // 短信登录
     @GET("?m=User&a=loginNew")
     Observable<UserResult> loginByPhone(@Query("mobile") String mobile, @Query("code") String code);

@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -86,7 +86,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId,
-                                intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                                intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         Notification notification = new NotificationCompat.Builder(context)
                                 .setSmallIcon(R.mipmap.ic_launcher) //设置图标

@@ -120,7 +120,7 @@ public class UpdateService extends IntentService {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(apkPath)),
                     "application/vnd.android.package-archive");
-            notification.contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            notification.contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             notificationView.setTextViewText(R.id.tv_dese, "下载完成 点击安装");
             notification.contentView = notificationView;
             notificationManager.notify(R.string.app_name, notification);

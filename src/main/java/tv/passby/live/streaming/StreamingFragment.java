@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import tv.passby.live.R;
 import tv.passby.live.streaming.ui.RotateLayout;
 
 import unnamed.FrameRenderer;

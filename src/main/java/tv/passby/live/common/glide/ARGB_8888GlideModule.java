@@ -1,6 +1,6 @@
 package tv.passby.live.common.glide;
 
-import unnamed.ax;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * 主要提供图片的质量
@@ -10,7 +10,7 @@ public class ARGB_8888GlideModule extends DefualtGlideModule {
      * Raises decode quality by preferring ARGB_8888 over the parent's default format.
      */
     @Override
-    protected ax getDecodeFormat() {
-        return ax.PREFER_ARGB_8888;
+    protected DecodeFormat getDecodeFormat() {
+        return DecodeFormat.PREFER_ARGB_8888;
     }
 }

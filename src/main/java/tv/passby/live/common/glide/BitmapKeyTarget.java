@@ -2,12 +2,12 @@ package tv.passby.live.common.glide;
 
 import android.graphics.Bitmap;
 
-import unnamed.gj;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Carries a caller-supplied key beside the target; the field is public and can be reassigned.
  */
-public abstract class BitmapKeyTarget extends gj<Bitmap> {
+public abstract class BitmapKeyTarget extends SimpleTarget<Bitmap> {
     public String key;
 
     public BitmapKeyTarget(String key) {

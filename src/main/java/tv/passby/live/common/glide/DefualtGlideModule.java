@@ -4,39 +4,39 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-import unnamed.aj;
-import unnamed.ak;
-import unnamed.ax;
-import unnamed.cy;
-import unnamed.fi;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * GlideModule 可定义加载url认证过程
  * 可控制本地缓存策略
  */
-public class DefualtGlideModule implements fi {
+public class DefualtGlideModule implements GlideModule {
     /**
      * Applies the shared disk cache factory first, then the decode format from the overridable
      * hook.
      */
     @Override
-    public void a(Context context, ak builder) {
-        builder.a(DiskCacheFactoryHolder.getInstance());
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDiskCache(DiskCacheFactoryHolder.getInstance());
 
-        builder.a(getDecodeFormat());
+        builder.setDecodeFormat(getDecodeFormat());
     }
 
     /**
      * Subclasses override this to change decode quality.
      */
-    protected ax getDecodeFormat() {
-        return ax.d;
+    protected DecodeFormat getDecodeFormat() {
+        return DecodeFormat.DEFAULT;
     }
 
     @Override
-    public void a(Context context, aj registry) {
-        // cy models load as InputStream through OkHttp.
-        registry.a(cy.class, InputStream.class,
+    public void registerComponents(Context context, Glide registry) {
+        // GlideUrl models load as InputStream through OkHttp.
+        registry.register(GlideUrl.class, InputStream.class,
                 new OkHttpModelLoader.OkHttpFactory());
     }
 }

@@ -6,31 +6,31 @@ import java.io.File;
 
 import tv.passby.live.StoragePaths;
 
-import unnamed.ci;
-import unnamed.cm;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 /**
  * 单例模式获取自定义缓存策略
  */
-final class DiskCacheFactoryHolder implements ci.a {
+final class DiskCacheFactoryHolder implements DiskCache.Factory {
 
     private static final DiskCacheFactoryHolder instance = new DiskCacheFactoryHolder();
 
     private DiskCacheFactoryHolder() {
     }
 
-    public static ci.a getInstance() {
+    public static DiskCache.Factory getInstance() {
         return instance;
     }
 
     @Override
-    public ci a() {
-        // Resolved on every a() call, so a removed directory is created again.
+    public DiskCache build() {
+        // Resolved on every build() call, so a removed directory is created again.
         File cacheLocation = new File(Environment.getExternalStorageDirectory(), StoragePaths.IMG_CACHE_DIR);
         if (!cacheLocation.exists()) {
             cacheLocation.mkdirs();
         }
         // Size cap of 104857600 bytes = 100 × 1024 × 1024, i.e. 100 MiB.
-        return cm.a(cacheLocation, 104857600);
+        return DiskLruCacheWrapper.get(cacheLocation, 104857600);
     }
 }

@@ -6,13 +6,13 @@ import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.bg;
-import unnamed.cx;
-import unnamed.cy;
-import unnamed.dg;
-import unnamed.dh;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-public class OkHttpModelLoader implements dg<cy, InputStream> {
+public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
 
   private final OkHttpClient client;
 
@@ -21,12 +21,12 @@ public class OkHttpModelLoader implements dg<cy, InputStream> {
   }
 
   @Override
-  public bg<InputStream> a(cy model, int width, int height) {
+  public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
     // A new fetcher per load; width and height are not used.
     return new OkHttpStreamFetcher(client, model);
   }
 
-  public static class OkHttpFactory implements dh<cy, InputStream> {
+  public static class OkHttpFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
     /**
      * volatile makes the double-checked lazy init publish a fully built client.
      */
@@ -65,7 +65,7 @@ public class OkHttpModelLoader implements dg<cy, InputStream> {
     }
 
     @Override
-    public dg<cy, InputStream> a(Context context,cx factories) {
+    public ModelLoader<GlideUrl, InputStream> build(Context context,GenericLoaderFactory factories) {
       return new OkHttpModelLoader(client);
     }
 
@@ -73,7 +73,7 @@ public class OkHttpModelLoader implements dg<cy, InputStream> {
      * The client may be shared with other factories, so it is not shut down here.
      */
     @Override
-    public void a() {
+    public void teardown() {
       // Do nothing, this instance doesn't own the client.
     }
   }

@@ -9,29 +9,29 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import unnamed.al;
-import unnamed.bg;
-import unnamed.cy;
-import unnamed.gs;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
-public class OkHttpStreamFetcher implements  bg {
+public class OkHttpStreamFetcher implements  DataFetcher {
   private final OkHttpClient client;
-  private final cy glideUrl;
+  private final GlideUrl glideUrl;
   private InputStream stream;
   private ResponseBody responseBody;
 
-  public OkHttpStreamFetcher(OkHttpClient client, cy glideUrl) {
+  public OkHttpStreamFetcher(OkHttpClient client, GlideUrl glideUrl) {
     this.client = client;
     this.glideUrl = glideUrl;
   }
 
   @Override
-  public Object a(al priority) throws IOException {
+  public Object loadData(Priority priority) throws IOException {
     return loadStream(priority);
   }
 
     @Override
-    public void a() {
+    public void cleanup() {
         // InputStream 和 OkHttp Request 均可以被关闭
         if (stream != null) {
             try {
@@ -47,20 +47,20 @@ public class OkHttpStreamFetcher implements  bg {
     }
 
     @Override
-    public void c() {
+    public void cancel() {
     }
 
     @Override
-    public String b() {
-        return glideUrl.d();
+    public String getId() {
+        return glideUrl.getCacheKey();
     }
 
-    public InputStream loadStream(al priority) throws IOException {
+    public InputStream loadStream(Priority priority) throws IOException {
     // 这里可以自定义url请求
         Request.Builder requestBuilder = new Request.Builder()
-                .url(glideUrl.b());
+                .url(glideUrl.toStringUrl());
         // addHeader keeps repeated names instead of replacing earlier values.
-        for (Map.Entry<String, String> headerEntry : glideUrl.c().entrySet()) {
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
 
 
@@ -71,7 +71,7 @@ public class OkHttpStreamFetcher implements  bg {
 
 
         response = client.newCall(request).execute();
-        // Stored before the status check so a() can still close the body after a failed response.
+        // Stored before the status check so cleanup() can still close the body after a failed response.
         responseBody = response.body();
         if (!response.isSuccessful()) {
             // Any status outside 200-299 ends the load with an IOException carrying the code.
@@ -80,7 +80,7 @@ public class OkHttpStreamFetcher implements  bg {
 
         // OkHttp reports -1 here when the length is unknown.
         long contentLength = responseBody.contentLength();
-        stream = gs.a(responseBody.byteStream(),
+        stream = ContentLengthInputStream.obtain(responseBody.byteStream(),
                 contentLength);
         return stream;
     }

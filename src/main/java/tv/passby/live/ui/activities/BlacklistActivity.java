@@ -56,7 +56,7 @@ public class BlacklistActivity extends BaseActivity
 			userListFragment = new UserListFragment();
 			FragmentHelper.addFragment(getSupportFragmentManager(), userListFragment, R.id.container);
 		}
-		userService = AppContext.getInstance().getAppcomponent().getUserApi();
+		userService = AppContext.getInstance().getAppComponent().getUserApi();
 		// Deferred until after onCreate returns.
 		new Handler().post(this::loadUsers);
 	}
@@ -88,7 +88,7 @@ public class BlacklistActivity extends BaseActivity
 		subscriptions.add(subscription);
 	}
 
-	private void handleResult(UserListReuslt result)
+	void handleResult(UserListReuslt result)
 	{
 		showLoading(false);
 		
@@ -99,8 +99,8 @@ public class BlacklistActivity extends BaseActivity
 		}
 		else
 		{
+			userListFragment.updateUsers(result.list, result.have_next, lastId.equals("0"));
 			lastId = result.last_id;
-			userListFragment.updateUsers(result.list, result.have_next, true);
 		}
 	}
 

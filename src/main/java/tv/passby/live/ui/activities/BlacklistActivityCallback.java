@@ -19,7 +19,7 @@ final class BlacklistActivityCallback implements FooterRecyclerAdapter.OnLoadMor
 
     @Override
     public void onLoadMore() {
-        // One loadMore call per adapter signal.
-        this.activity.loadMore();
+        // One fetchPage call per adapter signal.
+        this.activity.fetchPage();
     }
 }

@@ -99,8 +99,8 @@ public class CreateLiveActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_live);
 		ButterKnife.bind(this);
-		liveService = AppContext.getInstance().getAppcomponent().getLiveApi();
-		userService = AppContext.getInstance().getAppcomponent().getUserApi();
+		liveService = AppContext.getInstance().getAppComponent().getLiveApi();
+		userService = AppContext.getInstance().getAppComponent().getUserApi();
 		// currentUser must be non-null here, because its name and id fill the share text.
 		shareContent = new ShareParams(getString(R.string.share_title_live_start_ohter, currentUser.getName()),
 				getString(R.string.share_content_live_start), currentUser.getId(), null);
@@ -157,10 +157,10 @@ public class CreateLiveActivity extends BaseActivity
 	private void showContinueTrainDialog()
 	{
 		new AlertDialog.Builder(this)
-				.a(R.string.continue_train_hint)
-				.a(R.string.continue_train, this::onContinueTrain)
-				.b(R.string.new_train, this::onNewTrain)
-				.c();
+				.setMessage(R.string.continue_train_hint)
+				.setPositiveButton(R.string.continue_train, this::onContinueTrain)
+				.setNegativeButton(R.string.new_train, this::onNewTrain)
+				.show();
 	}
 
 	/**
@@ -187,11 +187,16 @@ public class CreateLiveActivity extends BaseActivity
 	private void requestLocationPermission()
 	{
 		String[] permissions = new String[] {Manifest.permission.ACCESS_COARSE_LOCATION};
-		RxPermissions permissionsHelper = RxPermissions.a(selfActivity);
-		permissionsHelper.b(permissions)
+		RxPermissions permissionsHelper = RxPermissions.getInstance(selfActivity);
+		permissionsHelper.request(permissions)
 				.map(this::checkLocationPermission)
-				.onErrorResumeNext(throwable -> Observable.empty())
+				.onErrorResumeNext(CreateLiveActivity::onPermissionError)
 				.subscribe(this::onLocationPermission);
+	}
+
+	static Observable<Boolean> onPermissionError(Throwable throwable)
+	{
+		return Observable.empty();
 	}
 
 	Boolean checkLocationPermission(Boolean aBoolean)
@@ -211,10 +216,10 @@ public class CreateLiveActivity extends BaseActivity
 		else
 		{
 			new AlertDialog.Builder(selfActivity)
-					.a(getString(R.string.no_permission_title))
-					.b("直播只需要定位您当前所在的国家,不会精确定位,请放心授予获取位置权限")
-					.a(getString(R.string.goto_setting), this::onLocationSettings)
-					.c();
+					.setTitle(getString(R.string.no_permission_title))
+					.setMessage("直播只需要定位您当前所在的国家,不会精确定位,请放心授予获取位置权限")
+					.setPositiveButton(getString(R.string.goto_setting), this::onLocationSettings)
+					.show();
 		}
 	}
 
@@ -224,7 +229,7 @@ public class CreateLiveActivity extends BaseActivity
 		PermissionHelper.requestPermissions(selfActivity, 100);
 	}
 
-	private void handleCreateResult(LiveInfoResult result)
+	void handleCreateResult(LiveInfoResult result)
 	{
 		// Failure codes in the toast tell the cases apart: -1 no live info, -2 server flag 0, -3
 		// no chat room.
@@ -400,9 +405,9 @@ public class CreateLiveActivity extends BaseActivity
 		// empty title is sent.
 		String topic = mLiveTitleView.getText().toString();
 		ActivityUtil.hideKeyboard(selfActivity, mLiveTitleView);
-		RxPermissions permissionsHelper = RxPermissions.a(selfActivity);
+		RxPermissions permissionsHelper = RxPermissions.getInstance(selfActivity);
 		permissionsHelper
-				.b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+				.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 				.map(this::checkCameraPermission)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(granted -> onCameraPermission(topic, granted));
@@ -435,10 +440,10 @@ public class CreateLiveActivity extends BaseActivity
 	private void showCameraPermissionDialog()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(selfActivity);
-		builder.a(getString(R.string.no_permission_title));
-		builder.b("需要您授予打开摄像头和录音权限");
-		builder.a(getString(R.string.goto_setting), this::onCameraSettings);
-		builder.c();
+		builder.setTitle(getString(R.string.no_permission_title));
+		builder.setMessage("需要您授予打开摄像头和录音权限");
+		builder.setPositiveButton(getString(R.string.goto_setting), this::onCameraSettings);
+		builder.show();
 	}
 
 	void onCameraSettings(DialogInterface dialog, int which)

@@ -15,6 +15,6 @@ final class CreateLiveBackListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.onBackDialogClick(dialog, which);
+    activity.onLocationSettings(dialog, which);
   }
 }

@@ -15,6 +15,6 @@ final class CreateLiveCallAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    activity.onQQShared(o);
+    activity.onWeixinShared(o);
   }
 }

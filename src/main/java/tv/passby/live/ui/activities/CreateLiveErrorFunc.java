@@ -17,6 +17,6 @@ final class CreateLiveErrorFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return CreateLiveActivity.access$3100((Throwable) o);
+    return CreateLiveActivity.onPermissionError((Throwable) o);
   }
 }

@@ -17,6 +17,6 @@ final class CreateLiveInfoAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    CreateLiveActivity.access$3300(activity, (LiveInfoResult) o);
+    activity.handleCreateResult((LiveInfoResult) o);
   }
 }

@@ -17,8 +17,6 @@ final class CreateLiveInfoResultAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    // Uses access$3200, a different accessor from the access$3300 used by CreateLiveInfoAction for
-    // the same result type.
-    CreateLiveActivity.access$3200(activity, (LiveInfoResult) o);
+    activity.handleCreateResult((LiveInfoResult) o);
   }
 }

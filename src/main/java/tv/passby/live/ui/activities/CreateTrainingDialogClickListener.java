@@ -1,5 +1,6 @@
 package tv.passby.live.ui.activities;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 final class CreateTrainingDialogClickListener implements View.OnClickListener {
@@ -7,18 +8,18 @@ final class CreateTrainingDialogClickListener implements View.OnClickListener {
    * Holds the dialog object, not an activity, and passes it with the view to a static
    * CreateTrainingLiveActivity method.
    */
-  private final android.support.v7.app.b dialog;
+  private final AlertDialog dialog;
 
-  private CreateTrainingDialogClickListener(android.support.v7.app.b dialog) {
+  private CreateTrainingDialogClickListener(AlertDialog dialog) {
     this.dialog = dialog;
   }
 
-  public static View.OnClickListener create(android.support.v7.app.b dialog) {
+  public static View.OnClickListener create(AlertDialog dialog) {
     return new CreateTrainingDialogClickListener(dialog);
   }
 
   @Override
   public void onClick(View view) {
-    CreateTrainingLiveActivity.access$3100(dialog, view);
+    CreateTrainingLiveActivity.onInputSubmitted(dialog, view);
   }
 }

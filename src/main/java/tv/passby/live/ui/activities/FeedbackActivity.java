@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-    private void showResult(Result result) {
+    void showResult(Result result) {
         ToastUtil.show(result.msg);
         // Only flag 1 closes the page. Any other flag leaves the input in place for another try,
         // with the message already shown.

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.Result;
 
 /**
- * Forwards each emitted Result to onFeedbackResult. Other item types fail the cast.
+ * Forwards each emitted Result to showResult. Other item types fail the cast.
  */
 final class FeedbackResultAction implements Action1 {
   private final FeedbackActivity activity;
@@ -20,6 +20,6 @@ final class FeedbackResultAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onFeedbackResult((Result) o);
+    activity.showResult((Result) o);
   }
 }

@@ -87,7 +87,7 @@ public class FunsOrAttentionListAcitivty extends BaseActivity
      * Handles every UserListReuslt posted on the bus. An empty or null list shows the empty state
      * and leaves lastId unchanged.
      */
-    private void onUserListResult(UserListReuslt result) {
+    void onUserListResult(UserListReuslt result) {
         showLoading(false);
         userListFragment.setHasMore(false);
         if (result.list == null || result.list.isEmpty()) {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserListReuslt;
 
 /**
- * Forwards each emitted UserListReuslt to onListResult. Any other item type throws
+ * Forwards each emitted UserListReuslt to onUserListResult. Any other item type throws
  * ClassCastException at the cast.
  */
 final class FunsOrAttentionListAction implements Action1 {
@@ -21,6 +21,6 @@ final class FunsOrAttentionListAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onListResult((UserListReuslt) o);
+    activity.onUserListResult((UserListReuslt) o);
   }
 }

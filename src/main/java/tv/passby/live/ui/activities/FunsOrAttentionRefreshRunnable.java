@@ -2,7 +2,7 @@ package tv.passby.live.ui.activities;
 
 
 /**
- * Calls refresh on the captured activity each time it runs. It keeps no state of its own.
+ * Calls refreshUserList on the captured activity each time it runs. It keeps no state of its own.
  */
 final class FunsOrAttentionRefreshRunnable implements Runnable {
   private final FunsOrAttentionListAcitivty activity;
@@ -16,6 +16,6 @@ final class FunsOrAttentionRefreshRunnable implements Runnable {
   }
 
   @Override public void run() {
-    activity.refresh();
+    activity.refreshUserList();
   }
 }

@@ -71,7 +71,7 @@ public class HostAuthActivity extends BaseActivity {
 
     public void startCountDown() {
         // Starts from 60 and feeds each value to updateCountDown.
-        subscriptions.add(CountDownTimer.countDown(60)
+        subscriptions.add(CountDownTimer.countdown(60)
             .subscribe(this::updateCountDown));
     }
 
@@ -133,10 +133,13 @@ public class HostAuthActivity extends BaseActivity {
     private void showAuthDialog(String message, boolean success) {
         // the button does nothing itself; closing the dialog finishes this page
         new AlertDialog.Builder(this)
-            .b(message)
-            .a(success ? "去直播" : "确定", (dialog, which) -> { })
-            .a(this::onAuthDialogDismissed)
-            .c();
+            .setMessage(message)
+            .setPositiveButton(success ? "去直播" : "确定", HostAuthActivity::onDialogClick)
+            .setOnDismissListener(this::onAuthDialogDismissed)
+            .show();
+    }
+
+    static void onDialogClick(DialogInterface dialog, int which) {
     }
 
     void onAuthDialogDismissed(DialogInterface dialog) {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.Result;
 
 /**
- * Forwards each emitted Result to onCallback. Other item types throw ClassCastException.
+ * Forwards each emitted Result to handleSendCodeResult. Other item types throw ClassCastException.
  */
 final class HostAuthCallbackAction implements Action1 {
   private final HostAuthActivity activity;
@@ -20,6 +20,6 @@ final class HostAuthCallbackAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onCallback((Result) o);
+    activity.handleSendCodeResult((Result) o);
   }
 }

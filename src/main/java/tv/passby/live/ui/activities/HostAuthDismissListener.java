@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 
 /**
- * Calls onDismissed with the dismissed dialog. One instance per activity, since it holds that
+ * Calls onAuthDialogDismissed with the dismissed dialog. One instance per activity, since it holds that
  * activity.
  */
 final class HostAuthDismissListener implements DialogInterface.OnDismissListener {
@@ -19,6 +19,6 @@ final class HostAuthDismissListener implements DialogInterface.OnDismissListener
   }
 
   @Override public void onDismiss(DialogInterface dialog) {
-    activity.onDismissed(dialog);
+    activity.onAuthDialogDismissed(dialog);
   }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.Result;
 
 /**
- * Forwards each emitted Result to onAuthResult. Other item types fail the cast.
+ * Forwards each emitted Result to handleAuthResult. Other item types fail the cast.
  */
 final class HostAuthResultAction implements Action1 {
   private final HostAuthActivity activity;
@@ -20,6 +20,6 @@ final class HostAuthResultAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onAuthResult((Result) o);
+    activity.handleAuthResult((Result) o);
   }
 }

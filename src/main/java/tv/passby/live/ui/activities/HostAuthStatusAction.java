@@ -4,7 +4,7 @@ package tv.passby.live.ui.activities;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted Integer to onAuthStatus. A null item reaches it as null.
+ * Forwards each emitted Integer to updateCountDown. A null item reaches it as null.
  */
 final class HostAuthStatusAction implements Action1 {
   private final HostAuthActivity activity;
@@ -18,6 +18,6 @@ final class HostAuthStatusAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onAuthStatus((Integer) o);
+    activity.updateCountDown((Integer) o);
   }
 }

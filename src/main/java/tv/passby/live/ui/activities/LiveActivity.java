@@ -213,7 +213,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
     /**
      * 主播回避最小化或者切出去时候的回调
      */
-    private void onLiveEvent(VisibilityEvent visibilityEvent) {
+    void onLiveEvent(VisibilityEvent visibilityEvent) {
         // A visible event pauses a host's stream, and a hidden event later decides whether to
         // resume. The two branches are not symmetric: resuming also needs an earlier pause and a
         // streaming fragment.
@@ -319,7 +319,9 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         apiService.removeLive("主播回来了,直播继续");
     }
 
-    private DefaultStreamStateHandler streamingListener = new DefaultStreamStateHandler() {
+    private DefaultStreamStateHandler streamingListener = new StreamingListener();
+
+    class StreamingListener extends DefaultStreamStateHandler {
         @Override
         public void onStreamResumed() {
             showLoading(false);
@@ -411,7 +413,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
                 stopLive();
             }
         }
-    };
+    }
 
     private SimplePlayerHandler playerListener = new SimplePlayerHandler() {
         @Override
@@ -496,7 +498,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
     /**
      * 请求直播的信息,进行判断,然后调取能否观看的信息
      */
-    private void enterLiveOrHandle(LiveInfo liveInfo) {
+    void enterLiveOrHandle(LiveInfo liveInfo) {
         // A null response means the request failed; the network receiver retries when connectivity
         // returns.
         if (liveInfo == null) {
@@ -681,7 +683,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         showVerificationDialog(liveInfo,false);
     }
 
-    private void startLive(LiveInfo liveInfo) {
+    void startLive(LiveInfo liveInfo) {
         if (null == liveInfo) {
             return;
         }
@@ -803,13 +805,12 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
                 exitDialog = new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.is_exit_live))
                         .setPositiveButton(R.string.ensure, (dialog, which) -> onExitConfirmed(dialog, which))
-                        .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                        .setNegativeButton(R.string.cancel, LiveActivity::onDefaultClick)
                         .show();
             } else {
                 exitDialog.show();
             }
         } else {
-            apiService.quitChatRoom(liveInfo.getRoom_id());
             // The viewer does not wait for the end request and finishes immediately.
             apiService.endLive(liveInfo.getLive_id(), isHost)
                     .subscribe();
@@ -817,6 +818,10 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         }
     }
 
+
+    static void onDefaultClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 
     void onExitConfirmed(DialogInterface dialog, int which) {
         stopLive();

@@ -7,20 +7,20 @@ import android.content.DialogInterface;
  * after create.
  */
 final class LiveActivity2DismissListener implements DialogInterface.OnDismissListener {
-    private final LiveActivity2 owner;
+    private final LiveActivity.StreamingListener owner;
     private final boolean flag;
 
-    private LiveActivity2DismissListener(LiveActivity2 liveActivity2, boolean flag) {
+    private LiveActivity2DismissListener(LiveActivity.StreamingListener liveActivity2, boolean flag) {
         this.owner = liveActivity2;
         this.flag = flag;
     }
 
-    public static DialogInterface.OnDismissListener create(LiveActivity2 liveActivity2, boolean flag) {
+    public static DialogInterface.OnDismissListener create(LiveActivity.StreamingListener liveActivity2, boolean flag) {
         return new LiveActivity2DismissListener(liveActivity2, flag);
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        this.owner.onDialogDismiss(this.flag, dialogInterface);
+        this.owner.onCameraDialogDismiss(this.flag, dialogInterface);
     }
 }

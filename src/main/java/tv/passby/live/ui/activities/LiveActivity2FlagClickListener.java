@@ -7,21 +7,21 @@ import android.content.DialogInterface;
  * clicked button or item index.
  */
 final class LiveActivity2FlagClickListener implements DialogInterface.OnClickListener {
-    private final LiveActivity2 owner;
+    private final LiveActivity.StreamingListener owner;
     private final boolean flag;
 
-    private LiveActivity2FlagClickListener(LiveActivity2 liveActivity2, boolean flag) {
+    private LiveActivity2FlagClickListener(LiveActivity.StreamingListener liveActivity2, boolean flag) {
         this.owner = liveActivity2;
         this.flag = flag;
     }
 
-    public static DialogInterface.OnClickListener create(LiveActivity2 liveActivity2, boolean flag) {
+    public static DialogInterface.OnClickListener create(LiveActivity.StreamingListener liveActivity2, boolean flag) {
         return new LiveActivity2FlagClickListener(liveActivity2, flag);
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The index is passed on unchanged, e.g. DialogInterface.BUTTON_POSITIVE is -1.
-        this.owner.onFlagDialogClick(this.flag, dialogInterface, i);
+        this.owner.onMicrophoneDialogClick(this.flag, dialogInterface, i);
     }
 }

@@ -1,22 +1,22 @@
 package tv.passby.live.ui.activities;
 
 /**
- * Wraps show() as a Runnable. Each create call returns a distinct instance, so keep the reference
+ * Wraps showLoading(false) as a Runnable. Each create call returns a distinct instance, so keep the reference
  * if it must be matched later.
  */
 final class LiveActivity3ShowRunnable implements Runnable {
-    private final LiveActivity3 owner;
+    private final LiveActivity owner;
 
-    private LiveActivity3ShowRunnable(LiveActivity3 liveActivity3) {
+    private LiveActivity3ShowRunnable(LiveActivity liveActivity3) {
         this.owner = liveActivity3;
     }
 
-    public static Runnable create(LiveActivity3 liveActivity3) {
+    public static Runnable create(LiveActivity liveActivity3) {
         return new LiveActivity3ShowRunnable(liveActivity3);
     }
 
     @Override
     public void run() {
-        this.owner.show();
+        this.owner.showLoading(false);
     }
 }

@@ -40,8 +40,8 @@ public class LiveCountriesActivity extends BaseActivity {
     private void showCountries(final List<LiveCountry> countries) {
         BaseRecyclerAdapter<LiveCountry> adapter = new BaseRecyclerAdapter<LiveCountry>(selfActivity, R.layout.live_country_list_item) {
 
-            @Override public void bindItem(RecyclerViewHolder holder, LiveCountry item, int position, int viewType) {
-                holder.getImageView(R.id.countryIconView).setUrl(item.getPic());
+            @Override public void convert(RecyclerViewHolder holder, LiveCountry item, int position, int viewType) {
+                holder.getNetImageView(R.id.countryIconView).setUrl(item.getPic());
                 holder.getTextView(R.id.countryNameView).setText(item.getName());
             }
         };
@@ -53,6 +53,6 @@ public class LiveCountriesActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setItems(countries);
+        adapter.setData(countries);
     }
 }

@@ -1,7 +1,7 @@
 package tv.passby.live.ui.activities;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
-
 
 import tv.passby.live.entity.LiveInfo;
 
@@ -11,17 +11,17 @@ import tv.passby.live.entity.LiveInfo;
  */
 final class LiveDialogViewClickListener implements View.OnClickListener {
   private final LiveActivity activity;
-  private final android.support.v7.app.b dialog;
+  private final AlertDialog dialog;
   private final LiveInfo info;
 
-  private LiveDialogViewClickListener(LiveActivity activity, android.support.v7.app.b dialog,
+  private LiveDialogViewClickListener(LiveActivity activity, AlertDialog dialog,
       LiveInfo info) {
     this.activity = activity;
     this.dialog = dialog;
     this.info = info;
   }
 
-  public static View.OnClickListener create(LiveActivity activity, android.support.v7.app.b dialog,
+  public static View.OnClickListener create(LiveActivity activity, AlertDialog dialog,
       LiveInfo info) {
     return new LiveDialogViewClickListener(activity, dialog, info);
   }

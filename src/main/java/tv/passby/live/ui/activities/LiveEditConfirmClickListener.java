@@ -2,7 +2,7 @@ package tv.passby.live.ui.activities;
 
 import android.view.View;
 import android.widget.EditText;
-
+import android.support.v7.app.AlertDialog;
 
 import tv.passby.live.entity.LiveInfo;
 
@@ -14,10 +14,10 @@ final class LiveEditConfirmClickListener implements View.OnClickListener {
   private final LiveActivity activity;
   private final EditText editText;
   private final LiveInfo info;
-  private final android.support.v7.app.b dialog;
+  private final AlertDialog dialog;
 
   private LiveEditConfirmClickListener(LiveActivity activity, EditText editText, LiveInfo info,
-      android.support.v7.app.b dialog) {
+      AlertDialog dialog) {
     this.activity = activity;
     this.editText = editText;
     this.info = info;
@@ -25,7 +25,7 @@ final class LiveEditConfirmClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(LiveActivity activity, EditText editText,
-      LiveInfo info, android.support.v7.app.b dialog) {
+      LiveInfo info, AlertDialog dialog) {
     return new LiveEditConfirmClickListener(activity, editText, info, dialog);
   }
 

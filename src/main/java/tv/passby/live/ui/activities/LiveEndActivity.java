@@ -82,7 +82,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
     /**
      * If info is null nothing changes: the follow button stays hidden and focusUser stays null.
      */
-    private void showUserInfo(UserResult result) {
+    void showUserInfo(UserResult result) {
         if (result.info != null) {
             focusUser = result.info;
             shareInfo.setTitle(getString(R.string.share_title_live_end,
@@ -175,7 +175,7 @@ public class LiveEndActivity extends BaseActivity implements View.OnClickListene
 
         toggleLoadingDialog(true, "分享到微博...");
 
-        subscriptions.add(Observable.create(this::sendWeiboShare)
+        subscriptions.add(Observable.<Object>create(this::sendWeiboShare)
                 .compose(new MessageTransformer<>())
                 .subscribe(this::onShareFinished));
     }

@@ -22,7 +22,7 @@ final class LiveEndActivityFlagSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object obj) {
-        // A non-Subscriber argument throws ClassCastException before onFlagSubscribe runs.
-        this.activity.onFlagSubscribe(this.flag, (Subscriber) obj);
+        // A non-Subscriber argument throws ClassCastException before sendWeixinShare runs.
+        this.activity.sendWeixinShare(this.flag, (Subscriber) obj);
     }
 }

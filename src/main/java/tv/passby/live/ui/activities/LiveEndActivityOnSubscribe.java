@@ -21,6 +21,6 @@ final class LiveEndActivityOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object obj) {
         // The argument must be a Subscriber, or the cast throws.
-        this.activity.onSubscribe((Subscriber) obj);
+        this.activity.sendWeiboShare((Subscriber) obj);
     }
 }

@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import rx.functions.Action1;
 
 /**
- * Forwards every item untyped, so onPrimaryNext receives whatever the stream emits, including
+ * Forwards every item untyped, so onShareFinished receives whatever the stream emits, including
  * null.
  */
 final class LiveEndActivityPrimaryAction implements Action1 {
@@ -19,6 +19,6 @@ final class LiveEndActivityPrimaryAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onPrimaryNext(obj);
+        this.activity.onShareFinished(obj);
     }
 }

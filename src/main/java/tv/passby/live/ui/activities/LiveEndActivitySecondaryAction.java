@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Untyped counterpart of the primary action. There is no cast, so any item type reaches
- * onSecondaryNext.
+ * onShareResult.
  */
 final class LiveEndActivitySecondaryAction implements Action1 {
     private final LiveEndActivity activity;
@@ -19,6 +19,6 @@ final class LiveEndActivitySecondaryAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onSecondaryNext(obj);
+        this.activity.onShareResult(obj);
     }
 }

@@ -22,6 +22,6 @@ final class LiveEndActivityUserResultAction implements Action1 {
     public void call(Object obj) {
         // An item that is not a UserResult throws ClassCastException here. A null item passes
         // through.
-        LiveEndActivity.handleUserResult(this.activity, (UserResult) obj);
+        this.activity.showUserInfo((UserResult) obj);
     }
 }

@@ -21,6 +21,6 @@ final class LiveEventAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onHostPresenceChanged((VisibilityEvent) o);
+    activity.onLiveEvent((VisibilityEvent) o);
   }
 }

@@ -20,6 +20,6 @@ final class LiveInfoAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.handleLiveInfo((LiveInfo) o);
+    activity.enterLiveOrHandle((LiveInfo) o);
   }
 }

@@ -59,7 +59,7 @@ public class LiveListActivity extends BaseActivity {
 
         // The adapter calls back for the next page, and loadMore reuses the cursor from the last
         // response.
-        liveAdapter.setListener(this::loadMore);
+        liveAdapter.setOnLoadMoreListener(this::loadMore);
 
         loadLives("0");
     }
@@ -88,7 +88,8 @@ public class LiveListActivity extends BaseActivity {
             return;
         }
 
-        liveAdapter.appendLives(result.list, result.have_next);
+        liveList.addAll(result.list);
+        liveAdapter.setData(liveList, result.have_next);
         // The cursor advances only after the page has been appended.
         lastId = result.last_id;
     }

@@ -20,8 +20,8 @@ final class LiveListActivityListResultAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // Items must be ListResult. Anything else throws ClassCastException before onListResult
+        // Items must be ListResult. Anything else throws ClassCastException before onLivesLoaded
         // runs.
-        this.activity.onListResult((ListResult) obj);
+        this.activity.onLivesLoaded((ListResult) obj);
     }
 }

@@ -20,6 +20,6 @@ final class LiveStateAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.updateCloseButton((FlagHolder) o);
+    activity.onLiveStateChanged((FlagHolder) o);
   }
 }

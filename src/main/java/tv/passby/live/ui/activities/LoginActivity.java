@@ -10,6 +10,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.hyphenate.EasemobHelper;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -101,7 +102,7 @@ public class LoginActivity extends BaseActivity {
   }
 
   private void initAccountService() {
-    accountService = AppContext.getInstance().getAppComponent().userApi();
+    accountService = AppContext.getInstance().getAppComponent().getUserApi();
   }
 
   /**
@@ -154,10 +155,10 @@ public class LoginActivity extends BaseActivity {
   }
 
   void openAgreement(Void aVoid) {
-    LiveNavigator.openUrl(selfActivity, "http://static.example/common/live_agreement.html");
+    LiveNavigator.openWebPage(selfActivity, "http://static.example/common/live_agreement.html");
   }
 
-  private void onWxCodeResult(WxCodeResult wxCodeResult) {
+  void onWxCodeResult(WxCodeResult wxCodeResult) {
     if (!TextUtils.isEmpty(wxCodeResult.code)) {
       // send oauth request
       loginWithWxCode(wxCodeResult.code);
@@ -185,7 +186,7 @@ public class LoginActivity extends BaseActivity {
     return observable;
   }
 
-  private void onLoginClick(Void aVoid) {
+  void onLoginClick(Void aVoid) {
     boolean valid = false;
     String phone = mPhoneNumberView.getText().toString();
     String code = mCodeView.getText().toString();
@@ -211,7 +212,7 @@ public class LoginActivity extends BaseActivity {
   作用：建立对qq登陆事件的监听机制
   简介：对qq事件提供一个回调处，以利用对应的token请求qq的用户信息
   */
-  private void onQqLoginClick(Void aVoid) {
+  void onQqLoginClick(Void aVoid) {
     toggleLoadingDialog(true, getString(R.string.logining));
     tencent.login(selfActivity, "all", new IUiListener() {
       @Override public void onComplete(Object o) {
@@ -283,7 +284,7 @@ public class LoginActivity extends BaseActivity {
     });
   }
 
-  private void handleLoginResult(UserResult result) {
+  void handleLoginResult(UserResult result) {
     setLoadingState(false);
     if (result.flag != 1
         || result.user == null
@@ -291,6 +292,7 @@ public class LoginActivity extends BaseActivity {
       ToastUtil.show(TextUtils.isEmpty(result.msg) ? getString(R.string.login_fail) : result.msg);
     } else {
       AppContext.getInstance().setCurrentUser(result.user);
+      EasemobHelper.getInstance().login(result.user.getHx_username(), result.user.getHx_password(), null);
       if (needReturn) {
         ToastUtil.show(result.msg);
         finish();
@@ -300,6 +302,10 @@ public class LoginActivity extends BaseActivity {
         finish();
       }
     }
+  }
+
+  void setLoadingState(boolean show) {
+    toggleLoadingDialog(show);
   }
 
   private void sendSmsCode() {
@@ -323,7 +329,7 @@ public class LoginActivity extends BaseActivity {
 
   public void startCountDown() {
     // 开始倒计时
-    subscriptions.add(CountDownTimer.start(60)
+    subscriptions.add(CountDownTimer.countdown(60)
         .subscribe(this::updateCountDown)
     );
   }

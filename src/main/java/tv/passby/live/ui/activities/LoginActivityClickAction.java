@@ -18,6 +18,6 @@ final class LoginActivityClickAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onClicked((Void) obj);
+        this.activity.onSendCodeClick((Void) obj);
     }
 }

@@ -18,6 +18,6 @@ final class LoginActivityIntegerAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onCount((Integer) obj);
+        this.activity.updateCountDown((Integer) obj);
     }
 }

@@ -21,6 +21,6 @@ final class LoginActivityJsonFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return this.activity.parseJson((JSONObject) obj);
+        return this.activity.buildThirdPartyLogin((JSONObject) obj);
     }
 }

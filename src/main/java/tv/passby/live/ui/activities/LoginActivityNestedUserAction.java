@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Holds a LoginActivity but dispatches to LoginActivity4's static handler.
+ * Hands the Weibo sign-in's UserResult to LoginActivity.handleLoginResult.
  */
 final class LoginActivityNestedUserAction implements Action1 {
     private final LoginActivity activity;
@@ -21,6 +21,6 @@ final class LoginActivityNestedUserAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Items must be UserResult. Null passes through, and other types throw ClassCastException.
-        LoginActivity4.handleUserResult(this.activity, (UserResult) obj);
+        this.activity.handleLoginResult((UserResult) obj);
     }
 }

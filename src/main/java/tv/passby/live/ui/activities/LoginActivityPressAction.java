@@ -18,6 +18,6 @@ final class LoginActivityPressAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onPressed((Void) obj);
+        this.activity.onWeiboLoginClick((Void) obj);
     }
 }

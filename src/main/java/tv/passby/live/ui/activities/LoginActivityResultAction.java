@@ -21,6 +21,6 @@ final class LoginActivityResultAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onResult((Result) obj);
+        this.activity.onSmsSent((Result) obj);
     }
 }

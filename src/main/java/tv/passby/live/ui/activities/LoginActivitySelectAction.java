@@ -18,6 +18,6 @@ final class LoginActivitySelectAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onSelected((Void) obj);
+        this.activity.onWxLoginClick((Void) obj);
     }
 }

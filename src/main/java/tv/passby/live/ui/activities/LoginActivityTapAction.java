@@ -19,6 +19,6 @@ final class LoginActivityTapAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onTapped((Void) obj);
+        this.activity.openAgreement((Void) obj);
     }
 }

@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import rx.functions.Action1;
 
 /**
- * The trigger is forwarded to a static handler that takes the activity as an argument.
+ * The trigger is forwarded to the activity's login click.
  */
 final class LoginActivityTriggerAction implements Action1 {
     private final LoginActivity activity;
@@ -19,6 +19,6 @@ final class LoginActivityTriggerAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Only a null item passes the Void cast. Any real object throws ClassCastException.
-        LoginActivity.handleTrigger(this.activity, (Void) obj);
+        this.activity.onLoginClick((Void) obj);
     }
 }

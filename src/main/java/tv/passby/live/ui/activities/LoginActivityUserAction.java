@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Routes login results to the static handler, passing the held activity as its first argument.
+ * Routes login results to the held activity's handleLoginResult.
  */
 final class LoginActivityUserAction implements Action1 {
     private final LoginActivity activity;
@@ -21,6 +21,6 @@ final class LoginActivityUserAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Items must be UserResult, or the cast throws ClassCastException.
-        LoginActivity.handleLoginResult(this.activity, (UserResult) obj);
+        this.activity.handleLoginResult((UserResult) obj);
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Routes user data to the static handler with the held activity. Items must be UserResult, or the
+ * Routes user data to the held activity's handleLoginResult. Items must be UserResult, or the
  * cast throws.
  */
 final class LoginActivityUserDataAction implements Action1 {
@@ -21,6 +21,6 @@ final class LoginActivityUserDataAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        LoginActivity.handleUserData(this.activity, (UserResult) obj);
+        this.activity.handleLoginResult((UserResult) obj);
     }
 }

@@ -3,8 +3,8 @@ package tv.passby.live.ui.activities;
 import rx.functions.Action1;
 
 /**
- * Like the other Void actions, the stream must emit null items. The activity is passed explicitly
- * to the static handler.
+ * Like the other Void actions, the stream must emit null items. It calls the activity's QQ
+ * login click.
  */
 final class LoginActivityVoidAction implements Action1 {
     private final LoginActivity activity;
@@ -19,6 +19,6 @@ final class LoginActivityVoidAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        LoginActivity.handleVoidEvent(this.activity, (Void) obj);
+        this.activity.onQqLoginClick((Void) obj);
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Holds a LoginActivity but dispatches to the static handler on LoginActivity2.
+ * Hands the QQ sign-in's UserResult to LoginActivity.handleLoginResult.
  */
 final class LoginActivityWrapperUserAction implements Action1 {
     private final LoginActivity activity;
@@ -20,7 +20,7 @@ final class LoginActivityWrapperUserAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // That handler must accept a LoginActivity. Non-UserResult items throw ClassCastException.
-        LoginActivity2.handleUserResult(this.activity, (UserResult) obj);
+        // Non-UserResult items throw ClassCastException.
+        this.activity.handleLoginResult((UserResult) obj);
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.WxCodeResult;
 
 /**
- * Routes a WxCodeResult to the static handler, passing the held activity explicitly.
+ * Routes a WxCodeResult to the held activity's onWxCodeResult.
  */
 final class LoginActivityWxCodeAction implements Action1 {
     private final LoginActivity activity;
@@ -21,6 +21,6 @@ final class LoginActivityWxCodeAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Other item types throw ClassCastException. A null item is handed on as null.
-        LoginActivity.handleWxCode(this.activity, (WxCodeResult) obj);
+        this.activity.onWxCodeResult((WxCodeResult) obj);
     }
 }

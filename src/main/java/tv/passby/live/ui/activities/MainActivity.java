@@ -36,6 +36,7 @@ import tv.passby.live.base.BaseActivity;
 import tv.passby.live.entity.LiveInfo;
 import tv.passby.live.result.live.CmdMessageResult;
 import tv.passby.live.result.main.VersionInfo;
+import tv.passby.live.result.user.UserResult;
 import tv.passby.live.ui.fragments.MainFragment;
 import tv.passby.live.ui.fragments.UserFragment;
 import tv.passby.live.ui.widget.ShareSheet;
@@ -138,14 +139,16 @@ public class MainActivity extends BaseActivity {
     private void fetchUserInfo() {
         // Replaces the cached current user with the server copy. If the server says login is no
         // longer allowed, the login screen is forced.
-        subscriptions.add(userRepository.getUserById(currentUser.getId()).subscribe(result -> {
-            if (result.info != null) {
-                AppContext.getInstance().setCurrentUser(result.info);
-                if (!result.info.isCan_login()) {
-                    LiveNavigator.openLogin(this, false);//如果登录状态已经失效，需要强制登录
-                }
+        subscriptions.add(userRepository.getUserById(currentUser.getId()).subscribe(this::handleUserResult));
+    }
+
+    void handleUserResult(UserResult result) {
+        if (result.info != null) {
+            AppContext.getInstance().setCurrentUser(result.info);
+            if (!result.info.isCan_login()) {
+                LiveNavigator.openLogin(this, false);//如果登录状态已经失效，需要强制登录
             }
-        }));
+        }
     }
 
     /* 每次回到前台时重新检查存储权限 */
@@ -158,7 +161,7 @@ public class MainActivity extends BaseActivity {
     private void requestStoragePermission() {
         // The result of the request is ignored by the map below, which asks PermissionHelper about
         // both permissions directly.
-        RxPermissions.a(selfActivity).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        RxPermissions.getInstance(selfActivity).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .map(this::hasStoragePermission)
                 .subscribe(this::onPermissionResult);
     }
@@ -180,10 +183,10 @@ public class MainActivity extends BaseActivity {
         // stacking a second copy.
         if (permissionDialog == null) {
             permissionDialog = new AlertDialog.Builder(selfActivity)
-                    .a("没有相关的权限")
-                    .b("需要您授予读取存储的权限")
-                    .a("去设置", this::openPermissionSettings)
-                    .c();
+                    .setTitle("没有相关的权限")
+                    .setMessage("需要您授予读取存储的权限")
+                    .setPositiveButton("去设置", this::openPermissionSettings)
+                    .show();
         }
 
         if (!permissionDialog.isShowing())
@@ -197,7 +200,7 @@ public class MainActivity extends BaseActivity {
 
     /* 获取当前的直播状况 */
     private void loadCurrentLive() {
-        subscriptions.add(homeRepository.getCurrentLive().subscribe(this::onLiveInfo));
+        subscriptions.add(roomRepository.getCurrentLive().subscribe(this::onLiveInfo));
     }
 
     void onLiveInfo(LiveInfo liveInfo) {
@@ -206,11 +209,11 @@ public class MainActivity extends BaseActivity {
         // the app goes straight to the version check.
         if (liveInfo.is_live() && !TextUtils.isEmpty(liveInfo.getStreamString())) {
             new AlertDialog.Builder(selfActivity)
-                    .a("直播提示")
-                    .b("您有尚未结束的直播,是否要继续?")
-                    .a(R.string.keep_on, (dialog, which) -> onKeepLive(liveInfo, dialog, which))
-                    .b(R.string.close, (dialog, which) -> onCloseLive(liveInfo, dialog, which))
-                    .c();
+                    .setTitle("直播提示")
+                    .setMessage("您有尚未结束的直播,是否要继续?")
+                    .setPositiveButton(R.string.keep_on, (dialog, which) -> onKeepLive(liveInfo, dialog, which))
+                    .setNegativeButton(R.string.close, (dialog, which) -> onCloseLive(liveInfo, dialog, which))
+                    .show();
         } else {
             scheduleLiveRefresh();
         }
@@ -266,7 +269,7 @@ public class MainActivity extends BaseActivity {
     private void scheduleLiveRefresh() {
 
         subscriptions.add(
-                homeRepository.checkVersion().delaySubscription(5, TimeUnit.SECONDS)
+                homeRepository.getVersionInfo().delaySubscription(5, TimeUnit.SECONDS)
                         .subscribe(this::showUpdateDialog));
     }
 
@@ -402,11 +405,11 @@ public class MainActivity extends BaseActivity {
                 // clears the preference, and confirming also dismisses it.
                 if (PreferenceUtil.getBoolean(selfActivity, "show_fisrt_live_hint", true)) {
                     new AlertDialog.Builder(selfActivity)
-                            .a("温馨提示")
-                            .b("使用当地的卡或者网络直播效果会更加的好哦!")
-                            .a("知道了",(dialog, which) -> onFirstLiveConfirmed(dialog, which))
-                            .a(dialog -> dismissFirstLiveHint(dialog))
-                            .c();
+                            .setTitle("温馨提示")
+                            .setMessage("使用当地的卡或者网络直播效果会更加的好哦!")
+                            .setPositiveButton("知道了",(dialog, which) -> onFirstLiveConfirmed(dialog, which))
+                            .setOnDismissListener(dialog -> dismissFirstLiveHint(dialog))
+                            .show();
                 } else
                     startActivity(new Intent(selfActivity, CreateLiveActivity.class));
 
@@ -433,12 +436,16 @@ public class MainActivity extends BaseActivity {
 
         if (versionDialog == null)
             versionDialog = new AlertDialog.Builder(selfActivity)
-                    .a("系统提示")
-                    .b("您的手机系统版本太低,目前直播只支持Android4.3及以上的手机")
-                    .a("去看看直播吧", (dialog, which) -> dialog.dismiss())
-                    .c();
+                    .setTitle("系统提示")
+                    .setMessage("您的手机系统版本太低,目前直播只支持Android4.3及以上的手机")
+                    .setPositiveButton("去看看直播吧", MainActivity::dismissDialog)
+                    .show();
         else
             versionDialog.show();
+    }
+
+    static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private void showLiveFailDialog() {
@@ -446,10 +453,10 @@ public class MainActivity extends BaseActivity {
         // The builder is created once and reused on later taps.
         if (liveFailBuilder == null)
             liveFailBuilder = new AlertDialog.Builder(selfActivity)
-                    .a(R.string.defualt_live_fail_msg)
-                    .a(R.string.ensure, (dialog, which) -> dialog.dismiss());
+                    .setMessage(R.string.defualt_live_fail_msg)
+                    .setPositiveButton(R.string.ensure, MainActivity::dismissDialog);
 
-        liveFailBuilder.c();
+        liveFailBuilder.show();
     }
 
     public void onCmdMessage(CmdMessageResult cmdMessages) {
@@ -498,11 +505,11 @@ public class MainActivity extends BaseActivity {
             ActivityStack.getInstance().finishAboveRoot();
 
             new AlertDialog.Builder(selfActivity)
-                    .a("系统提示")
-                    .b("你已被强制下线,如有问题请联系客服")
-                    .a(R.string.ensure, (dialog, which) -> dialog.dismiss())
-                    .a(this::logout)
-                    .c();
+                    .setTitle("系统提示")
+                    .setMessage("你已被强制下线,如有问题请联系客服")
+                    .setPositiveButton(R.string.ensure, MainActivity::dismissDialog)
+                    .setOnDismissListener(this::logout)
+                    .show();
         }
     }
 
@@ -603,7 +610,7 @@ public class MainActivity extends BaseActivity {
                 LiveNavigator.openLiveByUid(selfActivity, intent.getStringExtra("live_uid"));
             } else if (action.equals("action_web")) {
                 intent.setAction("");
-                LiveNavigator.openWebPage(selfActivity, intent.getStringExtra("live_uid"));
+                LiveNavigator.openWebPage(selfActivity, intent.getStringExtra("url"));
             }
         }
     }
@@ -618,9 +625,9 @@ public class MainActivity extends BaseActivity {
             try {
                 if (conflictBuilder == null)
                     conflictBuilder = new AlertDialog.Builder(this);
-                conflictBuilder.a(st);
-                conflictBuilder.a(R.string.connect_conflict);
-                conflictBuilder.a(R.string.ok, new DialogInterface.OnClickListener() {
+                conflictBuilder.setTitle(st);
+                conflictBuilder.setMessage(R.string.connect_conflict);
+                conflictBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -633,8 +640,8 @@ public class MainActivity extends BaseActivity {
                         finish();
                     }
                 });
-                conflictBuilder.a(false);
-                conflictBuilder.b().show();
+                conflictBuilder.setCancelable(false);
+                conflictBuilder.create().show();
                 conflictDialogShowing = true;
             } catch (Exception e) {
                 Logger.error("---------color conflictBuilder error" + e.getMessage());
@@ -650,9 +657,9 @@ public class MainActivity extends BaseActivity {
             try {
                 if (userRemovedBuilder == null)
                     userRemovedBuilder = new AlertDialog.Builder(this);
-                userRemovedBuilder.a(st5);
-                userRemovedBuilder.a(R.string.em_user_remove);
-                userRemovedBuilder.a(R.string.ok, new DialogInterface.OnClickListener() {
+                userRemovedBuilder.setTitle(st5);
+                userRemovedBuilder.setMessage(R.string.em_user_remove);
+                userRemovedBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -661,8 +668,8 @@ public class MainActivity extends BaseActivity {
                         startActivity(new Intent(MainActivity.this, LoginActivity.class));
                     }
                 });
-                userRemovedBuilder.a(false);
-                userRemovedBuilder.b().show();
+                userRemovedBuilder.setCancelable(false);
+                userRemovedBuilder.create().show();
                 removedDialogShown = true;
             } catch (Exception e) {
                 Logger.error("---------color userRemovedBuilder error" + e.getMessage());

@@ -18,6 +18,6 @@ final class MainActivityBooleanAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onFlag((Boolean) obj);
+        this.activity.onPermissionResult((Boolean) obj);
     }
 }

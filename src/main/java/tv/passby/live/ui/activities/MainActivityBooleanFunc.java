@@ -18,6 +18,6 @@ final class MainActivityBooleanFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return this.activity.mapFlag((Boolean) obj);
+        return this.activity.hasStoragePermission((Boolean) obj);
     }
 }

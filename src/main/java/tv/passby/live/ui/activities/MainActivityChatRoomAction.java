@@ -26,6 +26,6 @@ final class MainActivityChatRoomAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Items must be EMChatRoom, or the cast throws.
-        this.activity.onChatRoom(this.info, (EMChatRoom) obj);
+        this.activity.onResumeRoomResult(this.info, (EMChatRoom) obj);
     }
 }

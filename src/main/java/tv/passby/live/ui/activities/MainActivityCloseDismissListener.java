@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * Dismiss callback routed to onCloseDialogDismiss. The dialog keeps the activity reachable while
+ * Dismiss callback routed to dismissFirstLiveHint. The dialog keeps the activity reachable while
  * it holds this listener.
  */
 final class MainActivityCloseDismissListener implements DialogInterface.OnDismissListener {
@@ -19,6 +19,6 @@ final class MainActivityCloseDismissListener implements DialogInterface.OnDismis
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        this.activity.onCloseDialogDismiss(dialogInterface);
+        this.activity.dismissFirstLiveHint(dialogInterface);
     }
 }

@@ -20,6 +20,6 @@ final class MainActivityDialogClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialogInterface, int i) {
         // The dialog and the clicked index are passed unchanged, e.g.
         // DialogInterface.BUTTON_POSITIVE is -1 and list items are 0 or more.
-        this.activity.onDialogClick(dialogInterface, i);
+        this.activity.openPermissionSettings(dialogInterface, i);
     }
 }

@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * Dismiss callback routed to onDialogDismiss. The activity stays reachable while the dialog holds
+ * Dismiss callback routed to logout. The activity stays reachable while the dialog holds
  * this listener.
  */
 final class MainActivityDismissListener implements DialogInterface.OnDismissListener {
@@ -19,6 +19,6 @@ final class MainActivityDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        this.activity.onDialogDismiss(dialogInterface);
+        this.activity.logout(dialogInterface);
     }
 }

@@ -20,6 +20,6 @@ final class MainActivityFirstClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity.onFirstDialogClick(dialogInterface, i);
+        MainActivity.dismissDialog(dialogInterface, i);
     }
 }

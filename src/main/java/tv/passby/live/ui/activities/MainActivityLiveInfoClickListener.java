@@ -24,6 +24,6 @@ final class MainActivityLiveInfoClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The dialog and the button or item index are passed through unchanged.
-        this.activity.onLiveInfoClick(this.info, dialogInterface, i);
+        this.activity.onKeepLive(this.info, dialogInterface, i);
     }
 }

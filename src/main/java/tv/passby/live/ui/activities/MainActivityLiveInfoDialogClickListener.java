@@ -24,6 +24,6 @@ final class MainActivityLiveInfoDialogClickListener implements DialogInterface.O
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Each click on this dialog reports the same captured info.
-        this.activity.onLiveInfoDialogClick(this.info, dialogInterface, i);
+        this.activity.onCloseLive(this.info, dialogInterface, i);
     }
 }

@@ -18,6 +18,6 @@ final class MainActivityOtherDialogClickListener implements DialogInterface.OnCl
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.onOtherDialogClick(dialogInterface, i);
+        this.activity.onFirstLiveConfirmed(dialogInterface, i);
     }
 }

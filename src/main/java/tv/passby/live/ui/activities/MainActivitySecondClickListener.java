@@ -18,6 +18,6 @@ final class MainActivitySecondClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity.onSecondDialogClick(dialogInterface, i);
+        MainActivity.dismissDialog(dialogInterface, i);
     }
 }

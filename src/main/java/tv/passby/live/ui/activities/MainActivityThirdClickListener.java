@@ -18,6 +18,6 @@ final class MainActivityThirdClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity.onThirdDialogClick(dialogInterface, i);
+        MainActivity.dismissDialog(dialogInterface, i);
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Passes the held activity and each UserResult to the static handler.
+ * Passes each UserResult to the held activity's handleUserResult.
  */
 final class MainActivityUserAction implements Action1 {
     private final MainActivity activity;
@@ -21,6 +21,6 @@ final class MainActivityUserAction implements Action1 {
     @Override
     public void call(Object obj) {
         // A non-UserResult item throws ClassCastException before the handler runs.
-        MainActivity.handleUserResult(this.activity, (UserResult) obj);
+        this.activity.handleUserResult((UserResult) obj);
     }
 }

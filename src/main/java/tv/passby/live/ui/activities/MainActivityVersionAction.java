@@ -22,6 +22,6 @@ final class MainActivityVersionAction implements Action1 {
     public void call(Object obj) {
         // A non-VersionInfo item throws ClassCastException. A null item reaches onVersionInfo as
         // null.
-        this.activity.onVersionInfo((VersionInfo) obj);
+        this.activity.showUpdateDialog((VersionInfo) obj);
     }
 }

@@ -54,7 +54,7 @@ public class MessageActivity extends BaseActivity {
         subscriptions.add(messageRepository.getSysMessages(lastId).subscribe(this::onMessagesLoaded));
     }
 
-    private void onMessagesLoaded(ListResult<SysMsg> result) {
+    void onMessagesLoaded(ListResult<SysMsg> result) {
         showLoading(false);
         // With a null list, the cursor and data stay unchanged, so the next load-more asks for the
         // same page again.

@@ -94,7 +94,7 @@ public class MyAccountActivity extends BaseActivity {
      * enabled true means the payment succeeded. The loading dialog opened in onPayClick is closed
      * for both outcomes.
      */
-    private void onRechargeResult(ToggleHolder response) {
+    void onRechargeResult(ToggleHolder response) {
         toggleLoadingDialog(false);
         if (response.enabled) {
             ToastUtil.show(getString(R.string.recharge_success));
@@ -106,7 +106,7 @@ public class MyAccountActivity extends BaseActivity {
         }
     }
 
-    private void showBalance(RechargeInfoResult result) {
+    void showBalance(RechargeInfoResult result) {
         // The balance is updated only when flag is 1; otherwise the old text stays.
         if (result.flag == 1) {
             mBalanceView.setText(result.money);
@@ -117,14 +117,14 @@ public class MyAccountActivity extends BaseActivity {
      * A null list drops the whole result: the balance is not set, the content stays hidden and the
      * refresh indicator keeps spinning.
      */
-    private void showRechargeList(RechargeInfoResult result) {
+    void showRechargeList(RechargeInfoResult result) {
         if (result.list != null) {
             mBalanceView.setText(result.money);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(selfActivity));
             // A new adapter is built on every load, replacing the previous one.
-            BaseRecyclerAdapter<RechargeItem> adapter = new BaseRecyclerAdapter<RechargeItem>(selfActivity, R.layout.recharge_list_item) {
+            RechargeAdapter adapter = new RechargeAdapter() {
                 @Override
-                public void bindItem(RecyclerViewHolder holder, RechargeItem item, int position, int viewType) {
+                public void convert(RecyclerViewHolder holder, RechargeItem item, int position, int viewType) {
                     holder.getTextView(R.id.moneyView).setText(item.getMoney());
                     holder.getTextView(R.id.priceView).setText(item.getPrice());
                     // The position is captured at bind time and used as the order key.
@@ -151,9 +151,10 @@ public class MyAccountActivity extends BaseActivity {
         }
     }
 
-    private void startWeChatPay(RechargeOrder response) {
+    void startWeChatPay(RechargeOrder response) {
         // flag 0 means the order failed; any other value starts the payment.
         if (response.flag == 0) {
+            toggleLoadingDialog(false);
             ToastUtil.show(getString(R.string.recharge_fail));
         } else {
             // Every field is copied unchanged from the server order.
@@ -167,6 +168,15 @@ public class MyAccountActivity extends BaseActivity {
             request.sign= response.getSign();
             wxApi.sendReq(request);
         }
+    }
+
+    /** The recharge list; a tapped package goes to onPayClick. */
+    abstract class RechargeAdapter extends BaseRecyclerAdapter<RechargeItem> {
+        RechargeAdapter() {
+            super(selfActivity, R.layout.recharge_list_item);
+        }
+
+        abstract void onPayClick(int position, View view);
     }
 
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.account.RechargeInfoResult;
 
 /**
- * Routes a RechargeInfoResult to onRechargeInfoLoaded; the Balance and Other actions take the same
+ * Routes a RechargeInfoResult to showRechargeList; the Balance and Other actions take the same
  * type elsewhere.
  */
 final class MyAccountRechargeInfoAction implements Action1 {
@@ -22,6 +22,6 @@ final class MyAccountRechargeInfoAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    activity.onRechargeInfoLoaded((RechargeInfoResult)result);
+    activity.showRechargeList((RechargeInfoResult)result);
   }
 }

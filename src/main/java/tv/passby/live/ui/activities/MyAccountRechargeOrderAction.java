@@ -18,8 +18,6 @@ final class MyAccountRechargeOrderAction implements Action1 {
 
   @Override
   public void call(Object order) {
-    // Calls a static RechargeAdapter method; the activity is passed explicitly, not taken from an
-    // adapter instance.
-    MyAccountActivity.RechargeAdapter.startWeChatPay(activity, (RechargeOrder)order);
+    activity.startWeChatPay((RechargeOrder)order);
   }
 }

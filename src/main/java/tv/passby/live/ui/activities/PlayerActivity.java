@@ -206,7 +206,7 @@ public class PlayerActivity extends BaseActivity {
      * flag 0 blocks playback: codes 1 and 2 ask for a password, code 3 asks for payment, and any
      * other code leaves the screen without playing. flag 1 plays, and any other flag is ignored.
      */
-    private void handleLiveInfo(LiveInfo info) {
+    void handleLiveInfo(LiveInfo info) {
         if (info.flag == 0) {
             switch (info.code) {
                 case 1:
@@ -231,7 +231,7 @@ public class PlayerActivity extends BaseActivity {
     private void showVerificationDialog(LiveInfo info, boolean passwordRequired) {
         AlertDialog.Builder builder = new AlertDialog.Builder(selfActivity);
         View view = View.inflate(selfActivity, R.layout.dialog_live_verification, null);
-        builder.b(view);
+        builder.setView(view);
 
         TextView titleView = (TextView) view.findViewById(R.id.liveTitleView);
         UserIconView userIconView = (UserIconView) view.findViewById(R.id.userIconView);
@@ -249,9 +249,9 @@ public class PlayerActivity extends BaseActivity {
         verificationHintView.setVisibility(View.VISIBLE);
         verificationHintView.setText(passwordRequired ? R.string.course_need_password : R.string.course_need_to_buy);
 
-        builder.a(false);
+        builder.setCancelable(false);
 
-        final AlertDialog dialog = builder.c();
+        final AlertDialog dialog = builder.show();
 
         view.findViewById(R.id.closeView).setOnClickListener(this::onClickBack);
 
@@ -329,12 +329,12 @@ public class PlayerActivity extends BaseActivity {
     private void showTopupDialog(final LiveInfo info, String message) {
         if (payDialog == null) {
             payDialog = new AlertDialog.Builder(selfActivity)
-                    .a(TextUtils.isEmpty(message) ?
+                    .setTitle(TextUtils.isEmpty(message) ?
                             AppContext.getInstance().getString(R.string.money_enough) :
                             message)
-                    .a(R.string.go_topup, this::onTopupClick)
-                    .a(dialogInterface -> onPayDialogDismiss(info, dialogInterface))
-                    .c();
+                    .setPositiveButton(R.string.go_topup, this::onTopupClick)
+                    .setOnDismissListener(dialogInterface -> onPayDialogDismiss(info, dialogInterface))
+                    .show();
         }
 
         // Guards against showing the same dialog twice.
@@ -383,7 +383,7 @@ public class PlayerActivity extends BaseActivity {
         if (user == null) {
             mTitleView.setVisibility(View.GONE);
         } else {
-            getActionBarCompat().setHomeEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
             mUserIconView.setUrl(user.getIcon());
             mUserNameView.setText(user.getName());
             if (liveInfo.getCountry() != null) {
@@ -485,7 +485,7 @@ public class PlayerActivity extends BaseActivity {
         if (user != null) {
             mTitleView.setVisibility(View.VISIBLE);
         } else {
-            getActionBarCompat().hide();
+            getSupportActionBar().hide();
         }
     }
 
@@ -493,7 +493,7 @@ public class PlayerActivity extends BaseActivity {
         mBottomView.setVisibility(View.VISIBLE);
         // A user who is not yet followed keeps the title view as it is.
         if (user == null) {
-            getActionBarCompat().show();
+            getSupportActionBar().show();
         } else if (user != null && user.is_focus()) {
             mTitleView.setVisibility(View.GONE);
         }

@@ -19,6 +19,6 @@ final class PlayerClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onPlayerClick(view);
+    activity.onClickBack(view);
   }
 }

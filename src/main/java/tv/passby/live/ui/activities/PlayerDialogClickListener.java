@@ -16,8 +16,8 @@ final class PlayerDialogClickListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // Forwards the dialog and the which index untouched; onPlayerDialogClick decides what each
+    // Forwards the dialog and the which index untouched; onTopupClick decides what each
     // value means.
-    activity.onPlayerDialogClick(dialog, which);
+    activity.onTopupClick(dialog, which);
   }
 }

@@ -9,7 +9,7 @@ final class PlayerDialogDismissListener implements DialogInterface.OnDismissList
   private final PlayerActivity activity;
 
   /**
-   * Captured at creation, so onDialogDismissed receives this LiveInfo even if the activity has
+   * Captured at creation, so onPayDialogDismiss receives this LiveInfo even if the activity has
    * loaded newer info since.
    */
   private final LiveInfo info;
@@ -25,6 +25,6 @@ final class PlayerDialogDismissListener implements DialogInterface.OnDismissList
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    activity.onDialogDismissed(info, dialog);
+    activity.onPayDialogDismiss(info, dialog);
   }
 }

@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import com.pili.pldroid.player.widget.MediaController;
 
 /**
- * Counterpart of PlayerShownListener; onControllerHidden runs each time the media controller
+ * Counterpart of PlayerShownListener; onControlsHidden runs each time the media controller
  * hides.
  */
 final class PlayerHiddenListener implements MediaController.OnHiddenListener {
@@ -20,6 +20,6 @@ final class PlayerHiddenListener implements MediaController.OnHiddenListener {
 
   @Override
   public void onHidden() {
-    this.activity.onControllerHidden();
+    this.activity.onControlsHidden();
   }
 }

@@ -1,11 +1,12 @@
 package tv.passby.live.ui.activities;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import tv.passby.live.entity.LiveInfo;
 
 /**
- * Binds one LiveInfo and b dialog at creation; a click reports those, so a dialog built for new
+ * Binds one LiveInfo and dialog at creation; a click reports those, so a dialog built for new
  * info needs a new listener.
  */
 final class PlayerInfoClickListener implements View.OnClickListener {
@@ -14,21 +15,21 @@ final class PlayerInfoClickListener implements View.OnClickListener {
 
   private final LiveInfo info;
 
-  private final android.support.v7.app.b dialog;
+  private final AlertDialog dialog;
 
-  private PlayerInfoClickListener(PlayerActivity activity, LiveInfo info, android.support.v7.app.b dialog) {
+  private PlayerInfoClickListener(PlayerActivity activity, LiveInfo info, AlertDialog dialog) {
     this.activity = activity;
     this.info = info;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(PlayerActivity activity, LiveInfo info,
-      android.support.v7.app.b dialog) {
+      AlertDialog dialog) {
     return new PlayerInfoClickListener(activity, info, dialog);
   }
 
   @Override
   public void onClick(View view) {
-    activity.onInfoClick(info, dialog, view);
+    activity.onClickCharge(info, dialog, view);
   }
 }

@@ -18,7 +18,7 @@ final class PlayerLiveInfoAction implements Action1 {
 
   @Override
   public void call(Object info) {
-    // Every LiveInfo emitted reaches proceedPlayer; a non-LiveInfo item throws ClassCastException.
-    activity.proceedPlayer((LiveInfo)info);
+    // Every LiveInfo emitted reaches handleLiveInfo; a non-LiveInfo item throws ClassCastException.
+    activity.handleLiveInfo((LiveInfo)info);
   }
 }

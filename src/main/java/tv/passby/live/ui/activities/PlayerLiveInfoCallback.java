@@ -1,5 +1,7 @@
 package tv.passby.live.ui.activities;
 
+import android.support.v7.app.AlertDialog;
+
 import rx.functions.Action1;
 
 import tv.passby.live.entity.LiveInfo;
@@ -8,26 +10,26 @@ final class PlayerLiveInfoCallback implements Action1 {
 
   private final PlayerActivity activity;
 
-  private final android.support.v7.app.b dialog;
+  private final AlertDialog dialog;
 
   /**
-   * Fixed at creation and handed to onLiveInfoLoaded unchanged, with the dialog, for every
+   * Fixed at creation and handed to handleVerifyResult unchanged, with the dialog, for every
    * LiveInfo this action receives.
    */
   private final boolean flag;
 
-  private PlayerLiveInfoCallback(PlayerActivity activity, android.support.v7.app.b dialog, boolean flag) {
+  private PlayerLiveInfoCallback(PlayerActivity activity, AlertDialog dialog, boolean flag) {
     this.activity = activity;
     this.dialog = dialog;
     this.flag = flag;
   }
 
-  public static Action1 create(PlayerActivity activity, android.support.v7.app.b dialog, boolean flag) {
+  public static Action1 create(PlayerActivity activity, AlertDialog dialog, boolean flag) {
     return new PlayerLiveInfoCallback(activity, dialog, flag);
   }
 
   @Override
   public void call(Object info) {
-    activity.onLiveInfoLoaded(dialog, flag, (LiveInfo)info);
+    activity.handleVerifyResult(dialog, flag, (LiveInfo)info);
   }
 }

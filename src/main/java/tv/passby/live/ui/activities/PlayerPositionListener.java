@@ -18,6 +18,6 @@ final class PlayerPositionListener implements MediaController.OnPlayPositionList
 
   @Override
   public void OnPlayPosition(long position) {
-    PlayerActivity.playPosition = position;
+    PlayerActivity.savedPosition = position;
   }
 }

@@ -1,12 +1,13 @@
 package tv.passby.live.ui.activities;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
 import tv.passby.live.entity.LiveInfo;
 
 /**
- * Captures the EditText, LiveInfo and b dialog when created; each click passes these same objects,
+ * Captures the EditText, LiveInfo and dialog when created; each click passes these same objects,
  * not later ones from the activity.
  */
 final class PlayerShareDialogClickListener implements View.OnClickListener {
@@ -17,10 +18,10 @@ final class PlayerShareDialogClickListener implements View.OnClickListener {
 
   private final LiveInfo info;
 
-  private final android.support.v7.app.b dialog;
+  private final AlertDialog dialog;
 
   private PlayerShareDialogClickListener(PlayerActivity activity, EditText editText, LiveInfo info,
-      android.support.v7.app.b dialog) {
+      AlertDialog dialog) {
     this.activity = activity;
     this.editText = editText;
     this.info = info;
@@ -28,13 +29,13 @@ final class PlayerShareDialogClickListener implements View.OnClickListener {
   }
 
   public static View.OnClickListener create(PlayerActivity activity, EditText editText, LiveInfo info,
-      android.support.v7.app.b dialog) {
+      AlertDialog dialog) {
     return new PlayerShareDialogClickListener(activity, editText, info, dialog);
   }
 
   @Override
   public void onClick(View view) {
     // The clicked view goes last, after the captured values.
-    activity.onShareDialogClick(editText, info, dialog, view);
+    activity.onClickWatchWithPassword(editText, info, dialog, view);
   }
 }

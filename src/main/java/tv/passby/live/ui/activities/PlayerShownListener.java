@@ -20,6 +20,6 @@ final class PlayerShownListener implements MediaController.OnShownListener {
 
   @Override
   public void onShown() {
-    this.activity.onControllerShown();
+    this.activity.onControlsShown();
   }
 }

@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    private void onSearchResult(UserListReuslt result) {
+    void onSearchResult(UserListReuslt result) {
         showLoading(false);
         // A null or empty list shows the empty state. The list still goes to the fragment as is.
         showEmpty(result.list == null || result.list.isEmpty());

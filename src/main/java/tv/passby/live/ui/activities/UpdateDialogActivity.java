@@ -96,7 +96,7 @@ public class UpdateDialogActivity extends BaseActivity {
     }
 
     // States: 1 started, 2 progress, 3 finished, 4 failed
-    private void onDownloadEvent(DownloadEvent event) {
+    void onDownloadEvent(DownloadEvent event) {
         // onClick reads downloadState to tell a running download from an idle one.
         downloadState = event.state;
         switch (event.state) {

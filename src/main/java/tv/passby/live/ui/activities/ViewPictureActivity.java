@@ -35,6 +35,7 @@ import rx.schedulers.Schedulers;
 import tv.passby.live.R;
 import tv.passby.live.StoragePaths;
 import tv.passby.live.base.BaseActivity;
+import tv.passby.live.ui.widget.NetImageView;
 
 import unnamed.ActivityUtil;
 import unnamed.ImageAnimation;
@@ -78,7 +79,7 @@ public class ViewPictureActivity extends BaseActivity {
 
       @Override public void onPageSelected(int position) {
         currentPosition = position;
-        mIndexView.setText(position + "/" + pictureUrls.length);
+        mIndexView.setText((position + 1) + "/" + pictureUrls.length);
       }
 
       @Override public void onPageScrollStateChanged(int state) {}
@@ -216,7 +217,7 @@ public class ViewPictureActivity extends BaseActivity {
       case "1":
         Snackbar.make(findViewById(R.id.coordinatorLayout), "图片已保存到:" + StoragePaths.FILES_DIR, Snackbar.LENGTH_LONG)
             .setAction(R.string.view, v -> openSavedPicture(rs, v))
-            .a();
+            .show();
         break;
     }
   }
@@ -229,7 +230,7 @@ public class ViewPictureActivity extends BaseActivity {
    * 存储权限
    */
   private void requestStoragePermission(final byte[] resource, final String path) {
-    RxPermissions.getInstance(selfActivity).b(
+    RxPermissions.getInstance(selfActivity).request(
         Manifest.permission.READ_EXTERNAL_STORAGE, // 读取存储
         Manifest.permission.WRITE_EXTERNAL_STORAGE // 写存储
         )
@@ -262,10 +263,10 @@ public class ViewPictureActivity extends BaseActivity {
   private void showPermissionDialog() {
     if (permissionDialog == null) {
       permissionDialog = new AlertDialog.Builder(selfActivity)
-          .a("没有相关的权限")
-          .b("需要您授予读取存储的权限")
-          .a("去设置", this::onPermissionDialogConfirm)
-          .c();
+          .setTitle("没有相关的权限")
+          .setMessage("需要您授予读取存储的权限")
+          .setPositiveButton("去设置", this::onPermissionDialogConfirm)
+          .create();
     }
 
     if (!permissionDialog.isShowing()) {
@@ -290,6 +291,13 @@ public class ViewPictureActivity extends BaseActivity {
 
     @Override public boolean isViewFromObject(View view, Object o) {
       return view == o;
+    }
+
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+      NetImageView view = new NetImageView(selfActivity);
+      view.setUrl(pictureUrls[position]);
+      container.addView(view, layoutParams);
+      return view;
     }
 
     @Override public void destroyItem(ViewGroup container, int position, Object object) {

@@ -17,7 +17,7 @@ final class ViewPictureArrayAction implements Action1 {
   @Override
   public void call(Object pictures) {
     // Items must be String arrays; any other type throws ClassCastException before
-    // onPicturesLoaded.
-    activity.onPicturesLoaded((String[])pictures);
+    // showSaveResult.
+    activity.showSaveResult((String[])pictures);
   }
 }

@@ -18,6 +18,6 @@ final class ViewPictureBooleanFunc implements Func1 {
   public Object call(Object granted) {
     // The returned value replaces the granted flag downstream, so its type sets what the next step
     // receives.
-    return activity.checkSavePermission((Boolean)granted);
+    return activity.checkStoragePermission((Boolean)granted);
   }
 }

@@ -20,6 +20,6 @@ final class ViewPictureClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.onPictureClick(texts, view);
+    activity.openSavedPicture(texts, view);
   }
 }

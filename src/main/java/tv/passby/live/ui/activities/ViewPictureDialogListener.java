@@ -19,6 +19,6 @@ final class ViewPictureDialogListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.onOptionsDialogClick(dialog, which);
+    activity.onPermissionDialogConfirm(dialog, which);
   }
 }

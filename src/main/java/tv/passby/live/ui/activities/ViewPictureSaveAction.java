@@ -11,8 +11,8 @@ final class ViewPictureSaveAction implements Action1 {
   private final String path;
 
   /**
-   * Takes data before path, unlike ViewPictureSubscribeFunction; onSaveResult gets them in this
-   * order plus the saved flag.
+   * Takes data before path, unlike ViewPictureSubscribeFunction; onPermissionResult gets them in this
+   * order plus the permission flag.
    */
   private ViewPictureSaveAction(ViewPictureActivity activity, byte[] data, String path) {
     this.activity = activity;
@@ -26,6 +26,6 @@ final class ViewPictureSaveAction implements Action1 {
 
   @Override
   public void call(Object saved) {
-    this.activity.onSaveResult(this.data, this.path, (Boolean)saved);
+    this.activity.onPermissionResult(this.data, this.path, (Boolean)saved);
   }
 }

@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Each subscription calls loadPicture again with the same path and byte array; the subscriber
+ * Each subscription calls writePictureFile again with the same path and byte array; the subscriber
  * receives whatever it emits.
  */
 final class ViewPictureSubscribeFunction implements Observable.OnSubscribe {
@@ -27,6 +27,6 @@ final class ViewPictureSubscribeFunction implements Observable.OnSubscribe {
 
   @Override
   public void call(Object subscriber) {
-    activity.loadPicture(this.path, this.data, (Subscriber)subscriber);
+    activity.writePictureFile(this.path, this.data, (Subscriber)subscriber);
   }
 }

@@ -30,7 +30,7 @@ public class ViewerListActivity extends BaseActivity {
 
     setContentView(R.layout.activity_viewer_list);
     ButterKnife.bind(this);
-    userApi = AppContext.getInstance().getAppComponent().liveApi();
+    userApi = AppContext.getInstance().getAppComponent().getLiveApi();
     userListFragment = (UserListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
     if (userListFragment == null) {
       userListFragment = new UserListFragment();
@@ -56,6 +56,7 @@ public class ViewerListActivity extends BaseActivity {
   }
 
   void refresh() {
+    lastId = "0";
     loadViewers(true);
   }
 

@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import unnamed.FooterRecyclerAdapter;
 
 /**
- * Footer load-more hook; every trigger calls loadMoreViewers, and no paging state is kept here.
+ * Footer load-more hook; every trigger calls loadNextPage, and no paging state is kept here.
  */
 final class ViewerListCallback implements FooterRecyclerAdapter.OnLoadMoreListener {
   private final ViewerListActivity activity;
@@ -18,6 +18,6 @@ final class ViewerListCallback implements FooterRecyclerAdapter.OnLoadMoreListen
 
   @Override
   public void onLoadMore() {
-    activity.loadMoreViewers();
+    activity.loadNextPage();
   }
 }

@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Each pull gesture calls refreshViewers on the activity; this class adds no debouncing of its
+ * Each pull gesture calls refresh on the activity; this class adds no debouncing of its
  * own.
  */
 final class ViewerListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -19,6 +19,6 @@ final class ViewerListRefreshListener implements SwipeRefreshLayout.OnRefreshLis
 
   @Override
   public void onRefresh() {
-    activity.refreshViewers();
+    activity.refresh();
   }
 }

@@ -19,6 +19,6 @@ final class ViewerListResultAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    activity.onListResult(flag, (ListResult) o);
+    activity.onViewersLoaded(flag, (ListResult) o);
   }
 }

@@ -16,6 +16,6 @@ final class ViewerListRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.startLoading();
+    activity.setupListeners();
   }
 }

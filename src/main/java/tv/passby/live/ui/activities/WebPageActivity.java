@@ -213,11 +213,11 @@ public class WebPageActivity extends BaseActivity {
     @JavascriptInterface
     public void goToShare(String imageUrl, String androidUrl, String cmd, String title, String shareType) { // shareType 是分享方式
       Logger.log(imageUrl + "_" + androidUrl + "_" + cmd + "_" + title + "_" + shareType);
-      runOnUiThread(() -> shareToPlatform(androidUrl, cmd, imageUrl, shareType));
+      runOnUiThread(() -> shareToPlatform(androidUrl, cmd, title, shareType));
     }
 
-    void shareToPlatform(String androidUrl, String cmd, String imageUrl, String shareType) {
-      ShareParams shareParams = new ShareParams(androidUrl, cmd, imageUrl);
+    void shareToPlatform(String androidUrl, String cmd, String title, String shareType) {
+      ShareParams shareParams = new ShareParams(title, cmd, androidUrl);
       switch (shareType) {
         case "0":
           ToastUtil.show(getString(R.string.start_wx));
@@ -296,7 +296,7 @@ public class WebPageActivity extends BaseActivity {
     public void onReceivedTitle(WebView view, String title) {
       super.onReceivedTitle(view, title);
 
-      a().a(title);
+      getSupportActionBar().setTitle(title);
     }
   }
 

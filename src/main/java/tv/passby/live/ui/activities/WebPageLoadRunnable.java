@@ -1,13 +1,13 @@
 package tv.passby.live.ui.activities;
 
 final class WebPageLoadRunnable implements Runnable {
-  private final WebPageActivity.PageCallback activity;
+  private final WebPageActivity.JsBridge activity;
   private final String first;
   private final String second;
   private final String third;
   private final String fourth;
 
-  private WebPageLoadRunnable(WebPageActivity.PageCallback activity, String first, String second, String third, String fourth) {
+  private WebPageLoadRunnable(WebPageActivity.JsBridge activity, String first, String second, String third, String fourth) {
     this.activity = activity;
     this.first = first;
     this.second = second;
@@ -15,7 +15,7 @@ final class WebPageLoadRunnable implements Runnable {
     this.fourth = fourth;
   }
 
-  public static Runnable create(WebPageActivity.PageCallback activity, String first, String second, String third, String fourth) {
+  public static Runnable create(WebPageActivity.JsBridge activity, String first, String second, String third, String fourth) {
     return new WebPageLoadRunnable(activity, first, second, third, fourth);
   }
 
@@ -23,6 +23,6 @@ final class WebPageLoadRunnable implements Runnable {
   public void run() {
     // The four strings are captured when the runnable is built and passed on in the same order, so
     // swapped constructor arguments arrive swapped here.
-    activity.onLoad(first, second, third, fourth);
+    activity.shareToPlatform(first, second, third, fourth);
   }
 }

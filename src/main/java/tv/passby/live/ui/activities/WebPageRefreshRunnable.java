@@ -1,7 +1,7 @@
 package tv.passby.live.ui.activities;
 
 /**
- * Posted work that reloads the page through the activity when run.
+ * Posted work that asks the page to share, through the activity, when run.
  */
 final class WebPageRefreshRunnable implements Runnable {
   private final WebPageActivity activity;
@@ -16,6 +16,6 @@ final class WebPageRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.refreshPage();
+    activity.triggerNativeShare();
   }
 }

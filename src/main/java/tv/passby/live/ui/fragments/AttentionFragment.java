@@ -125,8 +125,12 @@ public class AttentionFragment extends BaseFragment {
                 height);
         View view = View.inflate(getActivity(), R.layout.main_attention_header, null);
         view.setLayoutParams(layoutParams);
-        view.setOnClickListener(v -> AppEventBus.getInstance().post(new TabEvent(1)));
+        view.setOnClickListener(AttentionFragment::onHeaderClick);
         return view;
+    }
+
+    static void onHeaderClick(View v) {
+        AppEventBus.getInstance().post(new TabEvent(1));
     }
 
     @Override
@@ -140,7 +144,7 @@ public class AttentionFragment extends BaseFragment {
         // The fields are nulled by unbind, so nothing runs once the view is gone.
         if (mRecyclerView != null) {
             if (!liveInfos.isEmpty())
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
             mRefreshLayout.setRefreshing(true);
             requestData(true);
         }

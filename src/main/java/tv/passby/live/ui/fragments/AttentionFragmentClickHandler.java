@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Stateless handler kept as one shared instance. Every click passes only the view to
- * AttentionFragment.access$3100.
+ * AttentionFragment.onHeaderClick.
  */
 final class AttentionFragmentClickHandler implements View.OnClickListener
 {
@@ -23,6 +23,6 @@ final class AttentionFragmentClickHandler implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        AttentionFragment.access$3100(view);
+        AttentionFragment.onHeaderClick(view);
     }
 }

@@ -90,12 +90,6 @@ public class GlobalFragment extends BaseFragment {
                                 .setText(item.getName());
                         holder.itemView.setOnClickListener(view -> onCountryClick(item, view));
                     }
-
-                    void onCountryClick(LiveCountry country, View view) {
-                        String name = country.getName();
-                        String code = country.getCode();
-                        LiveNavigator.openLiveList(context, name, true, code);
-                    }
                 };
                 rv.setAdapter(countryListAdapter);
                 countryListAdapter.setData(item.list);
@@ -105,6 +99,12 @@ public class GlobalFragment extends BaseFragment {
         // The header is added here so that hotLiveAdapter exists before the first handleGlobal
         // reply arrives.
         countryAdapter.addHeaderView(createHeaderView());
+    }
+
+    void onCountryClick(LiveCountry country, View view) {
+        String name = country.getName();
+        String code = country.getCode();
+        LiveNavigator.openLiveList(hostActivity, name, true, code);
     }
 
     void refreshData() {
@@ -187,23 +187,23 @@ public class GlobalFragment extends BaseFragment {
                 netImageView.setLayoutParams(layoutParams);
                 holder.itemView.setOnClickListener(view -> onInfoClick(item, view));
             }
-
-            void onInfoClick(LiveInfo item, View view) {
-                // A playback URL opens the live directly. With no play URL the live is looked up
-                // by uid. Otherwise the player is prepared with the play URL before the live
-                // screen opens.
-                if (!TextUtils.isEmpty(item.getPlayback_url()))
-                    LiveNavigator.openLive(context, item, false);
-                else if (TextUtils.isEmpty(item.getPlay_url())) {
-                    LiveNavigator.openLiveByUid(context, item.getLive_uid());
-                } else {
-                    MediaManager.getInstance().prepare(item.getPlay_url(), null, null);
-                    LiveNavigator.openLive(context, item, false);
-                }
-            }
         };
         rv.setAdapter(hotLiveAdapter);
         return view;
+    }
+
+    void onInfoClick(LiveInfo item, View view) {
+        // A playback URL opens the live directly. With no play URL the live is looked up
+        // by uid. Otherwise the player is prepared with the play URL before the live
+        // screen opens.
+        if (!TextUtils.isEmpty(item.getPlayback_url()))
+            LiveNavigator.openLive(hostActivity, item, false);
+        else if (TextUtils.isEmpty(item.getPlay_url())) {
+            LiveNavigator.openLiveByUid(hostActivity, item.getLive_uid());
+        } else {
+            MediaManager.getInstance().prepare(item.getPlay_url(), null, null);
+            LiveNavigator.openLive(hostActivity, item, false);
+        }
     }
 
     @Override
@@ -216,7 +216,7 @@ public class GlobalFragment extends BaseFragment {
         // The field is null after unbind, so a reload after the view is destroyed does nothing.
         if (mRecyclerView != null) {
             if (!liveInfos.isEmpty())
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
             mRefreshLayout.setRefreshing(true);
             requestData(true);
         }

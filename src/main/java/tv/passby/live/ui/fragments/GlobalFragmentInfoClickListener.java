@@ -7,20 +7,20 @@ import tv.passby.live.entity.LiveInfo;
 
 /**
  * Bound to one LiveInfo at creation. Each click passes that item and the clicked view to
- * anon.onLiveClick, so every item needs its own instance.
+ * the fragment's onInfoClick, so every item needs its own instance.
  */
 final class GlobalFragmentInfoClickListener implements View.OnClickListener
 {
-    private final GlobalFragment$2 anon;
+    private final GlobalFragment anon;
     private final LiveInfo liveInfo;
 
-    private GlobalFragmentInfoClickListener(GlobalFragment$2 anon, LiveInfo liveInfo)
+    private GlobalFragmentInfoClickListener(GlobalFragment anon, LiveInfo liveInfo)
     {
         this.anon = anon;
         this.liveInfo = liveInfo;
     }
 
-    public static View.OnClickListener create(GlobalFragment$2 anon, LiveInfo liveInfo)
+    public static View.OnClickListener create(GlobalFragment anon, LiveInfo liveInfo)
     {
         return new GlobalFragmentInfoClickListener(anon, liveInfo);
     }
@@ -28,6 +28,6 @@ final class GlobalFragmentInfoClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        this.anon.onLiveClick(this.liveInfo, view);
+        this.anon.onInfoClick(this.liveInfo, view);
     }
 }

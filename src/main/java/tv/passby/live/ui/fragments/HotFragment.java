@@ -89,12 +89,12 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         adapter = new LiveListAdapter(getActivity(), false, subscriptions);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this);
-        // Every scroll state change toggles auto-refresh. It runs while layoutManager.n() is below
-        // 10 and is cancelled otherwise.
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        // Every scroll state change toggles auto-refresh. It runs while the first visible item is
+        // below 10 and is cancelled otherwise.
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                final int n = layoutManager.n();
+                final int n = layoutManager.findFirstVisibleItemPosition();
                 setAutoRefresh(n < 10);
             }
 
@@ -124,7 +124,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 .subscribe(this::handleResult));
     }
 
-    private void handleResult(LiveListResult result) {
+    void handleResult(LiveListResult result) {
         // A null or empty banner list keeps the current banners. An existing header is updated
         // through banner rather than added again.
         if (result.banners != null && !result.banners.isEmpty()) {
@@ -133,7 +133,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             if (!adapter.hasHeaderView()) {
                 adapter.addHeaderView(createBannerView());
             } else
-                banner.a();
+                banner.notifyDataSetChanged();
         }
         // When offline, the cursor and list stay unchanged, but both spinners still stop below.
         if (NetworkUtils.isConnected((Context) getActivity())) {
@@ -160,16 +160,19 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         banner.setLayoutParams(layoutParams);
         // Page indicators are set only for more than one banner, and a single banner gets a blank
         // two-element array instead.
-        banner.a(this::createBannerHolder, banners)
-                .a(banners.size() > 1 ? new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused} : new int[2]).a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .a(position -> {});
+        banner.setPages(this::createBannerHolder, banners)
+                .setPageIndicator(banners.size() > 1 ? new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused} : new int[2]).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener(HotFragment::onBannerItemClick);
         // Auto-turning at 4000L runs only with several banners. A lone banner has looping switched
         // off.
         if (banners.size() > 1)
-            banner.a(4000L);
+            banner.startTurning(4000L);
         else
             banner.setCanLoop(false);
         return view;
+    }
+
+    static void onBannerItemClick(int position) {
     }
 
     Object createBannerHolder() {
@@ -188,18 +191,20 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             @Override
             public void updateUI(Context context, int position, Banner data) {
                 imageView.setUrlAndCache(data.getPic());
-                imageView.setOnClickListener(view -> {
-                    // Type 2 opens a detail by id and type 3 opens a live by uid using the same
-                    // id. Any other type ignores taps.
-                    if (data.getType() == 2) {
-                        LiveNavigator.openDetail(context, data.getId());
-                    } else if (data.getType() == 3) {
-                        LiveNavigator.openLiveByUid(context, data.getId());
-                    }
-                });
+                imageView.setOnClickListener(view -> onBannerClick(data, context, view));
             }
 
         };
+    }
+
+    static void onBannerClick(Banner data, Context context, View view) {
+        // Type 2 opens a web page whose address is the id and type 3 opens a live by
+        // uid using the same id. Any other type ignores taps.
+        if (data.getType() == 2) {
+            LiveNavigator.openWebPage(context, data.getId());
+        } else if (data.getType() == 3) {
+            LiveNavigator.openLiveByUid(context, data.getId());
+        }
     }
 
     @Override
@@ -210,7 +215,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         if (liveInfos.isEmpty())
             mRefreshLayout.post(this::showRefreshing);
         if (banners.size() > 1 && banner != null)
-            banner.a(4000L);
+            banner.startTurning(4000L);
         // If a timer is already running, isLoading makes this call a no-op.
         setAutoRefresh(true);
     }
@@ -225,9 +230,9 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 isLoading = true;
                 Logger.log("开启加载数据");
                 requestData(true);
-                // Fetches once immediately, then on each tick of countDown(30).
+                // Fetches once immediately, then on each tick of interval(30), every 30 s.
                 refreshSubscription = CountDownTimer
-                        .countDown(30)
+                        .interval(30)
                         .subscribe(this::onTimerTick);
             }
         } else {
@@ -249,7 +254,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     public void onPause() {
         super.onPause();
         if (banner != null)
-            banner.b();
+            banner.stopTurning();
         // Stopping the timer here prevents periodic requests while the fragment is paused.
         setAutoRefresh(false);
     }
@@ -275,7 +280,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     void scrollToTopAndRefresh() {
         if (mRecyclerView != null) {
             if (!liveInfos.isEmpty())
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
             mRefreshLayout.setRefreshing(true);
             requestData(true);
         }

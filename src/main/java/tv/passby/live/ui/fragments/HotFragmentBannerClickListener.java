@@ -8,7 +8,7 @@ import tv.passby.live.entity.Banner;
 
 /**
  * Bound to one Banner and one Context. Each click forwards both, with the view, to
- * HotFragment$2.access$3100. Holding the Context keeps it reachable.
+ * HotFragment.onBannerClick. Holding the Context keeps it reachable.
  */
 final class HotFragmentBannerClickListener implements View.OnClickListener
 {
@@ -29,6 +29,6 @@ final class HotFragmentBannerClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        HotFragment$2.access$3100(this.banner, this.context, view);
+        HotFragment.onBannerClick(this.banner, this.context, view);
     }
 }

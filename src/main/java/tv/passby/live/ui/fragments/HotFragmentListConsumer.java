@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.main.LiveListResult;
 
 /**
- * Casts each emitted item to LiveListResult and forwards it to HotFragment.access$3300. Any other
+ * Casts each emitted item to LiveListResult and forwards it to HotFragment.handleResult. Any other
  * item type throws ClassCastException.
  */
 final class HotFragmentListConsumer implements Action1
@@ -26,6 +26,6 @@ final class HotFragmentListConsumer implements Action1
     @Override
     public void call(Object obj)
     {
-        HotFragment.access$3300(this.hotFragment, (LiveListResult) obj);
+        this.hotFragment.handleResult((LiveListResult) obj);
     }
 }

@@ -5,7 +5,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 /**
  * Implements OnItemClickListener, not a page-change listener. One shared instance forwards the
- * clicked index to HotFragment.access$3200.
+ * clicked index to HotFragment.onBannerItemClick.
  */
 final class HotFragmentPageChangeListener implements OnItemClickListener
 {
@@ -23,6 +23,6 @@ final class HotFragmentPageChangeListener implements OnItemClickListener
     @Override
     public void onItemClick(int i)
     {
-        HotFragment.access$3200(i);
+        HotFragment.onBannerItemClick(i);
     }
 }

@@ -122,7 +122,7 @@ public class KnowledgeFragment extends BaseFragment {
         // This only runs while the view is bound, since unbind nulls mLiveListView.
         if (mLiveListView != null) {
             if (!liveInfos.isEmpty())
-                mLiveListView.a(0);
+                mLiveListView.scrollToPosition(0);
             mRefreshLayout.setRefreshing(true);
             requestData(true);
         }

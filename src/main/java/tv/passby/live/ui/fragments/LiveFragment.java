@@ -246,7 +246,6 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
 
 
                     chatRepository.leaveRoom();
-                    anchor.setIs_focus(true);
                 }
 
                 bindLiveInfo(liveInfo);
@@ -255,11 +254,11 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
 
                 if(isHost){
                     if(PreferenceUtil.getBoolean(context,"show_share_tip_for_host",true)) {
-                        shareTipController = new ShareTipController((view, position, shown) -> {});
+                        shareTipController = new ShareTipController(LiveFragment::onShareTipToggle);
                     }
                 }else{
                     if(PreferenceUtil.getBoolean(context,"show_share_tip_for_viewer",true)) {
-                        shareTipController = new ShareTipController((view, position, shown) -> {});
+                        shareTipController = new ShareTipController(LiveFragment::onShareTipToggle);
                     }
                 }
 
@@ -269,6 +268,9 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
 
             }
         }
+    }
+
+    static void onShareTipToggle(View view, int position, boolean shown) {
     }
 
     public void onLiveInfo(final LiveInfo info){
@@ -288,7 +290,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
 
     private void subscribeEvents(){
         subscriptions.add(RxBus.getInstance().toObservable(PraiseResult.class)
-                .subscribe(praiseResult -> {}))
+                .subscribe(LiveFragment::onPraiseResult))
                 .add(RxBus.getInstance().toObservable(MessageResult.class)
                         .subscribe(this::onMessageResult))
                 .add(RxBus.getInstance().toObservable(CmdMessageResult.class)
@@ -296,6 +298,9 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
                 .add(RxBus.getInstance().toObservable(GiftItemResult.class)
                         .subscribe(this::onGiftItems)
                 );
+    }
+
+    static void onPraiseResult(PraiseResult praiseResult) {
     }
 
     @Override
@@ -420,10 +425,6 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
 
                         holder.itemView.setOnClickListener(view -> onUserClick(item, view));
                     }
-
-                    void onUserClick(User item,View v){
-                        new UserInfoDialog(mContext,item,true).show();
-                    }
                 };
                 rankListView.setAdapter(rankAdapter);
             }
@@ -431,6 +432,10 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
             rankUsers.addAll(users);
             rankAdapter.setData(rankUsers);
         }
+    }
+
+    void onUserClick(User item,View v){
+        new UserInfoDialog(context,item,true).show();
     }
 
     private void bindLiveInfo(LiveInfo info) {
@@ -733,7 +738,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
         void switchCamera();
     }
 
-    private void onGiftItems(GiftItemResult giftItemResult) {
+    void onGiftItems(GiftItemResult giftItemResult) {
         if(giftItemResult.list!=null) {
             giftPanel.setGifts(giftItemResult.list);
             giftPanel.setMoney(giftItemResult.money);
@@ -1081,9 +1086,9 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
         if(topUpDialog==null) {
 
             topUpDialog = new AlertDialog.Builder(context)
-                    .a(TextUtils.isEmpty(msg)?AppContext.getInstance().getString(R.string.money_enough):msg)
-                    .a(R.string.go_topup, this::onTopUpClick)
-                    .c();
+                    .setTitle(TextUtils.isEmpty(msg)?AppContext.getInstance().getString(R.string.money_enough):msg)
+                    .setPositiveButton(R.string.go_topup, this::onTopUpClick)
+                    .show();
         }
 
         if(!topUpDialog.isShowing()) {
@@ -1097,7 +1102,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
         dialog.dismiss();
     }
 
-    private void showGift(Gift gift) {
+    void showGift(Gift gift) {
         if(gift.getType()==1){
             bigGiftShowLayout.addGift(gift);
         }else{

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.live.GiftItemResult;
 
 /**
- * Casts each emission to GiftItemResult for LiveFragment.access$5200. Any other type throws
+ * Casts each emission to GiftItemResult for LiveFragment.onGiftItems. Any other type throws
  * ClassCastException.
  */
 final class LiveGiftItemAction implements Action1 {
@@ -22,6 +22,6 @@ final class LiveGiftItemAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    LiveFragment.access$5200(fragment, (GiftItemResult) result);
+    fragment.onGiftItems((GiftItemResult) result);
   }
 }

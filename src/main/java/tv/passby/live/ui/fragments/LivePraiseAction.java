@@ -7,7 +7,7 @@ import tv.passby.live.result.live.PraiseResult;
 
 /**
  * Holds no fragment, so one shared instance is reused. It casts to PraiseResult for static
- * LiveFragment.access$5100.
+ * LiveFragment.onPraiseResult.
  */
 final class LivePraiseAction implements Action1 {
   private static final LivePraiseAction INSTANCE = new LivePraiseAction();
@@ -21,6 +21,6 @@ final class LivePraiseAction implements Action1 {
 
   @Override
   public void call(Object result) {
-    LiveFragment.access$5100((PraiseResult) result);
+    LiveFragment.onPraiseResult((PraiseResult) result);
   }
 }

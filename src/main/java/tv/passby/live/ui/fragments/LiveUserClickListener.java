@@ -10,15 +10,15 @@ import tv.passby.live.entity.User;
  * view second.
  */
 final class LiveUserClickListener implements View.OnClickListener {
-  private final LiveFragment$2 owner;
+  private final LiveFragment owner;
   private final User user;
 
-  private LiveUserClickListener(LiveFragment$2 owner, User user) {
+  private LiveUserClickListener(LiveFragment owner, User user) {
     this.owner = owner;
     this.user = user;
   }
 
-  public static View.OnClickListener create(LiveFragment$2 owner, User user) {
+  public static View.OnClickListener create(LiveFragment owner, User user) {
     return new LiveUserClickListener(owner, user);
   }
 

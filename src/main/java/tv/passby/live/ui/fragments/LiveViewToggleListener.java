@@ -7,7 +7,7 @@ import unnamed.ToggleHelper;
 
 /**
  * Holds no fragment, so one shared instance serves every caller. It forwards to static
- * LiveFragment.access$5000.
+ * LiveFragment.onShareTipToggle.
  */
 final class LiveViewToggleListener implements ToggleHelper.OnToggleListener {
   private static final LiveViewToggleListener INSTANCE = new LiveViewToggleListener();
@@ -21,6 +21,6 @@ final class LiveViewToggleListener implements ToggleHelper.OnToggleListener {
 
   @Override
   public void onToggle(View v, int position, boolean isOpen) {
-    LiveFragment.access$5000(v, position, isOpen);
+    LiveFragment.onShareTipToggle(v, position, isOpen);
   }
 }

@@ -7,7 +7,7 @@ import unnamed.ToggleHelper;
 
 /**
  * Holds no fragment, so one shared instance serves every caller. It forwards to static
- * LiveFragment.access$4900.
+ * LiveFragment.onShareTipToggle.
  */
 final class LiveViewVisibilityListener implements ToggleHelper.OnToggleListener {
   private static final LiveViewVisibilityListener INSTANCE = new LiveViewVisibilityListener();
@@ -21,6 +21,6 @@ final class LiveViewVisibilityListener implements ToggleHelper.OnToggleListener 
 
   @Override
   public void onToggle(View v, int currentPosition, boolean isOpen) {
-    LiveFragment.access$4900(v, currentPosition, isOpen);
+    LiveFragment.onShareTipToggle(v, currentPosition, isOpen);
   }
 }

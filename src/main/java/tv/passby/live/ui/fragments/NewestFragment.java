@@ -98,7 +98,7 @@ public class NewestFragment extends BaseFragment {
                 .subscribe(this::onListLoaded));
     }
 
-    private void onListLoaded(LiveListResult result) {
+    void onListLoaded(LiveListResult result) {
         // A null list leaves both the items and the cursor unchanged, but both loading indicators
         // still stop.
         if (result.list != null) {
@@ -125,7 +125,7 @@ public class NewestFragment extends BaseFragment {
         // The view is null once unbound.
         if (mLiveListView != null) {
             if(!liveInfos.isEmpty()) {
-                mLiveListView.a(0);
+                mLiveListView.scrollToPosition(0);
             }
             mRefreshLayout.setRefreshing(true);
             requestList(true);

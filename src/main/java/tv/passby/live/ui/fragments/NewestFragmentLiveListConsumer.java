@@ -26,6 +26,6 @@ final class NewestFragmentLiveListConsumer implements Action1
     @Override
     public void call(Object obj)
     {
-        NewestFragment.access$3100(this.newestFragment, (LiveListResult) obj);
+        this.newestFragment.onListLoaded((LiveListResult) obj);
     }
 }

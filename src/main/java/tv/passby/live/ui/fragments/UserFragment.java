@@ -130,7 +130,7 @@ public class UserFragment extends BaseFragment {
         // removed from layout.
         mStatusBar.setVisibility(Build.VERSION.SDK_INT >= 19 ? View.VISIBLE : View.GONE);
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
-        ((AppCompatActivity) getActivity()).a().a("");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.public_button_edit);
         // The navigation icon opens profile editing rather than acting as back.
         mToolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
@@ -193,7 +193,7 @@ public class UserFragment extends BaseFragment {
      * A result may carry user, info or both. info is applied last, so it wins on screen, and only
      * info is stored as the app's current user.
      */
-    private void handleUserResult(UserResult result) {
+    void handleUserResult(UserResult result) {
         if (result.user != null) {
             showUser(result.user);
         }
@@ -207,7 +207,7 @@ public class UserFragment extends BaseFragment {
         }
     }
 
-    private void handleUploadImageResult(UploadImageResult result) {
+    void handleUploadImageResult(UploadImageResult result) {
         // Only uploads tagged with this class's simple name and carrying a non-empty URL change
         // the icon. Uploads from other screens are ignored.
         if (result.className.equals(UserFragment.class.getSimpleName()) && !TextUtils.isEmpty(result.imageUrl)) {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Takes UserResult like UserFragmentResultConsumer but forwards to access$3300 instead. A
+ * Takes UserResult like UserFragmentResultConsumer and forwards it to the same handleUserResult. A
  * non-UserResult item throws ClassCastException.
  */
 final class UserFragmentInfoConsumer implements Action1
@@ -26,6 +26,6 @@ final class UserFragmentInfoConsumer implements Action1
     @Override
     public void call(Object obj)
     {
-        UserFragment.access$3300(this.userFragment, (UserResult) obj);
+        this.userFragment.handleUserResult((UserResult) obj);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Casts each emitted item to UserResult and passes it to UserFragment.access$3200. Other item
+ * Casts each emitted item to UserResult and passes it to UserFragment.handleUserResult. Other item
  * types throw ClassCastException.
  */
 final class UserFragmentResultConsumer implements Action1
@@ -26,6 +26,6 @@ final class UserFragmentResultConsumer implements Action1
     @Override
     public void call(Object obj)
     {
-        UserFragment.access$3200(this.userFragment, (UserResult) obj);
+        this.userFragment.handleUserResult((UserResult) obj);
     }
 }

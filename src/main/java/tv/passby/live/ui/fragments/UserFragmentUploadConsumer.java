@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UploadImageResult;
 
 /**
- * Casts each item to UploadImageResult before calling UserFragment.access$3100. It must be
+ * Casts each item to UploadImageResult before calling UserFragment.handleUploadImageResult. It must be
  * subscribed to a stream of that type, or the cast throws.
  */
 final class UserFragmentUploadConsumer implements Action1
@@ -26,6 +26,6 @@ final class UserFragmentUploadConsumer implements Action1
     @Override
     public void call(Object obj)
     {
-        UserFragment.access$3100(this.userFragment, (UploadImageResult) obj);
+        this.userFragment.handleUploadImageResult((UploadImageResult) obj);
     }
 }

@@ -63,7 +63,7 @@ public class UserListFragment extends BaseFragment {
     public void updateUsers(List<User> items, boolean hasMore, boolean isFirstPage) {
         try {
             if (isFirstPage) {
-                mUserListView.a(0);
+                mUserListView.scrollToPosition(0);
                 users = new ArrayList<>();
             }
             if (items != null) {

@@ -22,6 +22,6 @@ final class FocusResultAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    UserInfoDialog.onFollowResult(dialog, (FocusResult) o);
+    dialog.onFocusResult((FocusResult) o);
   }
 }

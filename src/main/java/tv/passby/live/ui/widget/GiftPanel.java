@@ -49,9 +49,9 @@ public class GiftPanel implements View.OnClickListener {
 
   public interface GiftPanelListener {
 
-    void onSheetShown();
+    void onSheetClosed();
 
-    void onGiftConfirmed(Gift gift);
+    void onGiftSelected(Gift gift);
   }
 
   private GiftPanelListener listener;
@@ -151,22 +151,22 @@ public class GiftPanel implements View.OnClickListener {
     float elevation = Resources.getSystem().getDisplayMetrics().densityDpi / 160 * 16;
 
     ViewCompat.setElevation(view, elevation);
-    CoordinatorLayout.c params =
-        new CoordinatorLayout.c(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    CoordinatorLayout.LayoutParams params =
+        new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     BottomSheetBehavior behavior = new BottomSheetBehavior();
-    params.a(behavior);
+    params.setBehavior(behavior);
     coordinator.addView(view, params);
     coordinator.postInvalidate();
-    sheetBehavior = BottomSheetBehavior.a(view);
+    sheetBehavior = BottomSheetBehavior.from(view);
     // Every state change posts the new open flag on the RxBus. Collapsed and hidden both count as
     // closed and bring the input bar back.
-    sheetBehavior.a(new BottomSheetBehavior.a() {
-      @Override public void a(@NonNull View bottomSheet, int newState) {
+    sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+      @Override public void onStateChanged(@NonNull View bottomSheet, int newState) {
         // 4: collapsed, 5: hidden
         if (newState == 4
             || newState == 5) {
           inputBar.setVisibility(View.VISIBLE);
-          listener.onSheetShown();
+          listener.onSheetClosed();
           expanded = false;
         } else {
           inputBar.setVisibility(View.INVISIBLE);
@@ -176,7 +176,7 @@ public class GiftPanel implements View.OnClickListener {
         RxBus.getInstance().post(new FlagHolder(expanded));
       }
 
-      @Override public void a(@NonNull View bottomSheet, float slideOffset) {
+      @Override public void onSlide(@NonNull View bottomSheet, float slideOffset) {
       }
     });
   }
@@ -235,12 +235,12 @@ public class GiftPanel implements View.OnClickListener {
     banner.setCanLoop(false);
     banner.setcurrentitem(0);
     // Looping is off, and indicator images are supplied only when there is more than one page.
-    banner.a(PageViewFactory.of(this), pages)
-        .a(pages.size() > 1 ? new int[] {
+    banner.setPages(PageViewFactory.of(this), pages)
+        .setPageIndicator(pages.size() > 1 ? new int[] {
             R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused
         } : new int[2])
-        .a(ConvenientBanner.b.CENTER_HORIZONTAL)
-        .a(PageChangeListener.getInstance());
+        .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+        .setOnItemClickListener(PageChangeListener.getInstance());
   }
 
   Object createPageView() {
@@ -363,7 +363,7 @@ public class GiftPanel implements View.OnClickListener {
   private void confirmGift() {
     countDown = 30;
     if (listener != null && selectedGift != null) {
-      listener.onGiftConfirmed(selectedGift);
+      listener.onGiftSelected(selectedGift);
     }
   }
 
@@ -377,7 +377,7 @@ public class GiftPanel implements View.OnClickListener {
 
     if (selectedGift.getType() == 1) {
       if (listener != null && selectedGift != null) {
-        listener.onGiftConfirmed(selectedGift);
+        listener.onGiftSelected(selectedGift);
         collapseSheet();
       }
     } else {
@@ -395,7 +395,7 @@ public class GiftPanel implements View.OnClickListener {
 
   public void expandSheet() {
     // 3: expanded
-    sheetBehavior.b(3);
+    sheetBehavior.setState(3);
   }
 
   /**
@@ -404,7 +404,7 @@ public class GiftPanel implements View.OnClickListener {
   public boolean collapseSheet() {
     boolean collapsed = expanded;
     // 4: collapsed
-    sheetBehavior.b(4);
+    sheetBehavior.setState(4);
     return collapsed;
   }
 

@@ -83,16 +83,16 @@ public class ShareSheet implements View.OnClickListener {
     float elevation = Resources.getSystem().getDisplayMetrics().densityDpi / 160 * 16;
 
     ViewCompat.setElevation(view, elevation);
-    CoordinatorLayout.c params =
-        new CoordinatorLayout.c(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    CoordinatorLayout.LayoutParams params =
+        new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     BottomSheetBehavior behavior = new BottomSheetBehavior();
-    params.a(behavior);
+    params.setBehavior(behavior);
     coordinator.addView(view, params);
     coordinator.postInvalidate();
-    this.behavior = BottomSheetBehavior.a(view);
-    this.behavior.a(new BottomSheetBehavior.a() {
-      @Override public void a(@NonNull View bottomSheet, int newState) {
+    this.behavior = BottomSheetBehavior.from(view);
+    this.behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+      @Override public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
         // 4: collapsed, 5: hidden
         if (newState == 4
@@ -116,7 +116,7 @@ public class ShareSheet implements View.OnClickListener {
         }
       }
 
-      @Override public void a(@NonNull View bottomSheet, float slideOffset) {
+      @Override public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
       }
     });
@@ -210,7 +210,7 @@ public class ShareSheet implements View.OnClickListener {
   public void showSheet() {
     if (shareInfo != null) {
       // 3: expanded
-      behavior.b(3);
+      behavior.setState(3);
     }
   }
 
@@ -220,7 +220,7 @@ public class ShareSheet implements View.OnClickListener {
   public boolean hideSheet() {
     boolean open = sheetOpen;
     // 4: collapsed
-    behavior.b(4);
+    behavior.setState(4);
     subscriptions.clear();
     return open;
   }

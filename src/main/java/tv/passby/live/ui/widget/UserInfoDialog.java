@@ -123,7 +123,7 @@ public class UserInfoDialog extends Dialog {
                 subscriptions.add(userService.focusUser(user).subscribe(this::onFocusResult));
                 break;
             case R.id.reportView:
-                subscriptions.add(userService.sendVerifyCode(user.getId()).subscribe(result -> ToastUtil.show(result.msg)));
+                subscriptions.add(userService.sendVerifyCode(user.getId()).subscribe(UserInfoDialog::handleResult));
                 break;
             case R.id.liveStateView:
                 LiveNavigator.openLiveByUid(getContext(), user.getId());
@@ -147,6 +147,10 @@ public class UserInfoDialog extends Dialog {
             default:
                 break;
         }
+    }
+
+    static void handleResult(Result result) {
+        ToastUtil.show(result.msg);
     }
 
     void onDefriendResult(Result result) {
@@ -205,7 +209,7 @@ public class UserInfoDialog extends Dialog {
     /**
      * 用获取到的用户信息刷新界面
      */
-    private void onUserInfoLoaded(UserResult simpleResult) {
+    void onUserInfoLoaded(UserResult simpleResult) {
         // A null info keeps the current user and views as they are.
         if (simpleResult.info != null) {
             user = simpleResult.info;
@@ -213,7 +217,7 @@ public class UserInfoDialog extends Dialog {
         }
     }
 
-    private void onFocusResult(FocusResult result) {
+    void onFocusResult(FocusResult result) {
         // The message is shown whatever the flag.
         ToastUtil.show(result.msg);
         if (result.flag == 1) {

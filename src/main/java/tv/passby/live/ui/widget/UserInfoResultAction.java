@@ -21,6 +21,6 @@ final class UserInfoResultAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    UserInfoDialogCallback.onUserResult(dialog, (UserResult) o);
+    dialog.onUserInfoLoaded((UserResult) o);
   }
 }

@@ -22,6 +22,6 @@ final class UserResultAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    UserInfoDialog.onQueryResult(dialog, (UserResult) o);
+    dialog.onUserInfoLoaded((UserResult) o);
   }
 }

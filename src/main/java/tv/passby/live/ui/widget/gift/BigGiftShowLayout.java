@@ -20,12 +20,13 @@ import tv.passby.live.entity.User;
 import tv.passby.live.ui.widget.UserIconView;
 import tv.passby.live.ui.widget.UserInfoDialog;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+
 import unnamed.ActivityUtil;
-import unnamed.aj;
-import unnamed.eg;
-import unnamed.ft;
-import unnamed.gg;
-import unnamed.gm;
 
 public class BigGiftShowLayout extends RelativeLayout {
 
@@ -146,25 +147,25 @@ public class BigGiftShowLayout extends RelativeLayout {
             // The rocket animation starts only from the callback below that receives a resource.
             // The one receiving an Exception undoes the setup instead, without calling showNext(),
             // so queued gifts wait for the next addGift().
-            aj.b(getContext())
-                    .a(Integer.valueOf(R.drawable.gift_rocket_flying))
-                    .a(new ft<Integer, eg>() {
+            Glide.with(getContext())
+                    .load(Integer.valueOf(R.drawable.gift_rocket_flying))
+                    .listener(new RequestListener<Integer, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, Integer model, gm<eg> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, Integer model, Target<GlideDrawable> target, boolean isFirstResource) {
                             isShowing = false;
                             removeView(rocketView);
                             return false;
                         }
 
                         @Override
-                        public boolean a(eg resource, Integer model,
-                                         gm<eg> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, Integer model,
+                                         Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             animator.start();
 
                             return false;
                         }
                     })
-                    .a(new gg(ivRocket));
+                    .into(new GlideDrawableImageViewTarget(ivRocket));
         }
 
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+
+/**
+ * Makes the holder of each banner page.
+ */
+public interface BannerHolderCreator extends CBViewHolderCreator<Object> {
+}

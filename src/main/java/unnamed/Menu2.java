@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An ActionMode shown in a context bar.
+ */
+public abstract class Menu2 extends ActionMode {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringMapper {
+    String map(String value);
+}

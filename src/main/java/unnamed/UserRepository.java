@@ -1,0 +1,296 @@
+package unnamed;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EasemobHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.Subscriber;
+
+import tv.passby.live.AppContext;
+import tv.passby.live.RxBus;
+import tv.passby.live.datasource.ApiService;
+import tv.passby.live.entity.User;
+import tv.passby.live.result.Result;
+import tv.passby.live.result.user.FocusResult;
+import tv.passby.live.result.user.UserListReuslt;
+import tv.passby.live.result.user.UserResult;
+
+/**
+ * UserApi on the server's User and Forbidden endpoints. A login succeeds only once the chat
+ * session of the user is open. Failures arrive as a result with flag 0 (the server's message
+ * when it sent one), so subscribers never see onError. The user lists of setBlocked and logout
+ * are posted on the RxBus.
+ */
+public class UserRepository extends BaseRepository implements UserApi {
+
+    public UserRepository(ApiService apiService, RxBus rxBus) {
+        super(apiService, rxBus);
+    }
+
+    /**
+     * WeChat auth code to the WeChat user's JSON (openid, nickname, headimgurl, unionid); null
+     * when the code is refused.
+     */
+    @Override
+    public Observable<JSONObject> getUserDetail(String code) {
+        return apiService.getWxUserInfo(code)
+                .flatMap(json -> Observable.create(SubscribeWithString.create(this, json)))
+                .map(UserJsonMapper.create(this))
+                .compose(new MessageTransformer<>())
+                .onErrorReturn(ErrorMapperG.create());
+    }
+
+    void subscribeWithString(String json, Subscriber subscriber) {
+        try {
+            subscriber.onNext(new JSONObject(json));
+            subscriber.onCompleted();
+        } catch (JSONException e) {
+            subscriber.onError(e);
+        }
+    }
+
+    Object mapUserJson(JSONObject json) {
+        return json.has("openid") ? json : null;
+    }
+
+    @Override
+    public Observable<UserResult> getUserById(String uid) {
+        return apiService.getUserInfo(uid).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperJ.create());
+    }
+
+    /**
+     * Phone login with the encoded SMS code.
+     */
+    @Override
+    public Observable<UserResult> getUserInfo(String phone, String code) {
+        return apiService.loginByPhone(phone, code).flatMap(UserResultMapper.create(this))
+                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperK.create());
+    }
+
+    /**
+     * Binds the WeChat account of the JSON (its unionid) to the current user.
+     */
+    @Override
+    public Observable<Result> updateUserInfo(JSONObject object) {
+        return Observable.create(SubscribeWithJson.create(this, object))
+                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperL.create());
+    }
+
+    void subscribeWithJson(JSONObject json, Subscriber subscriber) {
+        apiService.bindWxUnionid(json.optString("unionid")).unsafeSubscribe(subscriber);
+    }
+
+    /**
+     * Sends the SMS code to the mobile number.
+     */
+    @Override
+    public Observable<Result> followUser(String mobile) {
+        return apiService.sendSmsCode(mobile, PasswordEncoder.encode(mobile))
+                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperM.create());
+    }
+
+    /**
+     * Follows the user, or unfollows one already followed.
+     */
+    @Override
+    public Observable<FocusResult> focusUser(User user) {
+        return apiService.doFocus(user.getId(), user.is_focus() ? "0" : "1")
+                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperN.create());
+    }
+
+    /**
+     * A page of the user's fans (isFuns) or followed users, posted on the RxBus.
+     */
+    @Override
+    public void setBlocked(String uid, String lastId, boolean isFuns) {
+        (isFuns ? apiService.getFans(uid, lastId) : apiService.getFocus(uid, lastId))
+                .compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperI.create())
+                .subscribe(UserListCallback.create(repository));
+    }
+
+    /**
+     * Blacklists ("1") or releases ("0") uid in the room of liveUid.
+     */
+    @Override
+    public Observable<Result> changePassword(String uid, String liveUid, String type) {
+        return apiService.forbiddenRoomTalk(uid, liveUid, type)
+                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperA.create());
+    }
+
+    @Override
+    public Observable<UserResult> login2(String phone, String passwd, String deviceType) {
+        return apiService.loginByPhone(phone, passwd).flatMap(UserResultMapper.create(this))
+                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperB.create());
+    }
+
+    /**
+     * Third-party login: pfType 1 QQ, 2 Weibo, 3 WeChat.
+     */
+    @Override
+    public Observable<UserResult> register(String pfId, String unionId, String pfType, String nick, String pic) {
+        StringMapper text = StringConverter.create();
+        return apiService.loginByThirdParty(pfId, text.map(unionId), pfType, PasswordEncoder.encode(pfId),
+                text.map(nick), text.map(pic)).flatMap(UserResultMapper.create(this))
+                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperC.create());
+    }
+
+    static String convertString(String value) {
+        return value == null ? "" : value;
+    }
+
+    /**
+     * Opens the chat session of a logged-in user; the result is passed on once it is open.
+     */
+    Observable mapUserResult(UserResult result) {
+        User user = result.user;
+        if (result.flag != Result.OK || user == null || !user.isCan_login()) {
+            return Observable.just(result);
+        }
+        return Observable.create(subscriber -> {
+            LoginCallback callback = ResultCallback.create(JsonParser.toJson(result), subscriber);
+            EasemobHelper.getInstance().login(user.getHx_username(), user.getHx_password(), new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                    callback.onResult(true, null);
+                }
+
+                @Override
+                public void onError(int code, String error) {
+                    callback.onResult(false, error);
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+        });
+    }
+
+    static void handleResult(String value, Subscriber subscriber, boolean success, String message) {
+        UserResult result = JsonParser.fromJson(value, UserResult.class);
+        if (!success) {
+            result.flag = Result.FAILD;
+            result.msg = message;
+        }
+        subscriber.onNext(result);
+        subscriber.onCompleted();
+    }
+
+    /**
+     * Reports the live of the user.
+     */
+    @Override
+    public Observable<Result> sendVerifyCode(String uid) {
+        return apiService.report(uid).compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperD.create());
+    }
+
+    /**
+     * Host verification with the real name, mobile and encoded SMS code.
+     */
+    @Override
+    public Observable<Result> bindPhone(String name, String mobile, String code) {
+        return apiService.hostAuth(name, mobile, code)
+                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperE.create());
+    }
+
+    /**
+     * Searches users by keyword.
+     */
+    @Override
+    public void logout(String keyword) {
+        apiService.searchUser(keyword).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperI.create())
+                .subscribe(UserListObserver.create(repository));
+    }
+
+    /**
+     * The access key of the current user when uid is that user, else null.
+     */
+    @Override
+    public Observable<String> getToken(String uid) {
+        return Observable.create(SubscribeWithKey.create(uid)).onErrorReturn(ErrorMapperF.create());
+    }
+
+    static void subscribeWithKey(String uid, Subscriber subscriber) {
+        User user = AppContext.getInstance().getCurrentUser();
+        subscriber.onNext(user != null && uid.equals(user.getId()) ? user.getAccesskey() : null);
+        subscriber.onCompleted();
+    }
+
+    /**
+     * A page of the user's blacklist.
+     */
+    @Override
+    public Observable<UserListReuslt> getFollowers(String uid, String lastId) {
+        return apiService.getBlacklist(uid, lastId).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperH.create());
+    }
+
+    @Override
+    public Observable<UserListReuslt> getBlacklist(String uid, String lastId) {
+        return getFollowers(uid, lastId);
+    }
+
+    private static <T extends Result> T failed(T result, Throwable e) {
+        result.flag = Result.FAILD;
+        result.msg = e instanceof ErrorCodeException ? e.getMessage() : null;
+        return result;
+    }
+
+    static Object mapError1(Throwable e) {
+        return null;
+    }
+
+    static Object mapError2(Throwable e) {
+        return failed(new UserResult(), e);
+    }
+
+    static Object mapError3(Throwable e) {
+        return failed(new UserResult(), e);
+    }
+
+    static Object mapError4(Throwable e) {
+        return failed(new Result(), e);
+    }
+
+    static Object mapError5(Throwable e) {
+        return failed(new Result(), e);
+    }
+
+    static Object mapError6(Throwable e) {
+        return failed(new FocusResult(), e);
+    }
+
+    static Object mapError7(Throwable e) {
+        return failed(new Result(), e);
+    }
+
+    static Object mapError8(Throwable e) {
+        return failed(new UserResult(), e);
+    }
+
+    static Object mapError9(Throwable e) {
+        return failed(new UserResult(), e);
+    }
+
+    static Object mapError10(Throwable e) {
+        return failed(new Result(), e);
+    }
+
+    static Object mapError11(Throwable e) {
+        return failed(new Result(), e);
+    }
+
+    static Object mapError12(Throwable e) {
+        return null;
+    }
+
+    static Object mapError13(Throwable e) {
+        return failed(new UserListReuslt(), e);
+    }
+
+    static Object mapError14(Throwable e) {
+        return failed(new UserListReuslt(), e);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the QQ Connect SDK's IUiListener: the outcome of a QQ sign-in, user info call or share.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
