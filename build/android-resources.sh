@@ -9,9 +9,13 @@ mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=() ; packages=()
 for file in $T/aar/*.aar; do
   aar=$T/aar/$(basename "$file" .aar)/
-  [ "$aar" -nt "$file" ] || { rm -rf "$aar"; unzip -qo "$file" -d "$aar"; }
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $T/classes
-  for jar in "$aar"libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes; done
+  [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
+  stamp=$T/classes/.unpacked-$(basename "$file")
+  if [ ! -f "$stamp" ]; then
+    [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $T/classes
+    for jar in "$aar"libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes; done
+    touch "$stamp"
+  fi
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
