@@ -3,7 +3,7 @@
 # path, builds R and the resource APK with aapt, and writes Robolectric's config.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-$(pwd)/target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=() ; packages=()
@@ -27,6 +27,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 base=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_resource_apk=$base/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=tv.passby.live
 PROPS

@@ -148,7 +148,8 @@ public class CreateTrainingLiveActivity extends BaseActivity
 		if (result.liveInfo == null || result.liveInfo.flag == 0)
 		{
 			toggleLoadingDialog(false);
-			ToastUtil.showToast(result.liveInfo != null && !TextUtils.isEmpty(result.liveInfo.msg) ? result.liveInfo.msg
+			ToastUtil.showToast(result.liveInfo != null && !TextUtils.isEmpty(result.liveInfo.msg)
+					? result.liveInfo.msg
 					: getString(R.string.create_live_fail) + (result.liveInfo == null ? "(-1)" : "(-2)"));
 		}
 		else

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 
 /**
- * Calls onAuthDialogDismissed with the dismissed dialog. One instance per activity, since it holds that
- * activity.
+ * Calls onAuthDialogDismissed with the dismissed dialog. One instance per activity, since it
+ * holds that activity.
  */
 final class HostAuthDismissListener implements DialogInterface.OnDismissListener {
   private final HostAuthActivity activity;

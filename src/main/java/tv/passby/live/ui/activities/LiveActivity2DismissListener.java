@@ -3,8 +3,8 @@ package tv.passby.live.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * Same shape as the flag dismiss listener but routed to onDialogDismiss. The boolean cannot change
- * after create.
+ * Same shape as the flag dismiss listener but routed to onCameraDialogDismiss. The boolean
+ * cannot change after create.
  */
 final class LiveActivity2DismissListener implements DialogInterface.OnDismissListener {
     private final LiveActivity.StreamingListener owner;

@@ -1,7 +1,8 @@
 package tv.passby.live.ui.activities;
 
 /**
- * Wraps showLoading(true) as a Runnable. Each create call returns a new instance rather than a shared one.
+ * Wraps showLoading(true) as a Runnable. Each create call returns a new instance rather than a
+ * shared one.
  */
 final class LiveActivity3LoadRunnable implements Runnable {
     private final LiveActivity owner;

@@ -1,8 +1,8 @@
 package tv.passby.live.ui.activities;
 
 /**
- * Wraps showLoading(false) as a Runnable. Each create call returns a distinct instance, so keep the reference
- * if it must be matched later.
+ * Wraps showLoading(false) as a Runnable. Each create call returns a distinct instance, so keep
+ * the reference if it must be matched later.
  */
 final class LiveActivity3ShowRunnable implements Runnable {
     private final LiveActivity owner;

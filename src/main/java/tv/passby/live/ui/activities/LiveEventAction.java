@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import unnamed.VisibilityEvent;
 
 /**
- * Forwards each emitted VisibilityEvent to onHostPresenceChanged. Other item types throw
+ * Forwards each emitted VisibilityEvent to onLiveEvent. Other item types throw
  * ClassCastException.
  */
 final class LiveEventAction implements Action1 {

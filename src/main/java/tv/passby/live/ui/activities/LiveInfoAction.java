@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.entity.LiveInfo;
 
 /**
- * Forwards each emitted LiveInfo to handleLiveInfo. Other item types fail the cast.
+ * Forwards each emitted LiveInfo to enterLiveOrHandle. Other item types fail the cast.
  */
 final class LiveInfoAction implements Action1 {
   private final LiveActivity activity;

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import unnamed.FlagHolder;
 
 /**
- * Passes each emitted FlagHolder to updateCloseButton. Other item types fail the cast.
+ * Passes each emitted FlagHolder to onLiveStateChanged. Other item types fail the cast.
  */
 final class LiveStateAction implements Action1 {
   private final LiveActivity activity;

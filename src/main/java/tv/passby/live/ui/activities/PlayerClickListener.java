@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import android.view.View;
 
 /**
- * Passes the clicked view through so onPlayerClick can tell which view fired.
+ * Passes the clicked view through so onClickBack can tell which view fired.
  */
 final class PlayerClickListener implements View.OnClickListener {
 
