@@ -15,9 +15,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stub.server.ApiServer;
+import tv.passby.live.entity.User;
+import tv.passby.live.result.user.UserResult;
+import unnamed.PasswordEncoder;
+import unnamed.UserApi;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +39,19 @@ public abstract class AppTestBase {
 
     @AfterClass public static void stopServer() {
         server.stop();
+    }
+
+    /** Logs in by phone through the app's own UserApi, as the login screen does; returns the user. */
+    public static User loginAs(String phone) {
+        UserApi api = AppContext.getInstance().getAppComponent().getUserApi();
+        AtomicReference<Object> sent = new AtomicReference<>();
+        api.followUser(phone).subscribe(sent::set);
+        waitUntil("the SMS code", () -> sent.get() != null);
+        AtomicReference<UserResult> login = new AtomicReference<>();
+        api.getUserInfo(phone, PasswordEncoder.encode(server.lastSmsCode(phone))).subscribe(login::set);
+        waitUntil("the login", () -> login.get() != null);
+        AppContext.getInstance().setCurrentUser(login.get().user);
+        return login.get().user;
     }
 
     /** Runs the main looper until the condition holds, while background requests finish. */
