@@ -120,9 +120,12 @@ public class UserRepository extends BaseRepository implements UserApi {
                 .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperA.create());
     }
 
+    /**
+     * Saves the user's name, avatar and signature (editUserInfo); a null one is left unchanged.
+     */
     @Override
     public Observable<UserResult> login2(String phone, String passwd, String deviceType) {
-        return apiService.loginByPhone(phone, passwd).flatMap(UserResultMapper.create(this))
+        return apiService.editUserInfo(phone, passwd, deviceType)
                 .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperB.create());
     }
 

@@ -43,6 +43,8 @@ public class ApiServer {
     final Store st = new Store();
     final ChatHub chat = new ChatHub(this);
     private int latestCode = 1;
+    private final Map<String, Long> chatSessions = new HashMap<>();
+    private final Set<String> removedChat = new HashSet<>();
     private boolean forced;
     private final Map<String, String[]> lastGift = new HashMap<>(); // user -> live+gift, message id, time
 
@@ -116,6 +118,9 @@ public class ApiServer {
     public synchronized String lastSmsCode(String mobile) { return st.smsCodes.get(mobile); }
 
     public synchronized void addSysMsg(String text) { st.sysmsg(0, text, null); }
+
+    /** Removes the user's chat account: its session is told "removed" and it can no longer log in. */
+    public synchronized void removeChatAccount(String uid) { removedChat.add(st.getUser(uid).hx); }
 
     // ---- HTTP
 
@@ -352,6 +357,9 @@ public class ApiServer {
                 } else u.isNew = false;
                 return u.canLogin ? userResult(u, u, "登录成功") : fail("该账号已被禁止登录");
             }
+            case "User.wxUserInfo": // the WeChat stand-in signs in one device account; each of its 32-hex codes names it
+                return !p.getOrDefault("code", "").matches("[0-9a-f]{32}") ? fail("微信授权失败")
+                        : o("openid", md5("wx-device-openid"), "nickname", "微信用户", "headimgurl", st.url("img/wx.png"), "unionid", md5("wx-device-unionid"));
             case "User.hommePage": {
                 U u = st.getUser(p.get("uid"));
                 if (u == null) u = me;
@@ -607,7 +615,9 @@ public class ApiServer {
         switch (op) {
             case "login": {
                 U u = st.find(x -> x.hx.equals(user));
-                return u != null && u.hxPw.equals(p.get("password")) ? o("ok", true) : o("ok", false, "error", "invalid user or password");
+                if (u == null || !u.hxPw.equals(p.get("password")) || removedChat.contains(user)) return o("ok", false, "error", "invalid user or password");
+                chatSessions.put(user, chatSessions.getOrDefault(user, 0L) + 1); // a newer login ends the older session: "conflict"
+                return o("ok", true, "session", chatSessions.get(user));
             }
             case "join": {
                 Live l = st.byRoom(room);
@@ -633,6 +643,8 @@ public class ApiServer {
                 return o("ok", true, "seq", m.get("seq"), "time", m.get("time"));
             }
             case "poll":
+                if (removedChat.contains(user)) return o("error", "removed");
+                if (!p.getOrDefault("session", "").isEmpty() && !p.get("session").equals("" + chatSessions.get(user))) return o("error", "conflict");
                 return user == null ? o("messages", new JsonArray(), "last", 0)
                         : chat.poll(user, Long.parseLong(p.getOrDefault("after", "0")), Math.min(25000, num(p.get("wait"), 0)));
         }

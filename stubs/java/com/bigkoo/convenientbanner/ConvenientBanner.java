@@ -75,7 +75,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
                 Holder<T> holder = (Holder<T>) creator.createHolder();
                 View view = holder.createView(getContext());
                 // Set before UpdateUI, so a click listener the holder sets on its view wins.
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && !(view instanceof android.widget.AdapterView)) {
                     view.setOnClickListener(v -> onItemClickListener.onItemClick(position));
                 }
                 holder.UpdateUI(getContext(), position, data.get(position));

@@ -45,6 +45,7 @@ public class EMClient {
     private volatile String currentUser;
     private volatile Thread poller;
     private volatile boolean connected;
+    private volatile String sessionId = "";
 
     public static EMClient getInstance() {
         return instance;
@@ -94,6 +95,7 @@ public class EMClient {
                     callback.onError(202, reply.optString("error", "authentication failed"));
                     return;
                 }
+                sessionId = reply.optString("session");
                 long last = call("chat/poll", "user=" + enc(user) + "&after=0", null).optLong("last");
                 synchronized (this) {
                     currentUser = user;
@@ -135,9 +137,10 @@ public class EMClient {
     }
 
     private void poll(String user, long last) {
+        String session = sessionId;
         while (poller == Thread.currentThread()) {
             try {
-                JSONObject reply = call("chat/poll", "user=" + enc(user) + "&after=" + Math.max(last, 0), null);
+                JSONObject reply = call("chat/poll", "user=" + enc(user) + "&after=" + Math.max(last, 0) + "&session=" + session, null);
                 String error = reply.optString("error");
                 if (poller != Thread.currentThread()) return;
                 if (error.equals("conflict") || error.equals("removed")) {

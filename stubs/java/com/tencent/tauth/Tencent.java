@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -80,6 +81,7 @@ public class Tencent {
             if (TextUtils.isEmpty(params.getString("targetUrl"))) {
                 listener.onError(new UiError(-6, "targetUrl is empty", null));
             } else {
+                Log.i("Tencent", "share " + params.getString("title") + " " + params.getString("targetUrl") + " done");
                 listener.onComplete(new JSONObject());
             }
         });

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -39,6 +40,25 @@ public abstract class AppTestBase {
 
     @AfterClass public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Each test has a new application, but the process-wide singletons live on: the next test
+     * starts them over, so stale screens get no events and no SDK client keeps an old context.
+     * ButterKnife's clicks stay off until a post re-enables them: a test ending right after one
+     * must not cost the next its clicks.
+     */
+    @After public void resetProcessState() throws Exception {
+        setStatic(RxBus.class, "instance", null);
+        setStatic(unnamed.ShareManager.class, "instance", null);
+        setStatic(unnamed.PushHelper.class, "receiver", null);
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Logs in by phone through the app's own UserApi, as the login screen does; returns the user. */

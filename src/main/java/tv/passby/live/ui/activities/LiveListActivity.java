@@ -92,5 +92,6 @@ public class LiveListActivity extends BaseActivity {
         liveAdapter.setData(liveList, result.have_next);
         // The cursor advances only after the page has been appended.
         lastId = result.last_id;
+        liveAdapter.setLoading(false);
     }
 }

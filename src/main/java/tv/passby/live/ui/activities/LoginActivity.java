@@ -10,7 +10,6 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.hyphenate.EasemobHelper;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -292,7 +291,6 @@ public class LoginActivity extends BaseActivity {
       ToastUtil.show(TextUtils.isEmpty(result.msg) ? getString(R.string.login_fail) : result.msg);
     } else {
       AppContext.getInstance().setCurrentUser(result.user);
-      EasemobHelper.getInstance().login(result.user.getHx_username(), result.user.getHx_password(), null);
       if (needReturn) {
         ToastUtil.show(result.msg);
         finish();

@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
         // new state is persisted at once.
         String canTalkStr = msg.getStringAttribute("chatCmdSysMessageDataNum", "0");
         boolean canTalk = canTalkStr.equals("1");
-        currentUser.setCan_talk(canTalk);
+        AppContext.getInstance().getCurrentUser().setCan_talk(canTalk);
         AppContext.getInstance().persistUser();
     }
 
@@ -568,6 +568,7 @@ public class MainActivity extends BaseActivity {
                     } else if (pushType.equals("4") && !TextUtils.isEmpty(msg)) {
                         LiveInfo liveInfo = new LiveInfo();
                         liveInfo.setPlayback_url(msg);
+                        liveInfo.setIs_replay(true);
                         LiveNavigator.openLive(selfActivity, liveInfo, false);
                     }
                 } catch (Exception ignored) {

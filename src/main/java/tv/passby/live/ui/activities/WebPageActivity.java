@@ -67,6 +67,7 @@ public class WebPageActivity extends BaseActivity {
     LiveInfo info = new LiveInfo();
     info.setTitle(title);
     info.setPlayback_url(path);
+    info.setIs_replay(true);
     LiveNavigator.openLive(selfActivity, info, false);
   }
 
@@ -162,6 +163,7 @@ public class WebPageActivity extends BaseActivity {
           case "4":
             LiveInfo info = new LiveInfo();
             info.setPlayback_url(id);
+            info.setIs_replay(true);
             LiveNavigator.openLive(selfActivity, info, false);
             success = 1;
             break;

@@ -53,7 +53,7 @@ public class UserListFragment extends BaseFragment {
 
     public void appendUsers(List<User> items, boolean hasMore) {
         users.addAll(items);
-        adapter.setItems(items, hasMore);
+        adapter.setItems(users, hasMore);
     }
 
     /**

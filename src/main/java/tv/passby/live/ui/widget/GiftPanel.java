@@ -381,6 +381,7 @@ public class GiftPanel implements View.OnClickListener {
         collapseSheet();
       }
     } else {
+      confirmGift();
       startCountDown();
     }
   }

@@ -123,6 +123,9 @@ public class ShareSheet implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
+    // Runs on every click, including touch outside and shareBottomView, before the share starts,
+    // so the hide does not cancel it.
+    hideSheet();
     switch (view.getId()) {
       case R.id.shartToWb:
         shareToWeibo();
@@ -140,8 +143,6 @@ public class ShareSheet implements View.OnClickListener {
         shareToQQ(true);
         break;
     }
-    // Runs after every click, including touch outside and shareBottomView.
-    hideSheet();
   }
 
   private void shareToQQ(boolean kj) {
