@@ -44,8 +44,6 @@ class ChatHub {
 
     void leave(String user, String room) { joined.getOrDefault(user, Collections.emptySet()).remove(room); }
 
-    boolean inRoom(String user, String room) { return joined.getOrDefault(user, Collections.emptySet()).contains(room); }
-
     /** Messages after seq `after` addressed to the user or a room it joined, not its own; waits up to waitMs for one. */
     JsonObject poll(String user, long after, long waitMs) throws InterruptedException {
         long until = System.currentTimeMillis() + waitMs;

@@ -24,10 +24,6 @@ public class EMChatManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void removeMessageListener(EMMessageListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Sends on the SDK thread; the server stamps seq and time. */
     public void sendMessage(EMMessage message) {
         EMClient client = EMClient.getInstance();

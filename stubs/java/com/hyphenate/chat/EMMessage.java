@@ -64,10 +64,6 @@ public class EMMessage {
         return body;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     public String getFrom() {
         return from;
     }
@@ -78,10 +74,6 @@ public class EMMessage {
 
     public long getMsgTime() {
         return msgTime;
-    }
-
-    public ChatType getChatType() {
-        return chatType;
     }
 
     public void setChatType(ChatType chatType) {
