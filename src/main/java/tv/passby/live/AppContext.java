@@ -87,6 +87,10 @@ public class AppContext extends Application {
                 CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
                 strategy.setDeviceID(deviceID);
                 strategy.setAppChannel(appChannel);
+                // The setting that points the API at another server takes the crash reports there too.
+                if (System.getProperty("api.base.url") != null) {
+                    CrashReport.setServerUrl(System.getProperty("api.base.url") + "crashReport");
+                }
 
                 CrashReport.initCrashReport(instance, "900028221", true, strategy);  //初始化SDK
                 StatService.setAppChannel(instance, appChannel, true);
