@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +44,8 @@ public class MainScreenTest extends AppTestBase {
     final TestScheduler clock = new TestScheduler();
     MainActivity main;
 
-    @Before public void useTestClock() { RxJavaHooks.setOnComputationScheduler(s -> clock); }
+    /** Timers on RxJava's computation scheduler (the 5 s update check, the 30 s refresh) run on a test clock. */
+    void useTestClock() { RxJavaHooks.setOnComputationScheduler(s -> clock); }
 
     @After public void resetClock() { RxJavaHooks.reset(); }
 
@@ -214,6 +214,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test public void updateCheckAfterStartOpensTheUpdateDialogForANewerVersion() {
+        useTestClock();
         openMain(DAVE);
         server.setLatestVersion(2, false);
         tick(5);
@@ -266,6 +267,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test public void anUnfinishedLiveIsResumedOrClosed() {
+        useTestClock();
         openMain(ALICE);
         waitUntil("the unfinished live prompt", () -> dialog() != null && dialogText().contains("尚未结束"));
         tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
