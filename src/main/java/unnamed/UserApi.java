@@ -48,6 +48,4 @@ public interface UserApi {
     Observable<String> getToken(String uid);
 
     Observable<UserListReuslt> getFollowers(String uid, String token);
-
-    Observable<UserListReuslt> getBlacklist(String uid, String lastId);
 }

@@ -230,11 +230,6 @@ public class UserRepository extends BaseRepository implements UserApi {
         return apiService.getBlacklist(uid, lastId).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperH.create());
     }
 
-    @Override
-    public Observable<UserListReuslt> getBlacklist(String uid, String lastId) {
-        return getFollowers(uid, lastId);
-    }
-
     private static <T extends Result> T failed(T result, Throwable e) {
         result.flag = Result.FAILD;
         result.msg = e instanceof ErrorCodeException ? e.getMessage() : null;
