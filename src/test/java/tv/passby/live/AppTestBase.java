@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -46,9 +51,17 @@ public abstract class AppTestBase {
      * Each test has a new application, but the process-wide singletons live on: the next test
      * starts them over, so stale screens get no events and no SDK client keeps an old context.
      * ButterKnife's clicks stay off until a post re-enables them: a test ending right after one
-     * must not cost the next its clicks.
+     * must not cost the next its clicks. The chat session ends while this class's server still
+     * runs, so its poller can't ask the next class's server and hear "conflict".
      */
     @After public void resetProcessState() throws Exception {
+        CountDownLatch loggedOut = new CountDownLatch(1);
+        EMClient.getInstance().logout(false, new EMCallBack() {
+            @Override public void onSuccess() { loggedOut.countDown(); }
+            @Override public void onError(int code, String error) { loggedOut.countDown(); }
+            @Override public void onProgress(int progress, String status) { }
+        });
+        loggedOut.await(15, TimeUnit.SECONDS);
         setStatic(RxBus.class, "instance", null);
         setStatic(unnamed.ShareManager.class, "instance", null);
         setStatic(unnamed.PushHelper.class, "receiver", null);
@@ -87,7 +100,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper with the clock moved on by the given time. */
     public static void advance(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     /** The next activity the given one started, or null. */
