@@ -46,6 +46,8 @@ public class ApiServer {
     private final Map<String, Long> chatSessions = new HashMap<>();
     private final Set<String> removedChat = new HashSet<>();
     private boolean forced;
+    private volatile int downloadStatus = 200;
+    private volatile boolean chunkedDownload;
     private final Map<String, String[]> lastGift = new HashMap<>(); // user -> live+gift, message id, time
 
     public ApiServer(int port) throws IOException {
@@ -83,6 +85,9 @@ public class ApiServer {
 
     /** Makes updateVersion offer versionCode `code` (newer than the app's 1 when > 1), forced or not. */
     public synchronized void setLatestVersion(int code, boolean forced) { latestCode = code; this.forced = forced; }
+
+    /** Makes the APK download answer `status` (200 = the file), sent chunked with no length when `chunked`. */
+    public void setDownload(int status, boolean chunked) { downloadStatus = status; chunkedDownload = chunked; }
 
     /** can_login false = forced offline: admin cmd 100 (data "0") to the user. */
     public synchronized void setCanLogin(String uid, boolean can) {
@@ -137,7 +142,8 @@ public class ApiServer {
                 out = PNG;
                 type = "image/png";
             } else if (path.startsWith("/download/")) {
-                out = apk();
+                status = downloadStatus;
+                out = status == 200 ? apk() : new byte[0];
                 type = "application/vnd.android.package-archive";
             } else {
                 if (path.startsWith("/chat/")) r = chat(path.substring(6), p, new String(in, StandardCharsets.UTF_8));
@@ -154,7 +160,7 @@ public class ApiServer {
             out = o("flag", 0, "msg", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, "HEAD".equals(ex.getRequestMethod()) ? -1 : out.length);
+        ex.sendResponseHeaders(status, "HEAD".equals(ex.getRequestMethod()) ? -1 : chunkedDownload && path.startsWith("/download/") ? 0 : out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); } catch (IOException ignored) { }
     }
 

@@ -93,14 +93,15 @@ public abstract class ApkDownloader {
                     fos.flush();
                     downloaded += len;
                     if (System.currentTimeMillis() - lastTimeMillis > 500) {
-                        int progress = downloaded * 100 / fileSize;
+                        int progress = (int) (downloaded * 100L / fileSize);
                         if (progress > lastProgress) {
                             cancelled = onProgress(progress);
                             lastProgress = progress;
                         }
                     }
                 }
-                if (downloaded == fileSize) {
+                // A response without a length (-1) is complete when its stream ends uncancelled
+                if (fileSize < 0 ? !cancelled : downloaded == fileSize) {
                     onComplete(apk.getAbsolutePath());
                 } else {
                     if (cancelled) {
@@ -110,6 +111,9 @@ public abstract class ApkDownloader {
                     }
                     apk.delete();
                 }
+            } else {
+                onError();
+                apk.delete();
             }
         } catch (IOException e) {
             onError();

@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
@@ -14,6 +16,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import java.io.File;
+import java.util.Arrays;
 
 import tv.passby.live.R;
 import tv.passby.live.RxBus;
@@ -61,9 +64,11 @@ public class UpdateService extends IntentService {
 
         StringBuilder destination = new StringBuilder();
         destination.append(StoragePaths.TEMP_DIR).append("/").append(apkName);
-        // 先看是否下载过
+        // 先看是否下载过; other apps can write there, so only a file signed like this app is installed
         File apk = new File(Environment.getExternalStorageDirectory(), destination.toString());
-        if (apk.exists()) {
+        PackageInfo found = apk.exists() ? getPackageManager().getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES) : null;
+        PackageInfo self = getPackageManager().getPackageArchiveInfo(getPackageCodePath(), PackageManager.GET_SIGNATURES);
+        if (found != null && self != null && found.signatures != null && Arrays.equals(found.signatures, self.signatures)) {
             installApk(apk.getAbsolutePath());
         } else {
             downloadTask = new ApkDownloader(version.getDown_url(), StoragePaths.TEMP_DIR, apkName) {

@@ -147,6 +147,24 @@ public class SettingsTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
+    @Test public void aFailedDownloadIsReportedAndTheRetryInstallsTheUpdate() {
+        server.setLatestVersion(2, false);
+        server.setDownload(404, false);
+        settings.findViewById(R.id.checkVersionView).performClick();
+        UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, waitForStart(settings)).setup().get();
+        TextView update = dialog.findViewById(R.id.updateView);
+        update.performClick();
+        Robolectric.buildService(UpdateService.class, shadowOf(dialog).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil("the failed download", () -> dialog.getString(R.string.download_try_again).equals(update.getText().toString()));
+        // the file comes again, chunked with no length
+        server.setDownload(200, true);
+        update.performClick();
+        Robolectric.buildService(UpdateService.class, shadowOf(dialog).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil("the finished download", () -> dialog.getString(R.string.click_to_install).equals(update.getText().toString()));
+        server.setDownload(200, false);
+        assertTrue(new File(waitForStart(settings).getData().getPath()).length() > 0);
+    }
+
     private static Intent waitForStart(Activity activity) {
         Intent[] started = new Intent[1];
         waitUntil("a started screen", () -> (started[0] = nextStarted(activity)) != null);
