@@ -130,12 +130,12 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
 
     @Override
     public Observable<Gift> getGift(String desc, String price) {
-        // retryWhen sits before onErrorResumeNext, so the fallback empty Gift appears only after
-        // retries give up. That fallback still passes through fillGiftUser.
+        // No retry: a lost reply may follow a gift the server has taken, so the fallback empty Gift
+        // comes at the first error. That fallback still passes through fillGiftUser.
         return apiService.giftGiving(desc, price)
                 .subscribeOn(Schedulers.io())
                 .map(backendGiftJson -> JsonParser.parseGift(backendGiftJson))
-                .retryWhen(new RetryWithDelay())
+                .retryWhen(new RetryWithDelay(0))
                 .onErrorResumeNext(throwable -> Observable.just(new Gift()))
                 .map(gift -> fillGiftUser(gift))
                 .observeOn(AndroidSchedulers.mainThread());

@@ -48,6 +48,7 @@ public class ApiServer {
     private boolean forced;
     private volatile int downloadStatus = 200;
     private volatile boolean chunkedDownload;
+    private volatile String lateReplies;
     private final Map<String, String[]> lastGift = new HashMap<>(); // user -> live+gift, message id, time
 
     public ApiServer(int port) throws IOException {
@@ -88,6 +89,9 @@ public class ApiServer {
 
     /** Makes the APK download answer `status` (200 = the file), sent chunked with no length when `chunked`. */
     public void setDownload(int status, boolean chunked) { downloadStatus = status; chunkedDownload = chunked; }
+
+    /** Holds each reply to `action` (e.g. "Live.gifts") past the app's 5 s read timeout, so the app loses it; null ends this. */
+    public void setLateReplies(String action) { lateReplies = action; }
 
     /** can_login false = forced offline: admin cmd 100 (data "0") to the user. */
     public synchronized void setCanLogin(String uid, boolean can) {
@@ -149,6 +153,7 @@ public class ApiServer {
                 if (path.startsWith("/chat/")) r = chat(path.substring(6), p, new String(in, StandardCharsets.UTF_8));
                 else if (path.equals("/admin")) r = admin(p);
                 else if (p.containsKey("m")) r = api(p.get("m") + "." + p.get("a"), p);
+                if ((p.get("m") + "." + p.get("a")).equals(lateReplies)) Thread.sleep(6000);
                 if (r == null) {
                     status = 404;
                     r = o("flag", 0, "msg", "unknown endpoint");

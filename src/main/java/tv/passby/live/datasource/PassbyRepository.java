@@ -87,12 +87,12 @@ public class PassbyRepository implements PassbyDataSource {
 
     @Override
     public Observable<Gift> giftGiving(@Query("live_uid") String live_uid, @Query("Luid") String Luid, @Query("gift_id") String gift_id, String accesskey) {
-        // Same chain as closeLive.
+        // Same chain as closeLive, but with no retry: the server may have taken the coins already.
         return remote.giftGiving(live_uid, Luid, gift_id,accesskey)
                 .subscribeOn(Schedulers.io())
                 .map(new ResultChecker<>())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retryWhen(new RetryWithDelay());
+                .retryWhen(new RetryWithDelay(0));
 
     }
 

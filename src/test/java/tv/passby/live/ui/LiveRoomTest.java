@@ -468,4 +468,19 @@ public class LiveRoomTest extends AppTestBase {
         until("the viewer gone", () -> !http("?m=Live&a=watchUser&live_uid=10001" + key(DAVE), null).toString().contains("\"id\":\"10004\""));
         assertNotNull(started(live, MainActivity.class));
     }
+
+    @Test public void aGiftWhoseReplyIsLostIsNotSentAgain() {
+        loginAs(DAVE);
+        LiveActivity live = watch(open("50001"));
+        int before = money(DAVE);
+        click(live, R.id.giftBtn);
+        until("the gifts", () -> withText(live.getWindow().getDecorView(), "玫瑰") != null);
+        tap(item(live.getWindow().getDecorView(), "玫瑰", AbsListView.class));
+        server.setLateReplies("Live.gifts");
+        click(live, R.id.sendBtn);
+        long end = System.currentTimeMillis() + 8000; // past the 5 s timeout and a retry's 1 s delay
+        until("the time a retry would take", () -> System.currentTimeMillis() > end);
+        server.setLateReplies(null);
+        assertEquals(before - 1, money(DAVE));
+    }
 }
