@@ -243,7 +243,8 @@ public class AppContext extends Application {
                 WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
                 String macDeviceId = wifiManager.getConnectionInfo().getMacAddress();
 
-                if (!TextUtils.isEmpty(macDeviceId)) {
+                // Android 6 and later give every app the same placeholder instead of the MAC
+                if (!TextUtils.isEmpty(macDeviceId) && !"02:00:00:00:00:00".equals(macDeviceId)) {
                     return macDeviceId;
                 }
             }

@@ -26,6 +26,7 @@ import tv.passby.live.ui.activities.LoginActivity;
 import tv.passby.live.ui.activities.MainActivity;
 import tv.passby.live.ui.activities.WebPageActivity;
 import tv.passby.live.wxapi.WXEntryActivity;
+import unnamed.PreferenceUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,5 +164,11 @@ public class LoginTest extends AppTestBase {
         assertFalse(login.isFinishing());
         login.onBackPressed();
         assertTrue(login.isFinishing());
+    }
+
+    @Test public void aDeviceWithoutPhoneIdOrMacSendsItsOwnId() {
+        String id = PreferenceUtil.getString(AppContext.getInstance(), "device_id", "");
+        assertTrue(id.startsWith("uuid_"));
+        assertTrue(AppContext.getInstance().deviceInfoParams.contains("&deviceid=" + id + "&"));
     }
 }
