@@ -120,9 +120,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
         return footerView != null;
     }
 
+    /**
+     * The item at an adapter position, e.g. with a header position 3 gives items.get(2); null for
+     * the header and the footer.
+     */
     @Override
     public T getItem(int position) {
-        return items.get(position);
+        return isHeaderPosition(position) || isFooterPosition(position) ?
+                null : items.get(position - (hasHeaderView() ? 1 : 0));
     }
 
     @Override

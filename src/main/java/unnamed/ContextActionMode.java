@@ -16,7 +16,7 @@ public class ContextActionMode extends Menu2 implements MenuBuilder.Callback {
     private Callback callback;
     private Context context;
     private boolean titleOptional;
-    private boolean invalidated;
+    private boolean finished;
     private WeakReference<View> customViewRef;
 
     public ContextActionMode(Context from, ActionBarContextView callingView,
@@ -75,17 +75,17 @@ public class ContextActionMode extends Menu2 implements MenuBuilder.Callback {
 
     @Override
     public void finish() {
-        callback.onPrepareActionMode(this, menu);
+        // This guard makes repeated calls send the event and notify the callback only once.
+        if (!finished) {
+            finished = true;
+            actionBarContextView.sendAccessibilityEvent(32);
+            callback.onDestroyActionMode(this);
+        }
     }
 
     @Override
     public void invalidate() {
-        // This guard makes repeated calls send the event and notify the callback only once.
-        if (!invalidated) {
-            invalidated = true;
-            actionBarContextView.sendAccessibilityEvent(32);
-            callback.onDestroyActionMode(this);
-        }
+        callback.onPrepareActionMode(this, menu);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class ContextActionMode extends Menu2 implements MenuBuilder.Callback {
 
     @Override
     public void onMenuModeChange(MenuBuilder menu) {
-        // finish runs before the bar is updated.
-        finish();
+        // invalidate runs before the bar is updated.
+        invalidate();
         actionBarContextView.showOverflowMenu();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -21,7 +23,7 @@ final class SignatureInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         //判断是否有网络连接，没有则提示错误
         if (!NetworkUtils.isNetworkConnected(AppContext.getInstance())) {
             RxBus.getInstance().post(new NetworkErrorEvent());
@@ -60,6 +62,7 @@ final class SignatureInterceptor implements Interceptor {
             response = chain.proceed(newRequest);
         } catch (Exception e) {
             Logger.log(e);
+            throw e;
         }
 
         return response;

@@ -29,6 +29,9 @@ public class PassbyRepository implements PassbyDataSource {
      */
     private PassbyDataSource remote;
 
+    public PassbyRepository(PassbyDataSource remote) {
+        this.remote = remote;
+    }
 
     @Override
     public Observable<PushInfo> getPusbInfo() {

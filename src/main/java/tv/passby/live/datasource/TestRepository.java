@@ -14,6 +14,10 @@ public class TestRepository implements TestApiSevice {
 
     private TestApiSevice apiService;
 
+    public TestRepository(TestApiSevice apiService) {
+        this.apiService = apiService;
+    }
+
     @Override
     public Observable<LiveListResult> getLiveInfoList(@Query("hot") String hot) {
         // Marks the result as a refresh before ResultTransformer; any error then yields a new

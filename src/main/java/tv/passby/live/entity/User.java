@@ -324,9 +324,10 @@ public class User implements Serializable {
 
     /**
      * Users are equal when their ids match. This throws NullPointerException if this user's id is
-     * null or the argument is null.
+     * null.
      */
-    public boolean equals(User user) {
-        return this.id.equals(user.getId());
+    @Override
+    public boolean equals(Object user) {
+        return user instanceof User && this.id.equals(((User) user).getId());
     }
 }
