@@ -124,6 +124,7 @@ public class WebPageTest extends AppTestBase {
 
     @Test public void goToSomeWhereWithoutLoginOpensLogin() {
         WebPageActivity page = open(server.getBaseUrl() + "news/1.html");
+        assertEquals("{}", bridge(page).getUserInfo());
         assertEquals(0, bridge(page).goToSomeWhere("{\"type\":\"3\",\"id\":\"10002\"}"));
         Intent login = nextStarted(page);
         assertEquals(LoginActivity.class.getName(), started(login));
@@ -167,5 +168,18 @@ public class WebPageTest extends AppTestBase {
         File saved = new File(view.getData().getPath());
         assertTrue(saved.getPath().contains("Passby/files"));
         assertTrue(saved.length() > 0);
+    }
+
+    @Test public void jsBridgeGivesTheKeyToTheAppsOwnPagesOnly() throws Exception {
+        User alice = loginAs("13800000001");
+        WebPageActivity page = open(server.getBaseUrl() + "news/1.html");
+        WebView web = webView(page);
+        // a link led to another site's page: it gets the user, not the key
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://news.example/story.html", null);
+        JSONObject info = new JSONObject(bridge(page).getUserInfo());
+        assertEquals("Alice", info.getString("username"));
+        assertFalse(info.has("accesskey"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://static.example/common/save1.html", null);
+        assertEquals(alice.getAccesskey(), new JSONObject(bridge(page).getUserInfo()).getString("accesskey"));
     }
 }

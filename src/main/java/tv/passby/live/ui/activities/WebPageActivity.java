@@ -2,6 +2,8 @@ package tv.passby.live.ui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.text.TextUtils;
@@ -43,6 +45,7 @@ public class WebPageActivity extends BaseActivity {
   @Bind(R.id.coordinatorLayout) CoordinatorLayout mCoordinatorLayout;
 
   private ShareSheet sharePanel; // 分享面板
+  private volatile String pageUrl; // the page shown, read by the bridge's thread
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +57,7 @@ public class WebPageActivity extends BaseActivity {
     sharePanel = new ShareSheet(selfActivity, mCoordinatorLayout, null, null);
 
     String url = getIntent().getStringExtra("url");
+    pageUrl = url;
     mWebView.setWebChromeClient(new ProgressChromeClient());
     mWebView.setWebViewClient(new PlaybackWebViewClient());
     WebSettings settings = mWebView.getSettings();
@@ -61,6 +65,16 @@ public class WebPageActivity extends BaseActivity {
     settings.setJavaScriptEnabled(true);
     mWebView.addJavascriptInterface(new JsBridge(this), "passbyApi");
     mWebView.loadUrl(url);
+  }
+
+  /**
+   * The app's own pages: those of the API server (read as NetworkModule reads it) and of
+   * static.example (about and agreement pages).
+   */
+  static boolean isAppPage(String url) {
+    String host = url == null ? null : Uri.parse(url).getHost();
+    return "static.example".equals(host)
+        || Uri.parse(System.getProperty("api.base.url", "https://api.streaming.example/")).getHost().equals(host);
   }
 
   private void openPlayback(String title, String path) {
@@ -191,16 +205,21 @@ public class WebPageActivity extends BaseActivity {
     }
 
     /**
-     * 获取用户信息
+     * 获取用户信息; empty with nobody logged in, and the access key only for the app's own pages
      */
     @JavascriptInterface
     public String getUserInfo() {
       Logger.log("getUserInfo");
 
       JSONObject info = new JSONObject();
+      if (currentUser == null) {
+        return info.toString();
+      }
       try {
         info.put("id", currentUser.getId());
-        info.put("accesskey", currentUser.getAccesskey());
+        if (isAppPage(pageUrl)) {
+          info.put("accesskey", currentUser.getAccesskey());
+        }
         info.put("head_pic", currentUser.getIcon());
         info.put("username", currentUser.getName());
       } catch (JSONException e) {
@@ -303,6 +322,12 @@ public class WebPageActivity extends BaseActivity {
   }
 
   class PlaybackWebViewClient extends WebViewClient {
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      pageUrl = url;
+      super.onPageStarted(view, url, favicon);
+    }
+
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
       boolean result;
