@@ -46,6 +46,7 @@ public class ApiServer {
     private final Map<String, Long> chatSessions = new HashMap<>();
     private final Set<String> removedChat = new HashSet<>();
     private boolean forced;
+    private String failing; // an endpoint ("m.a") that answers 500
     private final Map<String, String[]> lastGift = new HashMap<>(); // user -> live+gift, message id, time
 
     public ApiServer(int port) throws IOException {
@@ -83,6 +84,9 @@ public class ApiServer {
 
     /** Makes updateVersion offer versionCode `code` (newer than the app's 1 when > 1), forced or not. */
     public synchronized void setLatestVersion(int code, boolean forced) { latestCode = code; this.forced = forced; }
+
+    /** Makes the endpoint ("m.a", e.g. "Index.updateVersion") fail with status 500 until set back to null. */
+    public synchronized void setFailing(String action) { failing = action; }
 
     /** can_login false = forced offline: admin cmd 100 (data "0") to the user. */
     public synchronized void setCanLogin(String uid, boolean can) {
@@ -325,6 +329,7 @@ public class ApiServer {
     }
 
     synchronized JsonElement api(String action, Map<String, String> p) {
+        if (action.equals(failing)) throw new IllegalStateException(action + " fails");
         U me = me(p);
         switch (action) {
             case "User.sendSmsCode": {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -156,5 +157,14 @@ public class SettingsTest extends AppTestBase {
     private static String sub(Activity activity, int id) {
         java.util.List<String> texts = visibleTexts(activity.findViewById(id));
         return texts.size() > 1 ? texts.get(texts.size() - 1) : "";
+    }
+
+    @Test public void failedVersionCheckClosesTheDialogWithoutTheLatestVersionToast() {
+        server.setFailing("Index.updateVersion");
+        settings.findViewById(R.id.checkVersionView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the wait dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        server.setFailing(null);
+        assertNotEquals(settings.getString(R.string.lately_version), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -141,9 +141,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * An update is offered only when flag is 1 and is_update() is true; anything else shows the
-     * latest-version toast. UpdateDialogActivity reads the info back under the same "version_info"
-     * key.
+     * An update is offered only when flag is 1 and is_update() is true; flag 1 without an update
+     * shows the latest-version toast, and a failed check (any other flag) shows neither.
+     * UpdateDialogActivity reads the info back under the same "version_info" key.
      */
     void onVersionChecked(VersionInfo info) {
         toggleWaitDialog(false);
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity {
             Intent intent = new Intent(this, UpdateDialogActivity.class);
             intent.putExtra("version_info", info);
             startActivity(intent);
-        } else {
+        } else if (info.flag == 1) {
             ToastUtil.show(getString(R.string.lately_version));
         }
     }
