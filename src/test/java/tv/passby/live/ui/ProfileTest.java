@@ -219,4 +219,25 @@ public class ProfileTest extends AppTestBase {
             return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
         }
     }
+
+    @Test public void fansListStaysTheFansListWhenRecreated() {
+        loginAs("13800000001");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveNavigator.openFunsList(home, "10001", true);
+        ActivityController<FunsOrAttentionListAcitivty> c = Robolectric.buildActivity(FunsOrAttentionListAcitivty.class, nextStarted(home)).setup();
+        c.recreate();
+        View shown = c.get().getWindow().getDecorView();
+        waitUntil("Alice's fans", () -> visibleTexts(shown).contains("Dave"));
+        assertTrue(visibleTexts(shown).contains(c.get().getString(R.string.my_funs)));
+    }
+
+    @Test public void failedRechargeLoadStopsTheSpinner() {
+        loginAs("13800000004");
+        server.setFailing("Charge.getList");
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        SwipeRefreshLayout refresh = account.findViewById(R.id.refreshLayout);
+        waitUntil("the spinner", refresh::isRefreshing);
+        waitUntil("the spinner stopped", () -> !refresh.isRefreshing());
+        server.setFailing(null);
+    }
 }

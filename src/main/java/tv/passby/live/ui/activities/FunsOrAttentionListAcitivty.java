@@ -44,11 +44,9 @@ public class FunsOrAttentionListAcitivty extends BaseActivity
         loadUserListEvents();
 
         userId = getIntent().getStringExtra("user_id");
+        isFuns = getIntent().getBooleanExtra("is_funs", false);
         userListFragment = (UserListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
-        // isFuns is read from the intent only when no fragment is found; otherwise it keeps its
-        // false default.
         if (userListFragment == null) {
-            isFuns = getIntent().getBooleanExtra("is_funs", false);
             userListFragment = new UserListFragment();
             FragmentHelper.addFragment(getSupportFragmentManager(), userListFragment, R.id.container);
         }

@@ -61,8 +61,7 @@ public class MyAccountActivity extends BaseActivity {
         // directly in onCreate may not show it.
         mSwipeRefreshLayout.post(() -> showRefreshing());
 
-        // Initial load. The spinner is stopped only in showRechargeList, and only when the result
-        // has a list.
+        // Initial load. The spinner is stopped in showRechargeList, with or without a list.
         subscriptions.add(rechargeManager.getRechargeInfo()
                 .subscribe(this::showRechargeList));
     }
@@ -114,10 +113,11 @@ public class MyAccountActivity extends BaseActivity {
     }
 
     /**
-     * A null list drops the whole result: the balance is not set, the content stays hidden and the
-     * refresh indicator keeps spinning.
+     * The refresh indicator stops. A null list drops the whole result: the balance is not set and
+     * the content stays hidden.
      */
     void showRechargeList(RechargeInfoResult result) {
+        mSwipeRefreshLayout.setRefreshing(false);
         if (result.list != null) {
             mBalanceView.setText(result.money);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(selfActivity));
@@ -147,7 +147,6 @@ public class MyAccountActivity extends BaseActivity {
             mRecyclerView.setAdapter(adapter);
             adapter.setData(result.list);
             mContentView.setVisibility(View.VISIBLE);
-            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
