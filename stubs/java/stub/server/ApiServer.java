@@ -49,6 +49,7 @@ public class ApiServer {
     private volatile int downloadStatus = 200;
     private volatile boolean chunkedDownload;
     private volatile String lateReplies;
+    private String failing; // an endpoint ("m.a") that answers 500
     private final Map<String, String[]> lastGift = new HashMap<>(); // user -> live+gift, message id, time
 
     public ApiServer(int port) throws IOException {
@@ -92,6 +93,8 @@ public class ApiServer {
 
     /** Holds each reply to `action` (e.g. "Live.gifts") past the app's 5 s read timeout, so the app loses it; null ends this. */
     public void setLateReplies(String action) { lateReplies = action; }
+    /** Makes the endpoint ("m.a", e.g. "Index.updateVersion") fail with status 500 until set back to null. */
+    public synchronized void setFailing(String action) { failing = action; }
 
     /** can_login false = forced offline: admin cmd 100 (data "0") to the user. */
     public synchronized void setCanLogin(String uid, boolean can) {
@@ -336,6 +339,7 @@ public class ApiServer {
     }
 
     synchronized JsonElement api(String action, Map<String, String> p) {
+        if (action.equals(failing)) throw new IllegalStateException(action + " fails");
         U me = me(p);
         switch (action) {
             case "User.sendSmsCode": {
