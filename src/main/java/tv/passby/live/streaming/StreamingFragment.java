@@ -161,6 +161,12 @@ public class StreamingFragment extends Fragment {
           .setSize(WatermarkSetting.WATERMARK_SIZE.LARGE)
           .setCustomPosition(1,0.4f);
 
+      // A view made again releases the previous manager; onResume then starts the new one.
+      if (streamingManager != null) {
+        streamingManager.pause();
+        streamingManager.destroy();
+        streaming = false;
+      }
       streamingManager = new MediaStreamingManager(context, previewLayout, previewView, AVCodecType.HW_VIDEO_WITH_HW_AUDIO_CODEC);
       streamingManager.prepare(this.cameraSetting, this.micSetting, watermarkSetting,this.streamingProfile);
       streamingManager.setStreamingStateListener(stateListener);
@@ -177,10 +183,9 @@ public class StreamingFragment extends Fragment {
         }
       });
 
-      // This Handler is bound to the thread running onCreateView and is separate from handler.
-      // Clearing handler therefore does not cancel this 3000 ms post, only the switchCameraTask it
-      // later queues.
-      new Handler().postDelayed(new Runnable() {
+      // Posted on mainHandler, apart from handler: the helpers clearing handler do not cancel this
+      // 3000 ms post, only the switchCameraTask it later queues; onDestroy cancels it.
+      mainHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
           switchCameraDelayed();
@@ -210,8 +215,8 @@ public class StreamingFragment extends Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Pause comes before destroy; the handler is then cleared so no queued start, retry or switch
-    // runs afterwards.
+    // Pause comes before destroy; both handlers are then cleared so no queued start, retry, switch
+    // or state change runs afterwards.
     if (streamingManager != null) {
       streamingManager.pause();
       streamingManager.destroy();
@@ -219,6 +224,7 @@ public class StreamingFragment extends Fragment {
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
     }
+    mainHandler.removeCallbacksAndMessages(null);
     this.stateHandler=null;
   }
 
@@ -369,8 +375,8 @@ public class StreamingFragment extends Fragment {
     @Override
     public void onStateChanged(final StreamingState state, final Object extra) {
       // Handles every state on the main looper, so the fields and stateHandler calls below run on
-      // that thread.
-      handler.post(new Runnable() {
+      // that thread. mainHandler, not handler, so the helpers clearing handler drop no state.
+      mainHandler.post(new Runnable() {
         @Override
         public void run() {
           switch (state) {
@@ -457,6 +463,9 @@ public class StreamingFragment extends Fragment {
       });
     }
   };
+
+  // State changes and the first camera switch; only onDestroy clears it.
+  private Handler mainHandler = new Handler(Looper.getMainLooper());
 
   protected Handler handler = new Handler(Looper.getMainLooper()){
     @Override

@@ -161,6 +161,12 @@ public class HostLiveTest extends AppTestBase {
         controller.restart().start().resume();
         waitUntil("the resume", () -> { advance(50); return streamer.getState() == StreamingState.STREAMING && loading.getVisibility() == View.GONE; });
 
+        // the streamer loses the connection and gets it back at once: both states reach the host
+        streamer.simulate(StreamingState.DISCONNECTED);
+        streamer.simulate(StreamingState.STREAMING);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, loading.getVisibility());
+
         // the end: confirm, the server closes the live, the end screen shows viewers and income
         click(live.mCloseBtn);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -214,6 +220,18 @@ public class HostLiveTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the host room", () -> (next[0] = nextStarted(create.get())) != null);
         assertEquals(info.getLive_id(), ((LiveInfo) next[0].getSerializableExtra("data")).getLive_id());
+    }
+
+    @Test public void closedWithinThreeSecondsSwitchesNoCamera() throws Exception {
+        grantAll();
+        loginAs("13800000002");
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class,
+                startedIntent(Robolectric.buildActivity(CreateLiveActivity.class).setup().get(), null)).setup();
+        Object camera = field(controller.get().getSupportFragmentManager().findFragmentById(R.id.container), "cameraSetting");
+        Object facing = field(camera, "facing");
+        controller.pause().stop().destroy();
+        advance(3100);
+        assertEquals(facing, field(camera, "facing"));
     }
 
     // ---- helpers
