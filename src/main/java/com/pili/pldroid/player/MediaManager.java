@@ -208,6 +208,7 @@ public class MediaManager {
                     release();
                 }
                 mMediaPlayer = new PLMediaPlayer(mAVOptions);
+                mIsPrepared = false;
                 if (onPreparedListener == null) {
                     mMediaPlayer.setOnPreparedListener(mDefualtOnPreparedListener);
                 } else {

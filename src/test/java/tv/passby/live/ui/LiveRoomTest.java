@@ -468,4 +468,21 @@ public class LiveRoomTest extends AppTestBase {
         until("the viewer gone", () -> !http("?m=Live&a=watchUser&live_uid=10001" + key(DAVE), null).toString().contains("\"id\":\"10004\""));
         assertNotNull(started(live, MainActivity.class));
     }
+
+    @Test public void aHotLiveOpenedAfterAnotherKeepsItsCoverUntilItsStreamIsReady() {
+        loginAs(DAVE);
+        LiveInfo alice = listed("50001"), bob = listed("50002");
+        MediaManager.getInstance().prepare(bob.getPlay_url(), null, null); // the hot list readies a stream as it opens a live
+        advance(150);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveNavigator.openLive(home, alice, false);
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, nextStarted(home)).setup().get();
+        MediaManager.getInstance().prepare(alice.getPlay_url(), null, null); // then another's, still loading when its room plays it
+        waitUntil("the player", () -> player(live) != null && player(live).getView() != null);
+        SurfaceView surface = (SurfaceView) player(live).getView();
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(surface.getHolder());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.liveBgView).getVisibility());
+        until("playback", () -> MediaManager.getInstance().getMediaPlayer().isPlaying());
+        assertEquals(View.GONE, live.findViewById(R.id.liveBgView).getVisibility());
+    }
 }
