@@ -119,9 +119,9 @@ public class ViewerFragment extends BaseFragment {
         Log.d("ViewerFragment1", "onError what=" + what + ", extra=" + extra);
         // Only this error code is acted on; any other what value is just logged.
         if (what == -10000) {
-          // For extra -2 and -541478725, the only effect is hiding the indicator in the else
-          // branch below.
-          if (extra != -2 && extra != -541478725) {
+          // For extra -2, and -541478725 before a completion, the only effect is hiding the
+          // indicator in the else branch below.
+          if (extra != -2 && (extra != -541478725 || reconnecting)) {
             if (reconnecting && extra == -541478725) {
               Log.d("ViewerFragment1", "mVideoView reconnect!!!");
               mVideoView.removeCallbacks(reconnectRunnable);
@@ -236,9 +236,13 @@ public class ViewerFragment extends BaseFragment {
           resolution = Util.getResolution(getActivity());
         }
 
+        // A side of 0 (e.g. an audio-only stream) has no shape to scale, so the layout stays.
+        if (width == 0 || height == 0) {
+          return;
+        }
+
         // Scales up to fill resolution.first and keeps the aspect ratio. For example, 640x360 with
-        // first = 1080 gives height 360*1080/640 = 607 (integer division), width 1080. A reported
-        // width of 0 throws ArithmeticException.
+        // first = 1080 gives height 360*1080/640 = 607 (integer division), width 1080.
         if (width < resolution.first) {
           height = height * resolution.first / width;
           width = resolution.first;
@@ -246,7 +250,7 @@ public class ViewerFragment extends BaseFragment {
 
         // If the area is still below first*second, it scales to fill resolution.second. With
         // (1080, 1920), 1080x607 becomes width 1080*1920/607 = 3416 and height 1920, which is
-        // wider than first. A height of 0 throws ArithmeticException.
+        // wider than first.
         if (width * height < resolution.first * resolution.second) {
           width = width * resolution.second / height;
           height = resolution.second;

@@ -54,7 +54,7 @@ public class MediaController2 extends FrameLayout implements IMediaController {
     private TextView fastForwardView;
     private TextView fastForwardTargetView;
     private TextView fastForwardAllView;
-    private long seekPosition;
+    private long seekPosition = -1;
 
     private IMediaController.MediaPlayerControl mediaPlayer;
     private View anchorView;
@@ -140,7 +140,7 @@ public class MediaController2 extends FrameLayout implements IMediaController {
             if (fromuser) {
                 // Progress runs from 0 to 1000 (set in bindViews), so the position is duration ×
                 // progress / 1000. Example: 90,000 ms at 250 gives 22,500 ms.
-                final int position = (int) (MediaController2.this.duration * progress) / 1000;
+                final int position = (int) (MediaController2.this.duration * progress / 1000);
                 String timeString = formatTime(position);
                 if (instantSeeking) {
                     // delay the instant seeking
@@ -164,7 +164,7 @@ public class MediaController2 extends FrameLayout implements IMediaController {
         public void onStopTrackingTouch(SeekBar bar) {
             if (!instantSeeking) {
                 // Without instant seeking, the only seek happens when the thumb is released.
-                mediaPlayer.seekTo((int) (MediaController2.this.duration * bar.getProgress()) / 1000);
+                mediaPlayer.seekTo((int) (MediaController2.this.duration * bar.getProgress() / 1000));
             }
 
             show(defaultTimeout);
@@ -212,6 +212,7 @@ public class MediaController2 extends FrameLayout implements IMediaController {
 
         this.context = context;
         audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
         return true;
     }
 
@@ -369,8 +370,8 @@ public class MediaController2 extends FrameLayout implements IMediaController {
     public boolean dispatchKeyEvent(KeyEvent event) {
         final int keyCode = event.getKeyCode();
 
-        // Play/pause keys act only on the first press, not on auto-repeat.
-        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
+        // Play/pause keys act only on the first key-down of a press, not on auto-repeat or release.
+        if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                 || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                 || keyCode == KeyEvent.KEYCODE_SPACE)) {
             togglePlayback();
