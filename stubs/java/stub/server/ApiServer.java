@@ -47,6 +47,7 @@ public class ApiServer {
     private final Set<String> removedChat = new HashSet<>();
     private boolean forced;
     private final Map<String, String[]> lastGift = new HashMap<>(); // user -> live+gift, message id, time
+    private final Map<String, Integer> failing = new HashMap<>(); // action -> requests left to fail
 
     public ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -118,6 +119,9 @@ public class ApiServer {
     public synchronized String lastSmsCode(String mobile) { return st.smsCodes.get(mobile); }
 
     public synchronized void addSysMsg(String text) { st.sysmsg(0, text, null); }
+
+    /** Makes the next n requests of an action (e.g. "Live.addViewer") fail with HTTP 500. */
+    public synchronized void failNext(String action, int n) { failing.put(action, n); }
 
     /** Removes the user's chat account: its session is told "removed" and it can no longer log in. */
     public synchronized void removeChatAccount(String uid) { removedChat.add(st.getUser(uid).hx); }
@@ -325,6 +329,10 @@ public class ApiServer {
     }
 
     synchronized JsonElement api(String action, Map<String, String> p) {
+        if (failing.getOrDefault(action, 0) > 0) {
+            failing.merge(action, -1, Integer::sum);
+            throw new IllegalStateException("made to fail");
+        }
         U me = me(p);
         switch (action) {
             case "User.sendSmsCode": {

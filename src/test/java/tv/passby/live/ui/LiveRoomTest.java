@@ -3,6 +3,7 @@ package tv.passby.live.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -72,12 +73,17 @@ public class LiveRoomTest extends AppTestBase {
 
     /** Opens the live as the home list does; waits for its player, its gate dialog or its end. */
     static LiveActivity open(LiveInfo info) {
+        LiveActivity live = enter(info);
+        until("the live info", () -> dialog() != null && dialog().isShowing() || player(live) != null || live.isFinishing());
+        return live;
+    }
+
+    /** Opens the live as the home list does, without waiting. */
+    static LiveActivity enter(LiveInfo info) {
         room = info.getRoom_id();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LiveNavigator.openLive(home, info, false);
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, nextStarted(home)).setup().get();
-        until("the live info", () -> dialog() != null && dialog().isShowing() || player(live) != null || live.isFinishing());
-        return live;
+        return Robolectric.buildActivity(LiveActivity.class, nextStarted(home)).setup().get();
     }
 
     static ViewerFragment player(LiveActivity live) {
@@ -467,5 +473,67 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue(live.isFinishing());
         until("the viewer gone", () -> !http("?m=Live&a=watchUser&live_uid=10001" + key(DAVE), null).toString().contains("\"id\":\"10004\""));
         assertNotNull(started(live, MainActivity.class));
+    }
+
+    @Test public void aFailedEntryIsSentAgainWhenTheNetworkReturns() {
+        loginAs(DAVE);
+        LiveInfo info = listed("50001");
+        server.failNext("Live.addViewer", 3); // the request and its two retries
+        LiveActivity live = enter(info);
+        until("the room once the network is back", () -> {
+            live.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            return player(live) != null;
+        });
+        watch(live);
+    }
+
+    /** A gift message detail signed as the server signs it. */
+    static JsonObject gift(String messageId, String id, String price, int type) {
+        JsonObject g = JsonParser.parseString("{\"id\":\"" + id + "\",\"gift_id\":\"" + id + "\",\"price\":\"" + price + "\"}").getAsJsonObject();
+        g.addProperty("type", type);
+        g.addProperty("messageId", messageId);
+        g.addProperty("temp", PasswordEncoder.encode(PasswordEncoder.encode(messageId + id + price + type + "we are gift")));
+        return g;
+    }
+
+    @Test public void aBigGiftWithNoAnimationHoldsUpNoRocket() {
+        loginAs(DAVE);
+        LiveActivity live = watch(open("50001"));
+        AtomicInteger rockets = added(live, R.id.bigGiftShowLayout);
+        say("hx10002", room, 3, "", gift("b1", "9", "1000", 1));
+        say("hx10002", room, 3, "", gift("b2", "8", "500", 1));
+        until("the rocket", () -> rockets.get() == 1);
+    }
+
+    @Test public void aCountdownKeepsItsPaceAfterAType1Gift() {
+        loginAs(EVE); // too few coins for a cake: each send is refused, so no gift card plays
+        LiveActivity live = watch(open("50001"));
+        click(live, R.id.giftBtn);
+        View panel = live.findViewById(R.id.giftViewPager);
+        until("the gifts", () -> withText(panel, "蛋糕") != null);
+        tap(item(panel, "蛋糕", AbsListView.class));
+        click(live, R.id.sendBtn);
+        tap(item(panel, "火箭", AbsListView.class)); // brings the send button back
+        tap(item(panel, "蛋糕", AbsListView.class));
+        throttled(live, R.id.sendBtn);
+        advance(400);
+        assertEquals("25", text(live, R.id.countDownView));
+    }
+
+    @Test public void aGiftCardLeavingTakesNoMoreCount() {
+        loginAs(DAVE);
+        LiveActivity live = watch(open("50001"));
+        JsonObject cake = gift("c1", "4", "10", 0);
+        cake.addProperty("viewer_text", "送了1个蛋糕");
+        say("hx10002", room, 3, "", cake);
+        TextView[] count = new TextView[1];
+        until("the card leaving", () -> {
+            count[0] = live.findViewById(R.id.giftCountView);
+            return count[0] != null && ((View) count[0].getParent().getParent()).getAlpha() < 1;
+        });
+        cake.addProperty("viewer_text", "又送了1个蛋糕");
+        say("hx10002", room, 3, "", cake);
+        waitUntil("the second cake", () -> shows(live, "又送了1个蛋糕"));
+        assertEquals("1", count[0].getText().toString());
     }
 }

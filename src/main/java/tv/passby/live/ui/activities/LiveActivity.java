@@ -453,17 +453,17 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
                     showNetworkSnackbar(-2);
                 }
             } else {
-                // A viewer retries only after a failed info request set needsReconnect, and only
-                // if the player already exists. enterLive clears the flag, so one reconnect
+                // A viewer retries only after a failed info request set needsReconnect; a player
+                // that already exists retries too. enterLive clears the flag, so one reconnect
                 // produces one retry.
                 if (NetworkUtils.isNetworkAvailable(context) && needsReconnect) {
                     // 重试
                     if (viewerFragment != null) {
                         viewerFragment.retry();
-                        subscriptions.add(
-                                apiService.getLiveInfo(liveUid).subscribe(LiveActivity.this::enterLiveOrHandle)
-                        );
                     }
+                    subscriptions.add(
+                            apiService.getLiveInfo(liveUid).subscribe(LiveActivity.this::enterLiveOrHandle)
+                    );
                 }
             }
         }
@@ -841,15 +841,17 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
     }
 
     /**
-     * Expects a non-null country on liveInfo; the host's name comes from the current user, not
-     * from liveInfo.
+     * The country comes from liveInfo when it has one; the host's name comes from the current
+     * user, not from liveInfo.
      */
     void onHostEndLive(LiveEndResult result) {
         result.isHost = true;
         result.liveUid = liveInfo.getLive_uid();
         result.liveId = liveInfo.getLive_id();
         result.hostName = currentUser.getName();
-        result.country = liveInfo.getCountry().getName();
+        if (liveInfo.getCountry() != null) {
+            result.country = liveInfo.getCountry().getName();
+        }
         LiveNavigator.openLiveEnd(selfActivity, result);
         // Clearing liveInfo stops onDestroy from quitting the chat room and sending the leave
         // message a second time.

@@ -370,11 +370,13 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
     }
 
     private void addSysMessages(List<SysMsg> sysMsgs){
-        if(sysMsgs!=null&&chatAdapter==null){
+        if(chatAdapter==null){
             initMessageList();
-            for(SysMsg sysMsg:sysMsgs){
-                if(!TextUtils.isEmpty(sysMsg.text))
-                    messages.add(createSystemMessage(sysMsg.text));
+            if(sysMsgs!=null){
+                for(SysMsg sysMsg:sysMsgs){
+                    if(!TextUtils.isEmpty(sysMsg.text))
+                        messages.add(createSystemMessage(sysMsg.text));
+                }
             }
 
             if(isHost){
@@ -693,7 +695,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
     }
 
     Observable buildTextObservable(String message, EMMessage sentMessage) {
-        Observable additionalObservable = null;
+        Observable additionalObservable = Observable.empty();
         if(sentMessage!=null){
             additionalObservable = chatRepository.submitReport(currentUser.getId(), anchor.getId(), message);
         }

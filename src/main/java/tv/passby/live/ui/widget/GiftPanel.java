@@ -410,6 +410,7 @@ public class GiftPanel implements View.OnClickListener {
   }
 
   private void showSendButton() {
+    countDownHandler.removeMessages(0);
     countDown = 30;
     countDownButton.setVisibility(View.GONE);
     sendButton.setVisibility(View.VISIBLE);

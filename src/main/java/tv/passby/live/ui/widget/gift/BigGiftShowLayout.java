@@ -64,8 +64,8 @@ public class BigGiftShowLayout extends RelativeLayout {
     }
 
     /**
-     * Only one rocket plays at a time. isShowing stays true until the animation ends or the image
-     * callback reports an exception.
+     * Only one rocket plays at a time. isShowing stays true until the animation ends, the image
+     * callback reports an exception or the gift is skipped.
      */
     private void showNext() {
         if (isShowing) return;
@@ -80,7 +80,7 @@ public class BigGiftShowLayout extends RelativeLayout {
 
     private void showGift(Gift gift) {
 
-        // Only gift id "8" builds a view here; for any other id nothing is added or animated.
+        // Only gift id "8" builds a view here; any other id is skipped and the next gift shown.
         if (gift.getGift_id().equals("8")) {//代表火箭礼物
             final View rocketView = View.inflate(getContext(), R.layout.gift_rocket, null);
             final ImageView ivRocket = (ImageView) rocketView.findViewById(R.id.rocketView);
@@ -166,6 +166,9 @@ public class BigGiftShowLayout extends RelativeLayout {
                         }
                     })
                     .into(new GlideDrawableImageViewTarget(ivRocket));
+        } else {
+            isShowing = false;
+            showNext();
         }
 
 
@@ -176,6 +179,8 @@ public class BigGiftShowLayout extends RelativeLayout {
     }
 
     public void clear() {
+        // Emptied first, so the onAnimationEnd that cancel() brings starts no queued gift.
+        giftQueue.clear();
         if (animator != null) {
             if (animator.isStarted() || animator.isRunning()) {
                 // cancel() reports onAnimationCancel and then onAnimationEnd to the listener
@@ -183,8 +188,6 @@ public class BigGiftShowLayout extends RelativeLayout {
                 animator.cancel();
             }
         }
-
-        giftQueue.clear();
     }
 
 }

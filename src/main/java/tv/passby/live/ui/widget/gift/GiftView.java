@@ -202,6 +202,7 @@ public class GiftView extends RelativeLayout implements Gift.OnAddCountListener 
     }
 
     private void startExit() {
+        awaitingCount = false;
         exitSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(40, 20));
         exitSpring.addListener(new ExitListener());
         exitSpring.setEndValue(1);
