@@ -49,8 +49,8 @@ public class ApiServer {
     private volatile int downloadStatus = 200;
     private volatile boolean chunkedDownload;
     private volatile String lateReplies;
-    private String failing; // an endpoint ("m.a") that answers 500
     private final Map<String, String[]> lastGift = new HashMap<>(); // user -> live+gift, message id, time
+    private final Map<String, Integer> failing = new HashMap<>(); // action -> requests left to fail
 
     public ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -93,9 +93,6 @@ public class ApiServer {
 
     /** Holds each reply to `action` (e.g. "Live.gifts") past the app's 5 s read timeout, so the app loses it; null ends this. */
     public void setLateReplies(String action) { lateReplies = action; }
-    /** Makes the endpoint ("m.a", e.g. "Index.updateVersion") fail with status 500 until set back to null. */
-    public synchronized void setFailing(String action) { failing = action; }
-
     /** can_login false = forced offline: admin cmd 100 (data "0") to the user. */
     public synchronized void setCanLogin(String uid, boolean can) {
         U u = st.getUser(uid);
@@ -130,6 +127,9 @@ public class ApiServer {
     public synchronized String lastSmsCode(String mobile) { return st.smsCodes.get(mobile); }
 
     public synchronized void addSysMsg(String text) { st.sysmsg(0, text, null); }
+
+    /** Makes the next n requests of an action (e.g. "Live.addViewer") fail with HTTP 500; 0 ends this. */
+    public synchronized void failNext(String action, int n) { failing.put(action, n); }
 
     /** Removes the user's chat account: its session is told "removed" and it can no longer log in. */
     public synchronized void removeChatAccount(String uid) { removedChat.add(st.getUser(uid).hx); }
@@ -339,7 +339,10 @@ public class ApiServer {
     }
 
     synchronized JsonElement api(String action, Map<String, String> p) {
-        if (action.equals(failing)) throw new IllegalStateException(action + " fails");
+        if (failing.getOrDefault(action, 0) > 0) {
+            failing.merge(action, -1, Integer::sum);
+            throw new IllegalStateException("made to fail");
+        }
         U me = me(p);
         switch (action) {
             case "User.sendSmsCode": {

@@ -233,11 +233,11 @@ public class ProfileTest extends AppTestBase {
 
     @Test public void failedRechargeLoadStopsTheSpinner() {
         loginAs("13800000004");
-        server.setFailing("Charge.getList");
+        server.failNext("Charge.getList", Integer.MAX_VALUE);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         SwipeRefreshLayout refresh = account.findViewById(R.id.refreshLayout);
         waitUntil("the spinner", refresh::isRefreshing);
         waitUntil("the spinner stopped", () -> !refresh.isRefreshing());
-        server.setFailing(null);
+        server.failNext("Charge.getList", 0);
     }
 }

@@ -178,11 +178,11 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test public void failedVersionCheckClosesTheDialogWithoutTheLatestVersionToast() {
-        server.setFailing("Index.updateVersion");
+        server.failNext("Index.updateVersion", Integer.MAX_VALUE);
         settings.findViewById(R.id.checkVersionView).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitUntil("the wait dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
-        server.setFailing(null);
+        server.failNext("Index.updateVersion", 0);
         assertNotEquals(settings.getString(R.string.lately_version), ShadowToast.getTextOfLatestToast());
     }
 }
