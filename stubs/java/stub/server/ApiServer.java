@@ -45,6 +45,7 @@ public class ApiServer {
     private int latestCode = 1;
     private final Map<String, Long> chatSessions = new HashMap<>();
     private final Set<String> removedChat = new HashSet<>();
+    private final Set<String> failing = new HashSet<>();
     private boolean forced;
     private final Map<String, String[]> lastGift = new HashMap<>(); // user -> live+gift, message id, time
 
@@ -121,6 +122,9 @@ public class ApiServer {
 
     /** Removes the user's chat account: its session is told "removed" and it can no longer log in. */
     public synchronized void removeChatAccount(String uid) { removedChat.add(st.getUser(uid).hx); }
+
+    /** Makes an endpoint ("User.sendSmsCode") answer HTTP 500, as a server or gateway that is down, until set back. */
+    public synchronized void setFailing(String action, boolean fail) { if (fail) failing.add(action); else failing.remove(action); }
 
     // ---- HTTP
 
@@ -326,6 +330,7 @@ public class ApiServer {
 
     synchronized JsonElement api(String action, Map<String, String> p) {
         U me = me(p);
+        if (failing.contains(action)) throw new IllegalStateException(action + " is down");
         switch (action) {
             case "User.sendSmsCode": {
                 String m = p.getOrDefault("mobile", "");

@@ -20,6 +20,8 @@ import java.util.UUID;
 public class Tencent {
     /** The QQ account signed in on this device (tests may change it); each app sees its own openid for it. */
     public static String deviceAccount = "qq-device-user";
+    /** False: the sign-in answers without an access token, so no session is valid (tests may change it). */
+    public static boolean grantsToken = true;
 
     private final QQToken token;
 
@@ -36,7 +38,7 @@ public class Tencent {
         try {
             response.put("ret", 0)
                     .put("openid", hex(token.getAppId() + ":" + deviceAccount))
-                    .put("access_token", hex(UUID.randomUUID().toString()))
+                    .put("access_token", grantsToken ? hex(UUID.randomUUID().toString()) : "")
                     .put("pay_token", hex(UUID.randomUUID().toString()))
                     .put("expires_in", "7776000");
         } catch (JSONException ignored) {

@@ -6,12 +6,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -163,5 +167,46 @@ public class LoginTest extends AppTestBase {
         assertFalse(login.isFinishing());
         login.onBackPressed();
         assertTrue(login.isFinishing());
+    }
+
+    @Test public void aRefusedOrFailedCodeRequestLetsTheUserAskAgain() throws InterruptedException {
+        LoginActivity login = open(false);
+        TextView send = login.findViewById(R.id.sendCodeView);
+        type(login, R.id.phoneNumberView, "139 0000000");
+        click(login, R.id.sendCodeView);
+        waitUntil("the refusal", () -> "请输入11位手机号码".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(send.isEnabled());
+
+        server.setFailing("User.sendSmsCode", true);
+        try {
+            type(login, R.id.phoneNumberView, "13900000000");
+            clickAgain(login, R.id.sendCodeView);
+            assertFalse(send.isEnabled());
+            waitUntil("the send button back after the failure", send::isEnabled);
+        } finally {
+            server.setFailing("User.sendSmsCode", false);
+        }
+    }
+
+    @Test public void aSignInWithoutASessionClosesTheLoadingDialog() {
+        LoginActivity login = open(false);
+        Tencent.grantsToken = SsoHandler.grantsToken = false;
+        try {
+            click(login, R.id.qqLoginIconView);
+            advance(10);
+            assertFalse("QQ", ShadowDialog.getLatestDialog().isShowing());
+            click(login, R.id.wbLoginIconView);
+            advance(10);
+            assertFalse("Weibo", ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Tencent.grantsToken = SsoHandler.grantsToken = true;
+        }
+        click(login, R.id.wxLoginIconView);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ((BaseResp) answer.getSerializableExtra("_wxapi_resp")).errCode = BaseResp.ErrCode.ERR_USER_CANCEL; // the user declines in WeChat
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        advance(10);
+        assertFalse("WeChat", ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextStarted(login));
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -161,6 +160,8 @@ public class LoginActivity extends BaseActivity {
     if (!TextUtils.isEmpty(wxCodeResult.code)) {
       // send oauth request
       loginWithWxCode(wxCodeResult.code);
+    } else {
+      setLoadingState(false);
     }
   }
 
@@ -230,8 +231,10 @@ public class LoginActivity extends BaseActivity {
           }
           if (tencent.isSessionValid()) {
             loadQqUserInfo();
+            return;
           }
         }
+        setLoadingState(false);
       }
 
       @Override public void onError(UiError uiError) {
@@ -319,9 +322,11 @@ public class LoginActivity extends BaseActivity {
 
   void onSmsSent(Result result) {
     toggleWaitDialog(false);
-    Toast.makeText(selfActivity, result.msg, Toast.LENGTH_SHORT).show();
+    ToastUtil.show(result.msg);
     if (result.flag == 1) {
       startCountDown();
+    } else {
+      mSendCodeView.setEnabled(true);
     }
   }
 
@@ -354,6 +359,7 @@ public class LoginActivity extends BaseActivity {
           String code = values.getString("code", "");
           // the authorization code itself is a credential, so only its presence is logged
           Logger.log("code received=" + !TextUtils.isEmpty(code));
+          setLoadingState(false);
         }
       }
 

@@ -15,6 +15,8 @@ import java.util.UUID;
 public class SsoHandler {
     /** The uid of the Weibo account signed in on this device (tests may change it). */
     public static String deviceUid = "5800000001";
+    /** False: the sign-in hands back only an authorization code, no token (tests may change it). */
+    public static boolean grantsToken = true;
 
     private final AuthInfo authInfo;
 
@@ -26,7 +28,7 @@ public class SsoHandler {
         Bundle values = new Bundle();
         values.putString("uid", deviceUid);
         // The token names its account, so AsyncWeiboRunner can tell whose it is.
-        values.putString("access_token", "2.00" + deviceUid + "." + UUID.randomUUID().toString().replace("-", ""));
+        values.putString(grantsToken ? "access_token" : "code", "2.00" + deviceUid + "." + UUID.randomUUID().toString().replace("-", ""));
         values.putString("refresh_token", UUID.randomUUID().toString().replace("-", ""));
         values.putString("expires_in", "157679999");
         values.putString("app_key", authInfo.getAppKey());
