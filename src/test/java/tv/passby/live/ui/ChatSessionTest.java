@@ -8,6 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.net.URL;
 
@@ -35,14 +36,17 @@ public class ChatSessionTest extends AppTestBase {
     }
 
     @Test public void conflictAndRemovalLogOut() {
-        MainActivity main = sessionEnded("13800000004", () -> {
+        ActivityController<MainActivity> conflict = sessionEnded("13800000004", () -> {
             try { new URL(server.getBaseUrl() + "chat/login?user=hx10004&password=pw10004").openStream().close(); }
             catch (Exception e) { throw new RuntimeException(e); }
-        }).get();
+        });
+        MainActivity main = conflict.get();
         assertTrue(dialogText().contains(main.getString(R.string.connect_conflict)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         advance(10);
         assertEquals("tv.passby.live.ui.activities.LoginActivity", nextStarted(main).getComponent().getClassName());
+        conflict.pause().stop().destroy();
+        assertFalse("the app lives on to show the login screen", ShadowProcess.wasKilled(android.os.Process.myPid()));
 
         main = sessionEnded("13800000005", () -> server.removeChatAccount("10005")).get();
         assertTrue(dialogText().contains(main.getString(R.string.em_user_remove)));

@@ -77,6 +77,7 @@ public class MainActivity extends BaseActivity {
     private UserApi userRepository;
 
     private long lastBackPressTime;
+    private boolean exiting;
 
     private ShareSheet shareHelper;
 
@@ -689,10 +690,12 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // Stops the DNS cache service started in onCreate.
         PLNetworkManager.getInstance().stopDnsCacheService(selfActivity);
-        // Destroying this activity ends the whole app process. System.exit is reached only if
-        // killProcess returns.
-        Process.killProcess(Process.myPid());
-        System.exit(0);
+        // The app's own exit (back twice) ends the whole process; a finish for the login screen or
+        // a recreation does not. System.exit is reached only if killProcess returns.
+        if (exiting) {
+            Process.killProcess(Process.myPid());
+            System.exit(0);
+        }
     }
 
     @Override
@@ -711,6 +714,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void exitApp() {
+        exiting = true;
         ActivityStack.getInstance().finishAll();
     }
 }
