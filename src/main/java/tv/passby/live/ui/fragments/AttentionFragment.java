@@ -62,6 +62,8 @@ public class AttentionFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         // Pull-to-refresh restarts from the first page, while load-more continues from lastId.
         adapter.setOnLoadMoreListener(this::loadMoreData);
+        // A tab the pager marked visible before this view existed loads now.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     void refreshData() {
@@ -75,7 +77,7 @@ public class AttentionFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mRefreshLayout != null) {
             // Only the spinner is posted to the layout's queue. The request goes out at once,
             // every time this tab becomes visible.
             mRefreshLayout.post(this::showRefreshing);

@@ -99,6 +99,8 @@ public class GlobalFragment extends BaseFragment {
         // The header is added here so that hotLiveAdapter exists before the first handleGlobal
         // reply arrives.
         countryAdapter.addHeaderView(createHeaderView());
+        // A tab the pager marked visible before this view existed loads now.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     void onCountryClick(LiveCountry country, View view) {
@@ -114,7 +116,7 @@ public class GlobalFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && liveInfos.isEmpty()) {
+        if (isVisibleToUser && liveInfos.isEmpty() && mRefreshLayout != null) {
             mRefreshLayout.post(this::showRefreshing);
             requestData(true);
         }

@@ -58,6 +58,8 @@ public class NewestFragment extends BaseFragment {
         mLiveListView.setAdapter(liveAdapter);
         mRefreshLayout.setOnRefreshListener(this::refreshData);
         liveAdapter.setOnLoadMoreListener(this::loadMore);
+        // A tab the pager marked visible before this view existed loads now.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     void refreshData() {
@@ -73,7 +75,7 @@ public class NewestFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Every time the page becomes visible it refreshes. The spinner is shown only while
         // nothing is listed yet, and the post defers it until after layout.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mRefreshLayout != null) {
             if(liveInfos.isEmpty()) {
                 mRefreshLayout.post(this::showRefreshing);
             }

@@ -175,7 +175,8 @@ public class UserFragment extends BaseFragment {
 
 
     private void refreshUserInfo() {
-        subscriptions.add(userApi.getUserById(user.getId()).subscribe(result -> handleUserResult(result)));
+        if (user != null)
+            subscriptions.add(userApi.getUserById(user.getId()).subscribe(result -> handleUserResult(result)));
     }
 
     private void initUserApi() {
