@@ -30,11 +30,16 @@ public class NetworkModule {
         return builder.build();
     }
 
+    /** The API server: the system property api.base.url where it is set, else the app's own server. */
+    public static String baseUrl() {
+        return System.getProperty("api.base.url", "https://api.streaming.example/");
+    }
+
     Retrofit provideRetrofit(OkHttpClient okHttpClient) {
         // Scalars is registered before Gson, so String bodies are read as raw text. Gson handles
         // every other type.
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("api.base.url", "https://api.streaming.example/"))
+                .baseUrl(baseUrl())
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -67,7 +67,7 @@ public class UpdateService extends IntentService {
         // 先看是否下载过; other apps can write there, so only a file signed like this app is installed
         File apk = new File(Environment.getExternalStorageDirectory(), destination.toString());
         PackageInfo found = apk.exists() ? getPackageManager().getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES) : null;
-        PackageInfo self = getPackageManager().getPackageArchiveInfo(getPackageCodePath(), PackageManager.GET_SIGNATURES);
+        PackageInfo self = found == null ? null : getPackageManager().getPackageArchiveInfo(getPackageCodePath(), PackageManager.GET_SIGNATURES);
         if (found != null && self != null && found.signatures != null && Arrays.equals(found.signatures, self.signatures)) {
             installApk(apk.getAbsolutePath());
         } else {

@@ -156,6 +156,14 @@ public class LiveRoomTest extends AppTestBase {
         return v;
     }
 
+    /** Opens the gift panel and picks the named gift once the list shows it. */
+    static void pickGift(LiveActivity live, String name) {
+        click(live, R.id.giftBtn);
+        View shown = live.getWindow().getDecorView();
+        until("the gifts", () -> withText(shown, name) != null);
+        tap(item(shown, name, AbsListView.class));
+    }
+
     /** Counts the views (hearts, rockets) a layout adds from now on; each goes when its animation ends. */
     static AtomicInteger added(Activity a, int id) {
         AtomicInteger n = new AtomicInteger();
@@ -378,9 +386,7 @@ public class LiveRoomTest extends AppTestBase {
         loginAs(DAVE);
         LiveActivity live = watch(open("50001"));
         int before = money(DAVE);
-        click(live, R.id.giftBtn);
-        until("the gifts", () -> withText(live.getWindow().getDecorView(), "玫瑰") != null);
-        tap(item(live.getWindow().getDecorView(), "玫瑰", AbsListView.class));
+        pickGift(live, "玫瑰");
         click(live, R.id.sendBtn);
         until("the gift shown", () -> visibleTexts(live.findViewById(R.id.giftShowLayout)).toString().contains("玫瑰"));
         assertEquals(before - 1, money(DAVE));
@@ -479,9 +485,7 @@ public class LiveRoomTest extends AppTestBase {
         loginAs(DAVE);
         LiveActivity live = watch(open("50001"));
         int before = money(DAVE);
-        click(live, R.id.giftBtn);
-        until("the gifts", () -> withText(live.getWindow().getDecorView(), "玫瑰") != null);
-        tap(item(live.getWindow().getDecorView(), "玫瑰", AbsListView.class));
+        pickGift(live, "玫瑰");
         server.setLateReplies("Live.gifts");
         click(live, R.id.sendBtn);
         long end = System.currentTimeMillis() + 8000; // past the 5 s timeout and a retry's 1 s delay
@@ -540,10 +544,8 @@ public class LiveRoomTest extends AppTestBase {
     @Test public void aCountdownKeepsItsPaceAfterAType1Gift() {
         loginAs(EVE); // too few coins for a cake: each send is refused, so no gift card plays
         LiveActivity live = watch(open("50001"));
-        click(live, R.id.giftBtn);
+        pickGift(live, "蛋糕");
         View panel = live.findViewById(R.id.giftViewPager);
-        until("the gifts", () -> withText(panel, "蛋糕") != null);
-        tap(item(panel, "蛋糕", AbsListView.class));
         click(live, R.id.sendBtn);
         tap(item(panel, "火箭", AbsListView.class)); // brings the send button back
         tap(item(panel, "蛋糕", AbsListView.class));

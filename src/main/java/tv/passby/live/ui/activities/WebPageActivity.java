@@ -35,6 +35,7 @@ import tv.passby.live.ui.widget.ShareSheet;
 
 import unnamed.LiveNavigator;
 import unnamed.Logger;
+import unnamed.NetworkModule;
 import unnamed.ShareManager;
 import unnamed.ShareParams;
 import unnamed.ToastUtil;
@@ -68,13 +69,13 @@ public class WebPageActivity extends BaseActivity {
   }
 
   /**
-   * The app's own pages: those of the API server (read as NetworkModule reads it) and of
+   * The app's own pages: those of the API server (NetworkModule's base URL) and of
    * static.example (about and agreement pages).
    */
   static boolean isAppPage(String url) {
     String host = url == null ? null : Uri.parse(url).getHost();
     return "static.example".equals(host)
-        || Uri.parse(System.getProperty("api.base.url", "https://api.streaming.example/")).getHost().equals(host);
+        || Uri.parse(NetworkModule.baseUrl()).getHost().equals(host);
   }
 
   private void openPlayback(String title, String path) {
