@@ -29,7 +29,7 @@ public class MediaManager {
         public void onPrepared(PLMediaPlayer mp) {
             Logger.info(TAG, "On Prepared !");
             mIsPrepared = true;
-            mete(true);
+            mute(true);
             mp.start();
         }
     };
@@ -280,8 +280,8 @@ public class MediaManager {
      * true sets both channels to 0. false sets left to 0.5 and right to 1. Needs a non-null
      * player.
      */
-    public void mete(boolean mete) {
-        if (mete) {
+    public void mute(boolean mute) {
+        if (mute) {
             mMediaPlayer.setVolume(0, 0);
         } else {
             mMediaPlayer.setVolume(0.5f, 1f);

@@ -104,7 +104,7 @@ public class ViewerFragment extends Fragment {
                 mp.setDisplay(mSurfaceView.getHolder());
                 mp.start();
                 // 取消静音
-                MediaManager.getInstance().mete(false);
+                MediaManager.getInstance().mute(false);
                 mPlayerListener.onPrepared();
             }
         }, new PLMediaPlayer.OnCompletionListener() {
