@@ -19,12 +19,12 @@ public class MediaManager {
     private static final String TAG = "MediaManager";
     private PLMediaPlayer mMediaPlayer;
     private boolean mIsPrepared;
-    private boolean mIsLoadig;
+    private boolean mIsLoading;
     /**
      * Used only when prepare() builds a new player without a prepared listener. It starts playback
      * muted.
      */
-    private PLMediaPlayer.OnPreparedListener mDefualtOnPreparedListener = new PLMediaPlayer.OnPreparedListener() {
+    private PLMediaPlayer.OnPreparedListener mDefaultOnPreparedListener = new PLMediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(PLMediaPlayer mp) {
             Logger.info(TAG, "On Prepared !");
@@ -100,7 +100,7 @@ public class MediaManager {
                 Logger.warn(TAG, "retry count" + mRetryCount);
             } else {
                 mRetryCount = 0;
-                mIsLoadig = false;
+                mIsLoading = false;
                 return false;
             }
             return true;
@@ -137,7 +137,7 @@ public class MediaManager {
 
         }
     };
-    private PLMediaPlayer.OnCompletionListener mDefualtOnCompletionListener = new PLMediaPlayer.OnCompletionListener() {
+    private PLMediaPlayer.OnCompletionListener mDefaultOnCompletionListener = new PLMediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(PLMediaPlayer mp) {
 
@@ -194,7 +194,7 @@ public class MediaManager {
                     onPreparedListener.onPrepared(mMediaPlayer);
                 }
                 // 重新调用prepare 没prepare过 正在加载状态
-                else if (mIsLoadig) {
+                else if (mIsLoading) {
                     mMediaPlayer.setOnPreparedListener(onPreparedListener);
                 } else {
                     mMediaPlayer.reset();
@@ -210,12 +210,12 @@ public class MediaManager {
                 mMediaPlayer = new PLMediaPlayer(mAVOptions);
                 mIsPrepared = false;
                 if (onPreparedListener == null) {
-                    mMediaPlayer.setOnPreparedListener(mDefualtOnPreparedListener);
+                    mMediaPlayer.setOnPreparedListener(mDefaultOnPreparedListener);
                 } else {
                     mMediaPlayer.setOnPreparedListener(onPreparedListener);
                 }
                 if (completionListener == null) {
-                    mMediaPlayer.setOnCompletionListener(mDefualtOnCompletionListener);
+                    mMediaPlayer.setOnCompletionListener(mDefaultOnCompletionListener);
                 } else {
                     mMediaPlayer.setOnCompletionListener(completionListener);
                 }
@@ -227,7 +227,7 @@ public class MediaManager {
                 mMediaPlayer.prepareAsync();
                 // This is set only after prepareAsync returns. If an earlier call throws, the flag
                 // keeps its old value.
-                mIsLoadig = true;
+                mIsLoading = true;
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
