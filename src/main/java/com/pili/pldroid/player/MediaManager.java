@@ -49,7 +49,7 @@ public class MediaManager {
         public boolean onError(PLMediaPlayer mp, int errorCode) {
             Log.e(TAG, "Error happened, errorCode = " + errorCode);
             switch (errorCode) {
-                case -2:
+                case PLMediaPlayer.ERROR_CODE_INVALID_URI:
                     Logger.warn(TAG, "ERROR_CODE_INVALID_URI");
                     break;
                 case -875574520:

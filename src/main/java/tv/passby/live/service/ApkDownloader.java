@@ -76,7 +76,7 @@ public abstract class ApkDownloader {
             httpConnection.setConnectTimeout(8000);
             httpConnection.setReadTimeout(8000);
             httpConnection.connect();
-            if (httpConnection.getResponseCode() == 200) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 bis = new BufferedInputStream(httpConnection.getInputStream());
                 fos = new FileOutputStream(apk);
                 byte[] b = new byte[1024 * 5];
