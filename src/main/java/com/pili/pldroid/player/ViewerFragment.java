@@ -57,8 +57,7 @@ public class ViewerFragment extends Fragment {
     };
 
     public static ViewerFragment newInstance() {
-        ViewerFragment fragment = new ViewerFragment();
-        return fragment;
+        return new ViewerFragment();
     }
 
     public ViewerFragment() {
@@ -148,7 +147,6 @@ public class ViewerFragment extends Fragment {
     }
 
     public void resume() {
-        PLMediaPlayer player = MediaManager.getInstance().getMediaPlayer();
-        player.start();
+        MediaManager.getInstance().getMediaPlayer().start();
     }
 }

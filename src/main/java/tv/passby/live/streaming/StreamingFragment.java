@@ -93,8 +93,7 @@ public class StreamingFragment extends Fragment {
   }
 
   public static StreamingFragment newInstance() {
-    StreamingFragment fragment = new StreamingFragment();
-    return fragment;
+    return new StreamingFragment();
   }
 
   @Override
