@@ -444,14 +444,14 @@ public class StreamingFragment extends Fragment {
               break;
             case CAMERA_SWITCHED:
               if (extra != null) {
-                Log.i(TAG, "current camera id:" + (Integer) extra);
+                Log.i(TAG, "current camera id:" + extra);
               }
               Log.i(TAG, "camera switched");
               stateHandler.onCameraSwitched(extra);
               break;
             case TORCH_INFO:
               if (extra != null) {
-                Log.i(TAG, "isSupportedTorch=" + (Boolean) extra);
+                Log.i(TAG, "isSupportedTorch=" + extra);
               }
               stateHandler.onTorchInfo(extra);
               break;
