@@ -176,8 +176,8 @@ public class StreamingFragment extends Fragment {
 
       streamingManager.setStreamingPreviewCallback(new StreamingPreviewCallback() {
         @Override
-        public boolean onPreviewFrame(byte[] bytes, int i, int i1) {
-          System.out.println("&&&bytes="+bytes.length+"_w="+i+"_i1="+i1);
+        public boolean onPreviewFrame(byte[] bytes, int width, int height) {
+          System.out.println("&&&bytes="+bytes.length+"_w="+width+"_i1="+height);
           return false;
         }
       });
@@ -338,7 +338,7 @@ public class StreamingFragment extends Fragment {
 
   AudioSourceCallback audioCallback = new AudioSourceCallback() {
     @Override
-    public void onAudioSourceAvailable(ByteBuffer byteBuffer, int i, long l, boolean b) {
+    public void onAudioSourceAvailable(ByteBuffer byteBuffer, int size, long timestamp, boolean eof) {
 
     }
   };
