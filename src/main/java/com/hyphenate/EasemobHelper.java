@@ -132,9 +132,9 @@ public class EasemobHelper {
     /**
      * An empty in-memory name falls back to the name stored in the model and caches it.
      */
-    public String getCurrentUsernName() {
+    public String getCurrentUserName() {
         if (TextUtils.isEmpty(mCurrUserName)) {
-            mCurrUserName = mEasemobModel.getCurrentUsernName();
+            mCurrUserName = mEasemobModel.getCurrentUserName();
         }
         return mCurrUserName;
     }

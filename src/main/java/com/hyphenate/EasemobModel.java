@@ -27,7 +27,7 @@ public class EasemobModel {
         PreferenceManager.getInstance().setCurrentUserName(username);
     }
 
-    public String getCurrentUsernName() {
+    public String getCurrentUserName() {
         return PreferenceManager.getInstance().getCurrentUsername();
     }
 
