@@ -23,7 +23,7 @@ public interface PassbyDataSource {
      * Calls m=Test, a=pili and maps the response to PushInfo.
      */
     @GET("?m=Test&a=pili")
-    Observable<PushInfo> getPusbInfo();
+    Observable<PushInfo> getPushInfo();
 
     // 主页直播列表
     @GET("?m=Live&a=getList")

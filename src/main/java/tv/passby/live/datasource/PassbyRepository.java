@@ -34,8 +34,8 @@ public class PassbyRepository implements PassbyDataSource {
     }
 
     @Override
-    public Observable<PushInfo> getPusbInfo() {
-        return remote.getPusbInfo();
+    public Observable<PushInfo> getPushInfo() {
+        return remote.getPushInfo();
     }
 
     /**
