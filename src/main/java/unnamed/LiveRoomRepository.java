@@ -353,7 +353,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
 
     @Override
     public Observable<LiveInfo> joinLive(SafeParamMap param) {
-        return apiService.getVideo(param)
+        return apiService.addReplay(param)
                 .compose(new ResultTransformer<>())
                 .onErrorResumeNext(throwable -> Observable.just(new LiveInfo()));
     }

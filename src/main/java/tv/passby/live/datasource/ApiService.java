@@ -208,11 +208,8 @@ public interface ApiService {
     @GET("?m=Live&a=createLive")
     Observable<String> createLive(@QueryMap SafeParamMap map);
 
-    /**
-     * Calls addreplay, a different action from getVideo(String), which calls getVideo.
-     */
     @GET("?m=Live&a=addreplay")
-    Observable<LiveInfo> getVideo(@QueryMap SafeParamMap map);
+    Observable<LiveInfo> addReplay(@QueryMap SafeParamMap map);
 
     @GET("?m=User&a=bindUnionid")
     Observable<Result> bindWxUnionid(@Query("unionid") String unionid);
