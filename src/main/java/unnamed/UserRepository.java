@@ -175,7 +175,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     static void handleResult(String value, Subscriber subscriber, boolean success, String message) {
         UserResult result = JsonParser.fromJson(value, UserResult.class);
         if (!success) {
-            result.flag = Result.FAILD;
+            result.flag = Result.FAILED;
             result.msg = message;
         }
         subscriber.onNext(result);
@@ -231,7 +231,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     }
 
     private static <T extends Result> T failed(T result, Throwable e) {
-        result.flag = Result.FAILD;
+        result.flag = Result.FAILED;
         result.msg = e instanceof ErrorCodeException ? e.getMessage() : null;
         return result;
     }

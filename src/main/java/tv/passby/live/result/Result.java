@@ -3,7 +3,7 @@ package tv.passby.live.result;
 public class Result {
 
     public static final int OK = 1;
-    public static final int FAILD = 0;
+    public static final int FAILED = 0;
 
     public int flag;
     public String msg;
