@@ -204,9 +204,9 @@ public class AppContext extends Application {
         if (currentUser != null) {
             return currentUser;
         } else {
-            String user = PreferenceUtil.getString(instance, User.class.getSimpleName());
-            if (!TextUtils.isEmpty(user)) {
-                currentUser = JsonParser.toUser(user);
+            String userJson = PreferenceUtil.getString(instance, User.class.getSimpleName());
+            if (!TextUtils.isEmpty(userJson)) {
+                currentUser = JsonParser.toUser(userJson);
             }
 
             if (currentUser != null) {

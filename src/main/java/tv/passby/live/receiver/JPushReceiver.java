@@ -42,10 +42,10 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     private void handlePushMessage(Context context, Bundle bundle) {
-        String string = bundle.getString(JPushInterface.EXTRA_EXTRA);
-        if (!TextUtils.isEmpty(string)) {
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        if (!TextUtils.isEmpty(extras)) {
             try {
-                JSONObject json = new JSONObject(string);
+                JSONObject json = new JSONObject(extras);
                 String type = json.optString("goToType");
                 String data = json.optString("goToIdOrURL");
                 if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(data)) {
