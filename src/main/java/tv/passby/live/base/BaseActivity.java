@@ -228,20 +228,20 @@ public class BaseActivity extends AppCompatActivity {
         subscriptions.unsubscribe();
     }
 
-    public void showLoading(boolean b) {
+    public void showLoading(boolean show) {
         if (loadingView != null) {
-            if (b) {
+            if (show) {
                 // Showing the loading view hides the empty view; hiding the loading view does not
                 // bring it back.
                 showEmpty(false);
             }
-            loadingView.setVisibility(b ? View.VISIBLE : View.GONE);
+            loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
-    public void showEmpty(boolean b) {
+    public void showEmpty(boolean show) {
         if (emptyView != null) {
-            emptyView.setVisibility(b ? View.VISIBLE : View.GONE);
+            emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
