@@ -640,7 +640,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
     private InputBarController inputBarController;
     GiftPanel.GiftPanelListener giftPanelListener = new GiftPanel.GiftPanelListener() {
         @Override
-        public void onGiftSelected(Gift gift) {
+        public void onGiftConfirmed(Gift gift) {
             if(!currentUser.isCan_talk()){
                 ToastUtil.show(getString(R.string.global_no_talk));
             }else if(liveInfo.is_black()){

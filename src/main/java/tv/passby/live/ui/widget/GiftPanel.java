@@ -51,7 +51,7 @@ public class GiftPanel implements View.OnClickListener {
 
     void onSheetClosed();
 
-    void onGiftSelected(Gift gift);
+    void onGiftConfirmed(Gift gift);
   }
 
   private GiftPanelListener listener;
@@ -363,7 +363,7 @@ public class GiftPanel implements View.OnClickListener {
   private void confirmGift() {
     countDown = 30;
     if (listener != null && selectedGift != null) {
-      listener.onGiftSelected(selectedGift);
+      listener.onGiftConfirmed(selectedGift);
     }
   }
 
@@ -377,7 +377,7 @@ public class GiftPanel implements View.OnClickListener {
 
     if (selectedGift.getType() == 1) {
       if (listener != null && selectedGift != null) {
-        listener.onGiftSelected(selectedGift);
+        listener.onGiftConfirmed(selectedGift);
         collapseSheet();
       }
     } else {
