@@ -181,7 +181,7 @@ public class GiftPanel implements View.OnClickListener {
     });
   }
 
-  void paginateSend(Void aVoid) {
+  void onSendClicked(Void aVoid) {
     sendGift();
   }
 

@@ -19,6 +19,6 @@ final class SendClickAction implements Action1 {
 
   @Override
   public void call(Object o) {
-    panel.paginateSend((Void) o);
+    panel.onSendClicked((Void) o);
   }
 }
