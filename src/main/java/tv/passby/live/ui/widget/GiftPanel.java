@@ -240,7 +240,7 @@ public class GiftPanel implements View.OnClickListener {
             R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused
         } : new int[2])
         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-        .setOnItemClickListener(PageChangeListener.getInstance());
+        .setOnItemClickListener(PageItemClickListener.getInstance());
   }
 
   Object createPageView() {

@@ -5,10 +5,10 @@ package tv.passby.live.ui.widget;
  * Holds no state, so one shared instance serves every banner. Page item clicks reach a handler
  * that ignores them.
  */
-final class PageChangeListener implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
-  private static final PageChangeListener INSTANCE = new PageChangeListener();
+final class PageItemClickListener implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
+  private static final PageItemClickListener INSTANCE = new PageItemClickListener();
 
-  private PageChangeListener() {
+  private PageItemClickListener() {
   }
 
   public static com.bigkoo.convenientbanner.listener.OnItemClickListener getInstance() {
