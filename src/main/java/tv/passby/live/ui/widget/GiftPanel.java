@@ -162,9 +162,8 @@ public class GiftPanel implements View.OnClickListener {
     // closed and bring the input bar back.
     sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override public void onStateChanged(@NonNull View bottomSheet, int newState) {
-        // 4: collapsed, 5: hidden
-        if (newState == 4
-            || newState == 5) {
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED
+            || newState == BottomSheetBehavior.STATE_HIDDEN) {
           inputBar.setVisibility(View.VISIBLE);
           listener.onSheetClosed();
           expanded = false;
@@ -395,17 +394,15 @@ public class GiftPanel implements View.OnClickListener {
   }
 
   public void expandSheet() {
-    // 3: expanded
-    sheetBehavior.setState(3);
+    sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
   }
 
   /**
-   * Returns the open flag as it stood before state 4 was requested.
+   * Returns the open flag as it stood before STATE_COLLAPSED was requested.
    */
   public boolean collapseSheet() {
     boolean collapsed = expanded;
-    // 4: collapsed
-    sheetBehavior.setState(4);
+    sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     return collapsed;
   }
 

@@ -94,9 +94,8 @@ public class ShareSheet implements View.OnClickListener {
     this.behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
-        // 4: collapsed, 5: hidden
-        if (newState == 4
-            || newState == 5) {
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED
+            || newState == BottomSheetBehavior.STATE_HIDDEN) {
           sheetOpen = false;
         } else {
           sheetOpen = true;
@@ -210,8 +209,7 @@ public class ShareSheet implements View.OnClickListener {
    */
   public void showSheet() {
     if (shareInfo != null) {
-      // 3: expanded
-      behavior.setState(3);
+      behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
   }
 
@@ -220,8 +218,7 @@ public class ShareSheet implements View.OnClickListener {
    */
   public boolean hideSheet() {
     boolean open = sheetOpen;
-    // 4: collapsed
-    behavior.setState(4);
+    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     subscriptions.clear();
     return open;
   }
