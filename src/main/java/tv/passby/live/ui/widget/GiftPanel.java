@@ -401,9 +401,9 @@ public class GiftPanel implements View.OnClickListener {
    * Returns the open flag as it stood before STATE_COLLAPSED was requested.
    */
   public boolean collapseSheet() {
-    boolean collapsed = expanded;
+    boolean wasExpanded = expanded;
     sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-    return collapsed;
+    return wasExpanded;
   }
 
   private void showSendButton() {
