@@ -144,10 +144,10 @@ public class ShareSheet implements View.OnClickListener {
     }
   }
 
-  private void shareToQQ(boolean kj) {
+  private void shareToQQ(boolean toQzone) {
     ToastUtil.show(activity.getString(R.string.start_qq));
 
-    ShareManager.getInstance().shareToTencent(activity, shareInfo, kj, new IUiListener() {
+    ShareManager.getInstance().shareToTencent(activity, shareInfo, toQzone, new IUiListener() {
       @Override public void onComplete(Object o) {
 
       }
@@ -183,7 +183,7 @@ public class ShareSheet implements View.OnClickListener {
       subscriber.onNext(null);
   }
 
-  private void shareToWeChat(final boolean isSharePyq) {
+  private void shareToWeChat(final boolean toMoments) {
     ToastUtil.show(activity.getString(R.string.start_wx));
 
     if (!ShareManager.getInstance().getWxApi().isWXAppInstalled()
@@ -191,7 +191,7 @@ public class ShareSheet implements View.OnClickListener {
       ToastUtil.show(activity.getResources().getString(R.string.wx_unavailable));
       return;
     }
-    subscriptions.add(Observable.create(WeChatShareOnSubscribe.of(this, isSharePyq))
+    subscriptions.add(Observable.create(WeChatShareOnSubscribe.of(this, toMoments))
         .compose(new MessageTransformer<>())
         .subscribe());
   }
@@ -199,8 +199,8 @@ public class ShareSheet implements View.OnClickListener {
   /**
    * Emits one null item once the webpage share call returns.
    */
-  void doShareWeChat(boolean isSharePyq, Subscriber subscriber) {
-    ShareManager.getInstance().shareWebpageToWx(isSharePyq, shareInfo);
+  void doShareWeChat(boolean toMoments, Subscriber subscriber) {
+    ShareManager.getInstance().shareWebpageToWx(toMoments, shareInfo);
     subscriber.onNext(null);
   }
 
