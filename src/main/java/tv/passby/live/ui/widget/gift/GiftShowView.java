@@ -31,7 +31,7 @@ public class GiftShowView extends RelativeLayout implements GiftView.OnAnimCompl
 
     public void addGiftView(GiftView view) {
         addView(view);
-        view.setOnAnimComplateListener(this);
+        view.setOnAnimCompleteListener(this);
     }
 
     public void setOnGiftShowViewIdleListener(OnGiftShowViewIdleListener idleListener) {

@@ -301,7 +301,7 @@ public class GiftView extends RelativeLayout implements Gift.OnAddCountListener 
         }
     }
 
-    public void setOnAnimComplateListener(OnAnimCompleteListener animCompleteListener) {
+    public void setOnAnimCompleteListener(OnAnimCompleteListener animCompleteListener) {
         this.animCompleteListener = animCompleteListener;
     }
 
