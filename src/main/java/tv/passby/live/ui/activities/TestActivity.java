@@ -32,7 +32,7 @@ public class TestActivity extends BaseActivity implements SurfaceHolder.Callback
         ButterKnife.bind(this);
         // Playback waits until the surface exists, because surfaceCreated starts it.
         mSurfaceView.getHolder().addCallback(this);
-        mPlayerController.setMediaController(new PlayerController.MediaControlListener() {
+        mPlayerController.setMediaControlListener(new PlayerController.MediaControlListener() {
             @Override public void onVolumeChanged(float volume) {
                 System.out.println("&&&volume:" + volume);
             }

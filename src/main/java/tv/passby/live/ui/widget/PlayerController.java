@@ -68,7 +68,7 @@ public class PlayerController extends FrameLayout {
         });
     }
 
-    public void setMediaController(MediaControlListener listener) {
+    public void setMediaControlListener(MediaControlListener listener) {
         this.listener = listener;
     }
 
