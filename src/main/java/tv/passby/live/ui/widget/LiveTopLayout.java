@@ -36,7 +36,7 @@ public class LiveTopLayout extends LinearLayout {
     }
 
     public void slideOut() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The bar moves up by its own height plus its bottom margin, so the margin gap leaves
             // the screen too. Example: height 120 px and margin 16 px give translationY -136.
             // Below API 14 nothing happens and the bar stays visible.
@@ -68,7 +68,7 @@ public class LiveTopLayout extends LinearLayout {
         // setListener(null) clears the slide-out listener so its onAnimationEnd cannot hide the
         // bar again.
         setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.animate(this).translationY(0).setInterpolator(interpolator).withLayer().setListener(null).start();
         }
 

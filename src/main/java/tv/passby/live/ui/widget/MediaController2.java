@@ -457,7 +457,7 @@ public class MediaController2 extends FrameLayout implements IMediaController {
         // icon, the progress tick and the hide timer update on every call.
         if (!showing) {
             if (anchorView != null && anchorView.getWindowToken() != null) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     anchorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
@@ -516,7 +516,7 @@ public class MediaController2 extends FrameLayout implements IMediaController {
     public void hide() {
         if (showing) {
             if (anchorView != null) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 }
             }
             try {
