@@ -11,6 +11,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public class GiftPanel implements View.OnClickListener {
 
     // The division is done on ints before widening to float: 480 dpi gives 3 * 16 = 48, and 240
     // dpi gives 1 * 16 = 16.
-    float elevation = Resources.getSystem().getDisplayMetrics().densityDpi / 160 * 16;
+    float elevation = Resources.getSystem().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT * 16;
 
     ViewCompat.setElevation(view, elevation);
     CoordinatorLayout.LayoutParams params =

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewCompat;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class ShareSheet implements View.OnClickListener {
     view.findViewById(R.id.shartToQQKj).setOnClickListener(this);
 
     // The dpi division is done on ints: 320 dpi gives 2 * 16 = 32.
-    float elevation = Resources.getSystem().getDisplayMetrics().densityDpi / 160 * 16;
+    float elevation = Resources.getSystem().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT * 16;
 
     ViewCompat.setElevation(view, elevation);
     CoordinatorLayout.LayoutParams params =
