@@ -336,8 +336,8 @@ public class MediaController2 extends FrameLayout implements IMediaController {
         int minutes = (int) (millis / 1000) / 60 % 60;
         int hours = (int) (millis / 1000) / 3600;
 
-        return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds).toString()
-                : String.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
+        return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class BigGiftShowLayout extends RelativeLayout {
             // The one receiving an Exception undoes the setup instead, without calling showNext(),
             // so queued gifts wait for the next addGift().
             Glide.with(getContext())
-                    .load(Integer.valueOf(R.drawable.gift_rocket_flying))
+                    .load(R.drawable.gift_rocket_flying)
                     .listener(new RequestListener<Integer, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, Integer model, Target<GlideDrawable> target, boolean isFirstResource) {
