@@ -6,8 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.FocusResult;
 
 /**
- * Passes the dialog explicitly to a static handler, together with the follow result cast to
- * FocusResult.
+ * Forwards the follow result to the dialog after casting it to FocusResult.
  */
 final class FocusResultAction implements Action1 {
   private final UserInfoDialog dialog;

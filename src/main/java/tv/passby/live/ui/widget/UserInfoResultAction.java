@@ -6,7 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Routes a UserResult for the dialog to UserInfoDialogCallback rather than to the dialog itself.
+ * Forwards the loaded UserResult to the dialog, which shows the user it holds.
  */
 final class UserInfoResultAction implements Action1 {
   private final UserInfoDialog dialog;

@@ -6,8 +6,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Passes the dialog explicitly to a static handler, together with the query result cast to
- * UserResult.
+ * Forwards the user query result to the dialog after casting it to UserResult.
  */
 final class UserResultAction implements Action1 {
   private final UserInfoDialog dialog;
