@@ -305,21 +305,21 @@ public class UserInfoDialog extends Dialog {
         AnimationSet animationSet = new AnimationSet(context, null);
         AlphaAnimation animation = new AlphaAnimation(0, 1);
         animation.setDuration(90);
-        ScaleAnimation scaleAnimation0 = new ScaleAnimation(
+        ScaleAnimation overshootScale = new ScaleAnimation(
                 0.8f, 1.05f, 0.8f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnimation0.setDuration(135);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(
+        overshootScale.setDuration(135);
+        ScaleAnimation reboundScale = new ScaleAnimation(
                 1.05f, 0.95f, 1.05f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnimation.setDuration(105);
-        scaleAnimation.setStartOffset(135);
-        ScaleAnimation scaleAnimation2 = new ScaleAnimation(
+        reboundScale.setDuration(105);
+        reboundScale.setStartOffset(135);
+        ScaleAnimation settleScale = new ScaleAnimation(
                 0.95f, 1f, 0.95f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnimation2.setDuration(60);
-        scaleAnimation2.setStartOffset(240);
+        settleScale.setDuration(60);
+        settleScale.setStartOffset(240);
         animationSet.addAnimation(animation);
-        animationSet.addAnimation(scaleAnimation0);
-        animationSet.addAnimation(scaleAnimation);
-        animationSet.addAnimation(scaleAnimation2);
+        animationSet.addAnimation(overshootScale);
+        animationSet.addAnimation(reboundScale);
+        animationSet.addAnimation(settleScale);
         return animationSet;
     }
 
