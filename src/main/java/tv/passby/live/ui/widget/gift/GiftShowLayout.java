@@ -57,30 +57,30 @@ public class GiftShowLayout extends RelativeLayout implements GiftShowView.OnGif
     }
 
 
-    public void addGift(Gift giftRoamingData) {
-        if (giftRoamingData == null || TextUtils.isEmpty(giftRoamingData.getMessageId()))
+    public void addGift(Gift gift) {
+        if (gift == null || TextUtils.isEmpty(gift.getMessageId()))
             return;
 
         //正在显示中，合并到正在显示中的礼物
-        if (mergeIntoShowing(giftRoamingData)) {
+        if (mergeIntoShowing(gift)) {
             return;
         }
 
         //正在排队中，合并到排队中的礼物
-        if (mergeIntoPending(giftRoamingData)) {
+        if (mergeIntoPending(gift)) {
             return;
         }
 
 
         // Reached only for a message id that is neither showing nor pending.
-        pendingGifts.add(giftRoamingData);
+        pendingGifts.add(gift);
         fillIdleViews();
     }
 
-    private boolean mergeIntoPending(Gift giftRoamingData) {
-        for (Gift roamingData : pendingGifts) {
-            if (giftRoamingData.getMessageId().equals(roamingData.getMessageId())) {
-                roamingData.addCount();
+    private boolean mergeIntoPending(Gift gift) {
+        for (Gift pending : pendingGifts) {
+            if (gift.getMessageId().equals(pending.getMessageId())) {
+                pending.addCount();
                 return true;
             }
         }
@@ -88,10 +88,10 @@ public class GiftShowLayout extends RelativeLayout implements GiftShowView.OnGif
         return false;
     }
 
-    private boolean mergeIntoShowing(Gift giftRoamingData) {
-        for (Gift roamingData : showingGifts) {
-            if (giftRoamingData.getMessageId().equals(roamingData.getMessageId())) {
-                roamingData.addCount();
+    private boolean mergeIntoShowing(Gift gift) {
+        for (Gift showing : showingGifts) {
+            if (gift.getMessageId().equals(showing.getMessageId())) {
+                showing.addCount();
                 return true;
             }
         }
