@@ -8,10 +8,10 @@ import tv.passby.live.result.Result;
 /**
  * Holds no state, so one shared instance forwards every Result to the static handler.
  */
-final class ResultAction implements Action1 {
-  private static final ResultAction INSTANCE = new ResultAction();
+final class ReportResultAction implements Action1 {
+  private static final ReportResultAction INSTANCE = new ReportResultAction();
 
-  private ResultAction() {
+  private ReportResultAction() {
   }
 
   public static Action1 getInstance() {

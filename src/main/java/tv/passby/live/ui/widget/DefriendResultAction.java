@@ -8,15 +8,15 @@ import tv.passby.live.result.Result;
 /**
  * Forwards the defriend result to the dialog after casting it to Result.
  */
-final class ResultCallback implements Action1 {
+final class DefriendResultAction implements Action1 {
   private final UserInfoDialog dialog;
 
-  private ResultCallback(UserInfoDialog dialog) {
+  private DefriendResultAction(UserInfoDialog dialog) {
     this.dialog = dialog;
   }
 
   public static Action1 of(UserInfoDialog dialog) {
-    return new ResultCallback(dialog);
+    return new DefriendResultAction(dialog);
   }
 
   @Override
