@@ -11,6 +11,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class GiftPanel implements View.OnClickListener {
 
     void onSheetClosed();
 
-    void onGiftSelected(Gift gift);
+    void onGiftConfirmed(Gift gift);
   }
 
   private GiftPanelListener listener;
@@ -148,7 +149,7 @@ public class GiftPanel implements View.OnClickListener {
 
     // The division is done on ints before widening to float: 480 dpi gives 3 * 16 = 48, and 240
     // dpi gives 1 * 16 = 16.
-    float elevation = Resources.getSystem().getDisplayMetrics().densityDpi / 160 * 16;
+    float elevation = Resources.getSystem().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT * 16;
 
     ViewCompat.setElevation(view, elevation);
     CoordinatorLayout.LayoutParams params =
@@ -162,9 +163,8 @@ public class GiftPanel implements View.OnClickListener {
     // closed and bring the input bar back.
     sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override public void onStateChanged(@NonNull View bottomSheet, int newState) {
-        // 4: collapsed, 5: hidden
-        if (newState == 4
-            || newState == 5) {
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED
+            || newState == BottomSheetBehavior.STATE_HIDDEN) {
           inputBar.setVisibility(View.VISIBLE);
           listener.onSheetClosed();
           expanded = false;
@@ -181,7 +181,7 @@ public class GiftPanel implements View.OnClickListener {
     });
   }
 
-  void paginateSend(Void aVoid) {
+  void onSendClicked(Void aVoid) {
     sendGift();
   }
 
@@ -240,7 +240,7 @@ public class GiftPanel implements View.OnClickListener {
             R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused
         } : new int[2])
         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-        .setOnItemClickListener(PageChangeListener.getInstance());
+        .setOnItemClickListener(PageItemClickListener.getInstance());
   }
 
   Object createPageView() {
@@ -363,7 +363,7 @@ public class GiftPanel implements View.OnClickListener {
   private void confirmGift() {
     countDown = 30;
     if (listener != null && selectedGift != null) {
-      listener.onGiftSelected(selectedGift);
+      listener.onGiftConfirmed(selectedGift);
     }
   }
 
@@ -377,7 +377,7 @@ public class GiftPanel implements View.OnClickListener {
 
     if (selectedGift.getType() == 1) {
       if (listener != null && selectedGift != null) {
-        listener.onGiftSelected(selectedGift);
+        listener.onGiftConfirmed(selectedGift);
         collapseSheet();
       }
     } else {
@@ -395,18 +395,16 @@ public class GiftPanel implements View.OnClickListener {
   }
 
   public void expandSheet() {
-    // 3: expanded
-    sheetBehavior.setState(3);
+    sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
   }
 
   /**
-   * Returns the open flag as it stood before state 4 was requested.
+   * Returns the open flag as it stood before STATE_COLLAPSED was requested.
    */
   public boolean collapseSheet() {
-    boolean collapsed = expanded;
-    // 4: collapsed
-    sheetBehavior.setState(4);
-    return collapsed;
+    boolean wasExpanded = expanded;
+    sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+    return wasExpanded;
   }
 
   private void showSendButton() {

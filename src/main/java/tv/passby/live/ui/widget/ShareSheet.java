@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewCompat;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class ShareSheet implements View.OnClickListener {
     view.findViewById(R.id.shartToQQKj).setOnClickListener(this);
 
     // The dpi division is done on ints: 320 dpi gives 2 * 16 = 32.
-    float elevation = Resources.getSystem().getDisplayMetrics().densityDpi / 160 * 16;
+    float elevation = Resources.getSystem().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT * 16;
 
     ViewCompat.setElevation(view, elevation);
     CoordinatorLayout.LayoutParams params =
@@ -94,9 +95,8 @@ public class ShareSheet implements View.OnClickListener {
     this.behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
-        // 4: collapsed, 5: hidden
-        if (newState == 4
-            || newState == 5) {
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED
+            || newState == BottomSheetBehavior.STATE_HIDDEN) {
           sheetOpen = false;
         } else {
           sheetOpen = true;
@@ -145,10 +145,10 @@ public class ShareSheet implements View.OnClickListener {
     }
   }
 
-  private void shareToQQ(boolean kj) {
+  private void shareToQQ(boolean toQzone) {
     ToastUtil.show(activity.getString(R.string.start_qq));
 
-    ShareManager.getInstance().shareToTencent(activity, shareInfo, kj, new IUiListener() {
+    ShareManager.getInstance().shareToTencent(activity, shareInfo, toQzone, new IUiListener() {
       @Override public void onComplete(Object o) {
 
       }
@@ -184,7 +184,7 @@ public class ShareSheet implements View.OnClickListener {
       subscriber.onNext(null);
   }
 
-  private void shareToWeChat(final boolean isSharePyq) {
+  private void shareToWeChat(final boolean toMoments) {
     ToastUtil.show(activity.getString(R.string.start_wx));
 
     if (!ShareManager.getInstance().getWxApi().isWXAppInstalled()
@@ -192,7 +192,7 @@ public class ShareSheet implements View.OnClickListener {
       ToastUtil.show(activity.getResources().getString(R.string.wx_unavailable));
       return;
     }
-    subscriptions.add(Observable.create(WeChatShareOnSubscribe.of(this, isSharePyq))
+    subscriptions.add(Observable.create(WeChatShareOnSubscribe.of(this, toMoments))
         .compose(new MessageTransformer<>())
         .subscribe());
   }
@@ -200,8 +200,8 @@ public class ShareSheet implements View.OnClickListener {
   /**
    * Emits one null item once the webpage share call returns.
    */
-  void doShareWeChat(boolean isSharePyq, Subscriber subscriber) {
-    ShareManager.getInstance().shareWebpageToWx(isSharePyq, shareInfo);
+  void doShareWeChat(boolean toMoments, Subscriber subscriber) {
+    ShareManager.getInstance().shareWebpageToWx(toMoments, shareInfo);
     subscriber.onNext(null);
   }
 
@@ -210,8 +210,7 @@ public class ShareSheet implements View.OnClickListener {
    */
   public void showSheet() {
     if (shareInfo != null) {
-      // 3: expanded
-      behavior.setState(3);
+      behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
   }
 
@@ -220,8 +219,7 @@ public class ShareSheet implements View.OnClickListener {
    */
   public boolean hideSheet() {
     boolean open = sheetOpen;
-    // 4: collapsed
-    behavior.setState(4);
+    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     subscriptions.clear();
     return open;
   }
