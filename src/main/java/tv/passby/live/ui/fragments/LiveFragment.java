@@ -199,7 +199,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
     }
 
     void onHeartTap(Integer integer) {
-        loadHistory(heartColorIndex);
+        sendPraise(heartColorIndex);
     }
 
     private void showShareTip(){
@@ -708,7 +708,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
     private String[] heartColors = { "#fa6b67", "#70ca5d", "#14acd5", "#b873bd", "#ffeb3b", "#9c27b0", "#48d4b5", "#ff5722", "#ee85c2" };
     private Random random=new Random();
     int heartColorIndex=-1;
-    private boolean isFirstHistoryLoad=true;
+    private boolean isFirstPraise=true;
 
     private boolean isJoiningRoom=false;
 
@@ -720,16 +720,16 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
         heartLayout.addHeart(Color.parseColor(heartColors[heartColorIndex]));
     }
 
-    private void loadHistory(int colorIndex) {
+    private void sendPraise(int colorIndex) {
         if (hasJoinedRoom&&liveInfo!=null) {
-            subscriptions.add(chatRepository.getHistoryMessages(liveInfo.getRoom_id(),colorIndex, isFirstHistoryLoad)
+            subscriptions.add(chatRepository.getHistoryMessages(liveInfo.getRoom_id(),colorIndex, isFirstPraise)
                     .subscribe(this::addMessageOnce));
         }
     }
 
     void addMessageOnce(EMMessage emMessage) {
-        if(emMessage!=null&&isFirstHistoryLoad){
-            isFirstHistoryLoad=false;
+        if(emMessage!=null&&isFirstPraise){
+            isFirstPraise=false;
             messages.add(emMessage);
             chatAdapter.setMessages(messages);
         }
