@@ -773,7 +773,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While the overlay has a panel open, back is swallowed here and never reaches the default
         // handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK && liveFragment != null && liveFragment.hasOpenPanel()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && liveFragment != null && liveFragment.closeOpenPanel()) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -516,7 +516,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.closeBtn:
-                    hasOpenPanel();
+                    closeOpenPanel();
                     break;
                 case R.id.shareBtn:
                     shareLive();
@@ -1144,7 +1144,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    public boolean hasOpenPanel() {
+    public boolean closeOpenPanel() {
         return giftPanel!=null&&giftPanel.collapseSheet()||shareMenu!=null&&shareMenu.hideSheet();
     }
 
