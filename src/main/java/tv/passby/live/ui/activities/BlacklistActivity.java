@@ -75,7 +75,7 @@ public class BlacklistActivity extends BaseActivity
 		{
 			fetchPage();
 			// fetchPage doubles as the load-more callback, so later pages continue from lastId.
-			userListFragment.setLoadStatus(this::fetchPage);
+			userListFragment.setOnLoadMoreListener(this::fetchPage);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class FunsOrAttentionListAcitivty extends BaseActivity
     }
 
     void refreshUserList() {
-        userListFragment.setLoadStatus(this);
+        userListFragment.setOnLoadMoreListener(this);
         showLoading(true);
         requestUserList();
     }

@@ -44,7 +44,7 @@ public class ViewerListActivity extends BaseActivity {
   }
 
   void setupListeners() {
-    userListFragment.setLoadStatus(this::loadNextPage);
+    userListFragment.setOnLoadMoreListener(this::loadNextPage);
 
     // 初始化第一页列表数据
     showLoading(true);

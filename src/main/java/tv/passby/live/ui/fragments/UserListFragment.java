@@ -75,8 +75,8 @@ public class UserListFragment extends BaseFragment {
         }
     }
 
-    public void setLoadStatus(FooterRecyclerAdapter.LoadStatus status) {
-        adapter.setLoadStatus(status);
+    public void setOnLoadMoreListener(FooterRecyclerAdapter.LoadStatus listener) {
+        adapter.setLoadStatus(listener);
     }
 
     public void setHasMore(boolean hasMore) {
