@@ -64,7 +64,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * This flag is true while the auto-refresh timer runs, and it keeps a second timer from being
      * started.
      */
-    private boolean isLoading;
+    private boolean autoRefreshRunning;
 
     public HotFragment() {
     }
@@ -216,7 +216,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             mRefreshLayout.post(this::showRefreshing);
         if (banners.size() > 1 && banner != null)
             banner.startTurning(4000L);
-        // If a timer is already running, isLoading makes this call a no-op.
+        // If a timer is already running, autoRefreshRunning makes this call a no-op.
         setAutoRefresh(true);
     }
 
@@ -224,10 +224,10 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         mRefreshLayout.setRefreshing(true);
     }
 
-    private void setAutoRefresh(boolean isRefresh) {
-        if (isRefresh) {
-            if (!isLoading) {
-                isLoading = true;
+    private void setAutoRefresh(boolean enabled) {
+        if (enabled) {
+            if (!autoRefreshRunning) {
+                autoRefreshRunning = true;
                 Logger.log("开启加载数据");
                 requestData(true);
                 // Fetches once immediately, then on each tick of interval(30), every 30 s.
@@ -240,7 +240,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             // Cancelling and then clearing the flag lets the next resume or scroll start a new
             // timer.
             CountDownTimer.cancel(refreshSubscription);
-            isLoading = false;
+            autoRefreshRunning = false;
         }
     }
 
