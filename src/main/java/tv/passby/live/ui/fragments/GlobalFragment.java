@@ -1,6 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -172,7 +171,7 @@ public class GlobalFragment extends BaseFragment {
         // The root of global_header must itself be a RecyclerView, or this cast throws.
         RecyclerView rv = (RecyclerView) view;
         rv.setLayoutManager(new GridLayoutManager(hostActivity, 3));
-        int screenWidth = ActivityUtil.getScreenWidth((Context) hostActivity);
+        int screenWidth = ActivityUtil.getScreenWidth(hostActivity);
         // Items are square. With a 1080 px screen and 40 dp equal to 120 px, the size is (1080 -
         // 120) / 3 = 320 px.
         final int itemSize = (screenWidth - DensityUtil.dip2px(hostActivity, 40)) / 3;

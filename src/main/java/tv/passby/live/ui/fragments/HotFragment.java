@@ -94,8 +94,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                final int n = layoutManager.findFirstVisibleItemPosition();
-                setAutoRefresh(n < 10);
+                setAutoRefresh(layoutManager.findFirstVisibleItemPosition() < 10);
             }
 
             @Override
@@ -136,7 +135,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 banner.notifyDataSetChanged();
         }
         // When offline, the cursor and list stay unchanged, but both spinners still stop below.
-        if (NetworkUtils.isConnected((Context) getActivity())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             // The cursor advances even when the reply's list is null.
             lastId = result.last_id;
             if (result.list != null) {
@@ -246,7 +245,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     void onTimerTick(Long count) {
         // 如果网络连接可用则
-        if (NetworkUtils.isConnected((Context) getActivity()))
+        if (NetworkUtils.isConnected(getActivity()))
             requestData(true);
     }
 
