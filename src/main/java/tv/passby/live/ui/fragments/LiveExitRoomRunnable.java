@@ -2,17 +2,17 @@ package tv.passby.live.ui.fragments;
 
 
 /**
- * Running this calls LiveFragment.exitRoom, whatever the class name suggests.
+ * Running this calls LiveFragment.exitRoom.
  */
-final class LiveRefreshRunnable implements Runnable {
+final class LiveExitRoomRunnable implements Runnable {
   private final LiveFragment fragment;
 
-  private LiveRefreshRunnable(LiveFragment fragment) {
+  private LiveExitRoomRunnable(LiveFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Runnable create(LiveFragment fragment) {
-    return new LiveRefreshRunnable(fragment);
+    return new LiveExitRoomRunnable(fragment);
   }
 
   @Override
