@@ -11,23 +11,23 @@ import tv.passby.live.entity.LiveCountry;
  */
 final class GlobalFragmentCountryClickListener implements View.OnClickListener
 {
-    private final GlobalFragment anon;
-    private final LiveCountry live;
+    private final GlobalFragment globalFragment;
+    private final LiveCountry country;
 
-    private GlobalFragmentCountryClickListener(GlobalFragment anon, LiveCountry live)
+    private GlobalFragmentCountryClickListener(GlobalFragment globalFragment, LiveCountry country)
     {
-        this.anon = anon;
-        this.live = live;
+        this.globalFragment = globalFragment;
+        this.country = country;
     }
 
-    public static View.OnClickListener create(GlobalFragment anon, LiveCountry live)
+    public static View.OnClickListener create(GlobalFragment globalFragment, LiveCountry country)
     {
-        return new GlobalFragmentCountryClickListener(anon, live);
+        return new GlobalFragmentCountryClickListener(globalFragment, country);
     }
 
     @Override
     public void onClick(View view)
     {
-        this.anon.onCountryClick(this.live, view);
+        this.globalFragment.onCountryClick(this.country, view);
     }
 }

@@ -11,23 +11,23 @@ import tv.passby.live.entity.LiveInfo;
  */
 final class GlobalFragmentInfoClickListener implements View.OnClickListener
 {
-    private final GlobalFragment anon;
+    private final GlobalFragment globalFragment;
     private final LiveInfo liveInfo;
 
-    private GlobalFragmentInfoClickListener(GlobalFragment anon, LiveInfo liveInfo)
+    private GlobalFragmentInfoClickListener(GlobalFragment globalFragment, LiveInfo liveInfo)
     {
-        this.anon = anon;
+        this.globalFragment = globalFragment;
         this.liveInfo = liveInfo;
     }
 
-    public static View.OnClickListener create(GlobalFragment anon, LiveInfo liveInfo)
+    public static View.OnClickListener create(GlobalFragment globalFragment, LiveInfo liveInfo)
     {
-        return new GlobalFragmentInfoClickListener(anon, liveInfo);
+        return new GlobalFragmentInfoClickListener(globalFragment, liveInfo);
     }
 
     @Override
     public void onClick(View view)
     {
-        this.anon.onInfoClick(this.liveInfo, view);
+        this.globalFragment.onInfoClick(this.liveInfo, view);
     }
 }
