@@ -1,8 +1,5 @@
 package tv.passby.live.ui.fragments;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import tv.passby.live.R;
@@ -13,7 +10,7 @@ import tv.passby.live.R;
 public class UserListFragment$$ViewBinder<T extends UserListFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mUserListView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.userListView, "field 'mUserListView'"), R.id.userListView, "field 'mUserListView'");
+    target.mUserListView = finder.castView(finder.findRequiredView(source, R.id.userListView, "field 'mUserListView'"), R.id.userListView, "field 'mUserListView'");
   }
 
   @Override
