@@ -6,15 +6,15 @@ import rx.functions.Func1;
 /**
  * Maps each Void emission through mapHeartTap. A null value passes the cast.
  */
-final class LiveVoidFilter implements Func1 {
+final class LiveHeartTapFunc implements Func1 {
   private final LiveFragment fragment;
 
-  private LiveVoidFilter(LiveFragment fragment) {
+  private LiveHeartTapFunc(LiveFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Func1 create(LiveFragment fragment) {
-    return new LiveVoidFilter(fragment);
+    return new LiveHeartTapFunc(fragment);
   }
 
   @Override

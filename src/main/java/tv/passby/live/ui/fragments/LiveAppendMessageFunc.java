@@ -9,15 +9,15 @@ import rx.functions.Func1;
  * Returns whatever appendMessage returns for the EMMessage, unchanged. Its role depends on the
  * operator it is used with.
  */
-final class LiveMessageFilter implements Func1 {
+final class LiveAppendMessageFunc implements Func1 {
   private final LiveFragment fragment;
 
-  private LiveMessageFilter(LiveFragment fragment) {
+  private LiveAppendMessageFunc(LiveFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Func1 create(LiveFragment fragment) {
-    return new LiveMessageFilter(fragment);
+    return new LiveAppendMessageFunc(fragment);
   }
 
   @Override
