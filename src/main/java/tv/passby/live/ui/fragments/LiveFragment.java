@@ -776,8 +776,8 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
                             break;
                         case 0:
                             //普通聊天消息,检测聊天内容是否合法，不合法则不显示
-                            EMTextMessageBody eMTextMessageBody = (EMTextMessageBody) message.getBody();
-                            if(!AppContext.getInstance().isContentAllowed(eMTextMessageBody.getMessage())){
+                            EMTextMessageBody textBody = (EMTextMessageBody) message.getBody();
+                            if(!AppContext.getInstance().isContentAllowed(textBody.getMessage())){
                                 continue;
 
                             }
@@ -1028,7 +1028,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
                 JSONArray jsonArray = message.getJSONArrayAttribute("chatCmdSysMessageDataKey");
                 if (jsonArray != null) {
                     int size = jsonArray.length();
-                    List<User> footUsers = new ArrayList<>();
+                    List<User> newRankUsers = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
                         try {
@@ -1037,13 +1037,13 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
                             item.setName(jsonObject.getString("extUserInfoNickName"));
                             item.setIcon(jsonObject.getString("extUserInfoHeadPicSrc"));
 
-                            footUsers.add(item);
-                        } catch (Exception localException) {
+                            newRankUsers.add(item);
+                        } catch (Exception ignored) {
 
                         }
                     }
                     rankUsers = new ArrayList<>();
-                    rankUsers.addAll(footUsers);
+                    rankUsers.addAll(newRankUsers);
                     rankAdapter.setData(rankUsers);
                 }
             } catch (Exception e) {
