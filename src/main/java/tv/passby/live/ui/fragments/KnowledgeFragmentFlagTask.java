@@ -8,22 +8,22 @@ package tv.passby.live.ui.fragments;
 final class KnowledgeFragmentFlagTask implements Runnable
 {
     private final KnowledgeFragment knowledgeFragment;
-    private final boolean flag;
+    private final boolean isVisibleToUser;
 
-    private KnowledgeFragmentFlagTask(KnowledgeFragment knowledgeFragment, boolean flag)
+    private KnowledgeFragmentFlagTask(KnowledgeFragment knowledgeFragment, boolean isVisibleToUser)
     {
         this.knowledgeFragment = knowledgeFragment;
-        this.flag = flag;
+        this.isVisibleToUser = isVisibleToUser;
     }
 
-    public static Runnable create(KnowledgeFragment knowledgeFragment, boolean flag)
+    public static Runnable create(KnowledgeFragment knowledgeFragment, boolean isVisibleToUser)
     {
-        return new KnowledgeFragmentFlagTask(knowledgeFragment, flag);
+        return new KnowledgeFragmentFlagTask(knowledgeFragment, isVisibleToUser);
     }
 
     @Override
     public void run()
     {
-        this.knowledgeFragment.refreshIfEmpty(this.flag);
+        this.knowledgeFragment.refreshIfEmpty(this.isVisibleToUser);
     }
 }
