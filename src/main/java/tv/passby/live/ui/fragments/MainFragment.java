@@ -141,10 +141,10 @@ public class MainFragment extends BaseFragment {
     /**
      * This does nothing until onCreateOptionsMenu has stored the menu.
      */
-    private void updateMessageIcon(boolean update) {
+    private void updateMessageIcon(boolean hasNewMessage) {
         if (optionsMenu != null && optionsMenu.findItem(R.id.actionMessage) != null) {
             optionsMenu.findItem(R.id.actionMessage).setIcon(
-                    update ? R.mipmap.public_button_message_new
+                    hasNewMessage ? R.mipmap.public_button_message_new
                             : R.mipmap.public_button_message);
         }
     }

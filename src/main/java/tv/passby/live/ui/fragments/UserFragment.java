@@ -149,16 +149,16 @@ public class UserFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isClick = false;
+        boolean handled = false;
         // Share is handled only by posting a ShareEvent on RxBus. Every other item goes to the
         // parent.
         if (item.getItemId() == R.id.actionShare) {
             RxBus.getInstance().post(new MainActivity.ShareEvent());
-            isClick = true;
+            handled = true;
         } else {
-            isClick = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return isClick;
+        return handled;
     }
 
     @Override
