@@ -173,7 +173,7 @@ public class MainFragment extends BaseFragment {
 
         // Each BoundedLevel posted on the bus switches the pager to getLevel(), which is meant to
         // be a page index from 0 to 2.
-        Subscription resultSubscription = RxBus.getInstance().toObservable(BoundedLevel.class)//
+        Subscription selectTabSubscription = RxBus.getInstance().toObservable(BoundedLevel.class)//
                 .subscribe(this::selectTab);
 
         Subscription newMsgSubscription = dataManager.getNewMessageCount()//
@@ -181,7 +181,7 @@ public class MainFragment extends BaseFragment {
 
         // Both subscriptions go into the fragment's shared subscriptions, which own their
         // lifetime.
-        subscriptions.add(resultSubscription)//
+        subscriptions.add(selectTabSubscription)//
                 .add(newMsgSubscription);
     }
 

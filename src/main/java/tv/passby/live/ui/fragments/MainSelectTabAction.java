@@ -9,15 +9,15 @@ import unnamed.BoundedLevel;
  * Casts each emission to BoundedLevel for MainFragment.selectTab. Any other type throws
  * ClassCastException.
  */
-final class MainResultAction implements Action1 {
+final class MainSelectTabAction implements Action1 {
   private final MainFragment fragment;
 
-  private MainResultAction(MainFragment fragment) {
+  private MainSelectTabAction(MainFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(MainFragment fragment) {
-    return new MainResultAction(fragment);
+    return new MainSelectTabAction(fragment);
   }
 
   @Override
