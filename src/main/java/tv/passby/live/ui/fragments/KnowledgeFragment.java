@@ -69,10 +69,10 @@ public class KnowledgeFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The check is posted through a new Handler so it runs on a later main-loop pass, not
         // inside the visibility callback.
-        new Handler().post(() -> refreshIfEmpty(isVisibleToUser));
+        new Handler().post(() -> refreshIfVisible(isVisibleToUser));
     }
 
-    void refreshIfEmpty(boolean isVisibleToUser) {
+    void refreshIfVisible(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             // Only the spinner depends on the list being empty. A refresh request is sent every
             // time the tab becomes visible.

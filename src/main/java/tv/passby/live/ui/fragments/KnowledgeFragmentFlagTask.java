@@ -2,7 +2,7 @@ package tv.passby.live.ui.fragments;
 
 
 /**
- * Bound to one flag at creation. Every run calls refreshIfEmpty with that same value, so a
+ * Bound to one flag at creation. Every run calls refreshIfVisible with that same value, so a
  * different flag needs a new instance.
  */
 final class KnowledgeFragmentFlagTask implements Runnable
@@ -24,6 +24,6 @@ final class KnowledgeFragmentFlagTask implements Runnable
     @Override
     public void run()
     {
-        this.knowledgeFragment.refreshIfEmpty(this.isVisibleToUser);
+        this.knowledgeFragment.refreshIfVisible(this.isVisibleToUser);
     }
 }
