@@ -64,7 +64,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * This flag is true while the auto-refresh timer runs, and it keeps a second timer from being
      * started.
      */
-    private boolean isLoading;
+    private boolean autoRefreshRunning;
 
     public HotFragment() {
     }
@@ -94,8 +94,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                final int n = layoutManager.findFirstVisibleItemPosition();
-                setAutoRefresh(n < 10);
+                setAutoRefresh(layoutManager.findFirstVisibleItemPosition() < 10);
             }
 
             @Override
@@ -136,7 +135,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 banner.notifyDataSetChanged();
         }
         // When offline, the cursor and list stay unchanged, but both spinners still stop below.
-        if (NetworkUtils.isConnected((Context) getActivity())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             // The cursor advances even when the reply's list is null.
             lastId = result.last_id;
             if (result.list != null) {
@@ -216,7 +215,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             mRefreshLayout.post(this::showRefreshing);
         if (banners.size() > 1 && banner != null)
             banner.startTurning(4000L);
-        // If a timer is already running, isLoading makes this call a no-op.
+        // If a timer is already running, autoRefreshRunning makes this call a no-op.
         setAutoRefresh(true);
     }
 
@@ -224,10 +223,10 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         mRefreshLayout.setRefreshing(true);
     }
 
-    private void setAutoRefresh(boolean isRefresh) {
-        if (isRefresh) {
-            if (!isLoading) {
-                isLoading = true;
+    private void setAutoRefresh(boolean enabled) {
+        if (enabled) {
+            if (!autoRefreshRunning) {
+                autoRefreshRunning = true;
                 Logger.log("开启加载数据");
                 requestData(true);
                 // Fetches once immediately, then on each tick of interval(30), every 30 s.
@@ -240,13 +239,13 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             // Cancelling and then clearing the flag lets the next resume or scroll start a new
             // timer.
             CountDownTimer.cancel(refreshSubscription);
-            isLoading = false;
+            autoRefreshRunning = false;
         }
     }
 
     void onTimerTick(Long count) {
         // 如果网络连接可用则
-        if (NetworkUtils.isConnected((Context) getActivity()))
+        if (NetworkUtils.isConnected(getActivity()))
             requestData(true);
     }
 

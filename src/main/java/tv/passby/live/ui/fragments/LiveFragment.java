@@ -199,7 +199,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
     }
 
     void onHeartTap(Integer integer) {
-        loadHistory(heartColorIndex);
+        sendPraise(heartColorIndex);
     }
 
     private void showShareTip(){
@@ -516,7 +516,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.closeBtn:
-                    hasOpenPanel();
+                    closeOpenPanel();
                     break;
                 case R.id.shareBtn:
                     shareLive();
@@ -708,7 +708,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
     private String[] heartColors = { "#fa6b67", "#70ca5d", "#14acd5", "#b873bd", "#ffeb3b", "#9c27b0", "#48d4b5", "#ff5722", "#ee85c2" };
     private Random random=new Random();
     int heartColorIndex=-1;
-    private boolean isFirstHistoryLoad=true;
+    private boolean isFirstPraise=true;
 
     private boolean isJoiningRoom=false;
 
@@ -720,16 +720,16 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
         heartLayout.addHeart(Color.parseColor(heartColors[heartColorIndex]));
     }
 
-    private void loadHistory(int colorIndex) {
+    private void sendPraise(int colorIndex) {
         if (hasJoinedRoom&&liveInfo!=null) {
-            subscriptions.add(chatRepository.getHistoryMessages(liveInfo.getRoom_id(),colorIndex, isFirstHistoryLoad)
+            subscriptions.add(chatRepository.getHistoryMessages(liveInfo.getRoom_id(),colorIndex, isFirstPraise)
                     .subscribe(this::addMessageOnce));
         }
     }
 
     void addMessageOnce(EMMessage emMessage) {
-        if(emMessage!=null&&isFirstHistoryLoad){
-            isFirstHistoryLoad=false;
+        if(emMessage!=null&&isFirstPraise){
+            isFirstPraise=false;
             messages.add(emMessage);
             chatAdapter.setMessages(messages);
         }
@@ -776,8 +776,8 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
                             break;
                         case 0:
                             //普通聊天消息,检测聊天内容是否合法，不合法则不显示
-                            EMTextMessageBody eMTextMessageBody = (EMTextMessageBody) message.getBody();
-                            if(!AppContext.getInstance().isContentAllowed(eMTextMessageBody.getMessage())){
+                            EMTextMessageBody textBody = (EMTextMessageBody) message.getBody();
+                            if(!AppContext.getInstance().isContentAllowed(textBody.getMessage())){
                                 continue;
 
                             }
@@ -1028,7 +1028,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
                 JSONArray jsonArray = message.getJSONArrayAttribute("chatCmdSysMessageDataKey");
                 if (jsonArray != null) {
                     int size = jsonArray.length();
-                    List<User> footUsers = new ArrayList<>();
+                    List<User> newRankUsers = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
                         try {
@@ -1037,13 +1037,13 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
                             item.setName(jsonObject.getString("extUserInfoNickName"));
                             item.setIcon(jsonObject.getString("extUserInfoHeadPicSrc"));
 
-                            footUsers.add(item);
-                        } catch (Exception localException) {
+                            newRankUsers.add(item);
+                        } catch (Exception ignored) {
 
                         }
                     }
                     rankUsers = new ArrayList<>();
-                    rankUsers.addAll(footUsers);
+                    rankUsers.addAll(newRankUsers);
                     rankAdapter.setData(rankUsers);
                 }
             } catch (Exception e) {
@@ -1144,7 +1144,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
         }
     }
 
-    public boolean hasOpenPanel() {
+    public boolean closeOpenPanel() {
         return giftPanel!=null&&giftPanel.collapseSheet()||shareMenu!=null&&shareMenu.hideSheet();
     }
 
