@@ -6,17 +6,17 @@ import android.content.DialogInterface;
  * Dismiss callback carrying a boolean fixed at creation. While a dialog holds this listener, the
  * owning activity stays reachable.
  */
-final class LiveActivity2FlagDismissListener implements DialogInterface.OnDismissListener {
+final class LiveMicrophoneDialogDismissListener implements DialogInterface.OnDismissListener {
     private final LiveActivity.StreamingListener owner;
     private final boolean flag;
 
-    private LiveActivity2FlagDismissListener(LiveActivity.StreamingListener liveActivity2, boolean flag) {
-        this.owner = liveActivity2;
+    private LiveMicrophoneDialogDismissListener(LiveActivity.StreamingListener streamingListener, boolean flag) {
+        this.owner = streamingListener;
         this.flag = flag;
     }
 
-    public static DialogInterface.OnDismissListener create(LiveActivity.StreamingListener liveActivity2, boolean flag) {
-        return new LiveActivity2FlagDismissListener(liveActivity2, flag);
+    public static DialogInterface.OnDismissListener create(LiveActivity.StreamingListener streamingListener, boolean flag) {
+        return new LiveMicrophoneDialogDismissListener(streamingListener, flag);
     }
 
     @Override

@@ -6,17 +6,17 @@ import android.content.DialogInterface;
  * Same shape as the flag dismiss listener but routed to onCameraDialogDismiss. The boolean
  * cannot change after create.
  */
-final class LiveActivity2DismissListener implements DialogInterface.OnDismissListener {
+final class LiveCameraDialogDismissListener implements DialogInterface.OnDismissListener {
     private final LiveActivity.StreamingListener owner;
     private final boolean flag;
 
-    private LiveActivity2DismissListener(LiveActivity.StreamingListener liveActivity2, boolean flag) {
-        this.owner = liveActivity2;
+    private LiveCameraDialogDismissListener(LiveActivity.StreamingListener streamingListener, boolean flag) {
+        this.owner = streamingListener;
         this.flag = flag;
     }
 
-    public static DialogInterface.OnDismissListener create(LiveActivity.StreamingListener liveActivity2, boolean flag) {
-        return new LiveActivity2DismissListener(liveActivity2, flag);
+    public static DialogInterface.OnDismissListener create(LiveActivity.StreamingListener streamingListener, boolean flag) {
+        return new LiveCameraDialogDismissListener(streamingListener, flag);
     }
 
     @Override

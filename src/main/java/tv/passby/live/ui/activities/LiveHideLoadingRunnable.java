@@ -4,15 +4,15 @@ package tv.passby.live.ui.activities;
  * Wraps showLoading(false) as a Runnable. Each create call returns a distinct instance, so keep
  * the reference if it must be matched later.
  */
-final class LiveActivity3ShowRunnable implements Runnable {
+final class LiveHideLoadingRunnable implements Runnable {
     private final LiveActivity owner;
 
-    private LiveActivity3ShowRunnable(LiveActivity liveActivity3) {
-        this.owner = liveActivity3;
+    private LiveHideLoadingRunnable(LiveActivity activity) {
+        this.owner = activity;
     }
 
-    public static Runnable create(LiveActivity liveActivity3) {
-        return new LiveActivity3ShowRunnable(liveActivity3);
+    public static Runnable create(LiveActivity activity) {
+        return new LiveHideLoadingRunnable(activity);
     }
 
     @Override

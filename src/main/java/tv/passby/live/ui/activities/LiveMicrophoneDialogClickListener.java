@@ -6,17 +6,17 @@ import android.content.DialogInterface;
  * Click callback with a boolean fixed at creation. The owner gets it with the dialog and the
  * clicked button or item index.
  */
-final class LiveActivity2FlagClickListener implements DialogInterface.OnClickListener {
+final class LiveMicrophoneDialogClickListener implements DialogInterface.OnClickListener {
     private final LiveActivity.StreamingListener owner;
     private final boolean flag;
 
-    private LiveActivity2FlagClickListener(LiveActivity.StreamingListener liveActivity2, boolean flag) {
-        this.owner = liveActivity2;
+    private LiveMicrophoneDialogClickListener(LiveActivity.StreamingListener streamingListener, boolean flag) {
+        this.owner = streamingListener;
         this.flag = flag;
     }
 
-    public static DialogInterface.OnClickListener create(LiveActivity.StreamingListener liveActivity2, boolean flag) {
-        return new LiveActivity2FlagClickListener(liveActivity2, flag);
+    public static DialogInterface.OnClickListener create(LiveActivity.StreamingListener streamingListener, boolean flag) {
+        return new LiveMicrophoneDialogClickListener(streamingListener, flag);
     }
 
     @Override
