@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  * Forwards the click, with the dialog and button index, to onKeepLiveCancelled on the captured
  * activity.
  */
-final class LiveDialogRetryListener implements DialogInterface.OnClickListener {
+final class LiveKeepLiveCancelListener implements DialogInterface.OnClickListener {
   private final LiveActivity activity;
 
-  private LiveDialogRetryListener(LiveActivity activity) {
+  private LiveKeepLiveCancelListener(LiveActivity activity) {
     this.activity = activity;
   }
 
   public static DialogInterface.OnClickListener create(LiveActivity activity) {
-    return new LiveDialogRetryListener(activity);
+    return new LiveKeepLiveCancelListener(activity);
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {

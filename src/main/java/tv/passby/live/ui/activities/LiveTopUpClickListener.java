@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 
 
 /**
- * Forwards the click, with the dialog and button index, to onKeepLiveConfirmed on the captured
+ * Forwards the click, with the dialog and button index, to onTopUpClicked on the captured
  * activity.
  */
-final class LiveDialogEndListener implements DialogInterface.OnClickListener {
+final class LiveTopUpClickListener implements DialogInterface.OnClickListener {
   private final LiveActivity activity;
 
-  private LiveDialogEndListener(LiveActivity activity) {
+  private LiveTopUpClickListener(LiveActivity activity) {
     this.activity = activity;
   }
 
   public static DialogInterface.OnClickListener create(LiveActivity activity) {
-    return new LiveDialogEndListener(activity);
+    return new LiveTopUpClickListener(activity);
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity.onKeepLiveConfirmed(dialog, which);
+    activity.onTopUpClicked(dialog, which);
   }
 }

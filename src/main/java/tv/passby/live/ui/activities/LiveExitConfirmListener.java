@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 
 
 /**
- * Forwards the click, with the dialog and button index, to onTopUpClicked on the captured
+ * Forwards the click, with the dialog and button index, to onExitConfirmed on the captured
  * activity.
  */
-final class LiveDialogCancelListener implements DialogInterface.OnClickListener {
+final class LiveExitConfirmListener implements DialogInterface.OnClickListener {
   private final LiveActivity activity;
 
-  private LiveDialogCancelListener(LiveActivity activity) {
+  private LiveExitConfirmListener(LiveActivity activity) {
     this.activity = activity;
   }
 
   public static DialogInterface.OnClickListener create(LiveActivity activity) {
-    return new LiveDialogCancelListener(activity);
+    return new LiveExitConfirmListener(activity);
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity.onTopUpClicked(dialog, which);
+    activity.onExitConfirmed(dialog, which);
   }
 }

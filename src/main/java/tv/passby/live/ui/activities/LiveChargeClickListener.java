@@ -9,12 +9,12 @@ import tv.passby.live.entity.LiveInfo;
  * Captures the dialog and LiveInfo when it is built, and passes them with the clicked view to
  * onChargeLayoutClicked.
  */
-final class LiveDialogViewClickListener implements View.OnClickListener {
+final class LiveChargeClickListener implements View.OnClickListener {
   private final LiveActivity activity;
   private final AlertDialog dialog;
   private final LiveInfo info;
 
-  private LiveDialogViewClickListener(LiveActivity activity, AlertDialog dialog,
+  private LiveChargeClickListener(LiveActivity activity, AlertDialog dialog,
       LiveInfo info) {
     this.activity = activity;
     this.dialog = dialog;
@@ -23,7 +23,7 @@ final class LiveDialogViewClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(LiveActivity activity, AlertDialog dialog,
       LiveInfo info) {
-    return new LiveDialogViewClickListener(activity, dialog, info);
+    return new LiveChargeClickListener(activity, dialog, info);
   }
 
   @Override public void onClick(View view) {

@@ -9,17 +9,17 @@ import tv.passby.live.entity.LiveInfo;
  * Ties a LiveInfo to a dialog button, so onChargeConfirmed knows which live was clicked. The
  * dialog and button index pass through unchanged.
  */
-final class LiveInfoDialogClickListener implements DialogInterface.OnClickListener {
+final class LiveChargeConfirmListener implements DialogInterface.OnClickListener {
   private final LiveActivity activity;
   private final LiveInfo info;
 
-  private LiveInfoDialogClickListener(LiveActivity activity, LiveInfo info) {
+  private LiveChargeConfirmListener(LiveActivity activity, LiveInfo info) {
     this.activity = activity;
     this.info = info;
   }
 
   public static DialogInterface.OnClickListener create(LiveActivity activity, LiveInfo info) {
-    return new LiveInfoDialogClickListener(activity, info);
+    return new LiveChargeConfirmListener(activity, info);
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {

@@ -9,12 +9,12 @@ import tv.passby.live.entity.LiveInfo;
  * Captures the LiveInfo and a confirmed flag when it is built, and passes both with the dialog and
  * button index to onVerificationRetry.
  */
-final class LiveConfirmDialogClickListener implements DialogInterface.OnClickListener {
+final class LiveVerificationRetryListener implements DialogInterface.OnClickListener {
   private final LiveActivity activity;
   private final LiveInfo info;
   private final boolean confirmed;
 
-  private LiveConfirmDialogClickListener(LiveActivity activity, LiveInfo info, boolean confirmed) {
+  private LiveVerificationRetryListener(LiveActivity activity, LiveInfo info, boolean confirmed) {
     this.activity = activity;
     this.info = info;
     this.confirmed = confirmed;
@@ -22,7 +22,7 @@ final class LiveConfirmDialogClickListener implements DialogInterface.OnClickLis
 
   public static DialogInterface.OnClickListener create(LiveActivity activity, LiveInfo info,
       boolean confirmed) {
-    return new LiveConfirmDialogClickListener(activity, info, confirmed);
+    return new LiveVerificationRetryListener(activity, info, confirmed);
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
