@@ -2,20 +2,20 @@ package tv.passby.live.ui.activities;
 
 import rx.functions.Action1;
 
-final class CreateLiveStringAction implements Action1 {
+final class CreateLiveCameraPermissionAction implements Action1 {
   private final CreateLiveActivity activity;
   /**
    * Fixed at creation and paired with every Boolean the stream emits to onCameraPermission.
    */
   private final String text;
 
-  private CreateLiveStringAction(CreateLiveActivity activity, String text) {
+  private CreateLiveCameraPermissionAction(CreateLiveActivity activity, String text) {
     this.activity = activity;
     this.text = text;
   }
 
   public static Action1 create(CreateLiveActivity activity, String text) {
-    return new CreateLiveStringAction(activity, text);
+    return new CreateLiveCameraPermissionAction(activity, text);
   }
 
   @Override

@@ -2,19 +2,19 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-final class CreateLiveConfirmListener implements DialogInterface.OnClickListener {
+final class CreateLiveContinueTrainListener implements DialogInterface.OnClickListener {
   private final CreateLiveActivity activity;
 
-  private CreateLiveConfirmListener(CreateLiveActivity activity) {
+  private CreateLiveContinueTrainListener(CreateLiveActivity activity) {
     this.activity = activity;
   }
 
   public static DialogInterface.OnClickListener create(CreateLiveActivity activity) {
-    return new CreateLiveConfirmListener(activity);
+    return new CreateLiveContinueTrainListener(activity);
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.onCameraSettings(dialog, which);
+    activity.onContinueTrain(dialog, which);
   }
 }

@@ -7,16 +7,16 @@ import rx.Subscriber;
  * Runs prepareWeiboShare once per subscription, so each subscribe repeats the share preparation
  * for that subscriber.
  */
-final class CreateLiveSubscribeFunction implements Observable.OnSubscribe {
+final class CreateLiveWeiboShareSubscribe implements Observable.OnSubscribe {
 
   private final CreateLiveActivity activity;
 
-  private CreateLiveSubscribeFunction(CreateLiveActivity activity) {
+  private CreateLiveWeiboShareSubscribe(CreateLiveActivity activity) {
     this.activity = activity;
   }
 
   public static Observable.OnSubscribe create(CreateLiveActivity activity) {
-    return new CreateLiveSubscribeFunction(activity);
+    return new CreateLiveWeiboShareSubscribe(activity);
   }
 
   @Override

@@ -2,19 +2,19 @@ package tv.passby.live.ui.activities;
 
 import rx.functions.Action1;
 
-final class CreateLiveObjectAction implements Action1 {
+final class CreateLiveWeixinSharedAction implements Action1 {
   private final CreateLiveActivity activity;
 
-  private CreateLiveObjectAction(CreateLiveActivity activity) {
+  private CreateLiveWeixinSharedAction(CreateLiveActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(CreateLiveActivity activity) {
-    return new CreateLiveObjectAction(activity);
+    return new CreateLiveWeixinSharedAction(activity);
   }
 
   @Override
   public void call(Object o) {
-    activity.onWeiboShared(o);
+    activity.onWeixinShared(o);
   }
 }

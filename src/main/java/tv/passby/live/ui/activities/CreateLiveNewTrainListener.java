@@ -2,19 +2,19 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-final class CreateLiveBackListener implements DialogInterface.OnClickListener {
+final class CreateLiveNewTrainListener implements DialogInterface.OnClickListener {
   private final CreateLiveActivity activity;
 
-  private CreateLiveBackListener(CreateLiveActivity activity) {
+  private CreateLiveNewTrainListener(CreateLiveActivity activity) {
     this.activity = activity;
   }
 
   public static DialogInterface.OnClickListener create(CreateLiveActivity activity) {
-    return new CreateLiveBackListener(activity);
+    return new CreateLiveNewTrainListener(activity);
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.onLocationSettings(dialog, which);
+    activity.onNewTrain(dialog, which);
   }
 }

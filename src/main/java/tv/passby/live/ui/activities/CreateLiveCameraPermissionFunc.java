@@ -2,19 +2,19 @@ package tv.passby.live.ui.activities;
 
 import rx.functions.Func1;
 
-final class CreateLiveFlagFunc implements Func1 {
+final class CreateLiveCameraPermissionFunc implements Func1 {
   private final CreateLiveActivity activity;
 
-  private CreateLiveFlagFunc(CreateLiveActivity activity) {
+  private CreateLiveCameraPermissionFunc(CreateLiveActivity activity) {
     this.activity = activity;
   }
 
   public static Func1 create(CreateLiveActivity activity) {
-    return new CreateLiveFlagFunc(activity);
+    return new CreateLiveCameraPermissionFunc(activity);
   }
 
   @Override
   public Object call(Object o) {
-    return activity.checkLocationPermission((Boolean) o);
+    return activity.checkCameraPermission((Boolean) o);
   }
 }
