@@ -7,17 +7,17 @@ import rx.Subscriber;
  * OnSubscribe whose boolean is fixed at create. Every subscription passes that same value along
  * with its own Subscriber.
  */
-final class LiveEndActivityFlagSubscribe implements Observable.OnSubscribe {
+final class LiveEndActivityWeixinShareSubscribe implements Observable.OnSubscribe {
     private final LiveEndActivity activity;
     private final boolean flag;
 
-    private LiveEndActivityFlagSubscribe(LiveEndActivity liveEndActivity, boolean flag) {
+    private LiveEndActivityWeixinShareSubscribe(LiveEndActivity liveEndActivity, boolean flag) {
         this.activity = liveEndActivity;
         this.flag = flag;
     }
 
     public static Observable.OnSubscribe create(LiveEndActivity liveEndActivity, boolean flag) {
-        return new LiveEndActivityFlagSubscribe(liveEndActivity, flag);
+        return new LiveEndActivityWeixinShareSubscribe(liveEndActivity, flag);
     }
 
     @Override

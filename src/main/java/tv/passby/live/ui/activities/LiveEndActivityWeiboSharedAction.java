@@ -6,15 +6,15 @@ import rx.functions.Action1;
  * Forwards every item untyped, so onShareFinished receives whatever the stream emits, including
  * null.
  */
-final class LiveEndActivityPrimaryAction implements Action1 {
+final class LiveEndActivityWeiboSharedAction implements Action1 {
     private final LiveEndActivity activity;
 
-    private LiveEndActivityPrimaryAction(LiveEndActivity liveEndActivity) {
+    private LiveEndActivityWeiboSharedAction(LiveEndActivity liveEndActivity) {
         this.activity = liveEndActivity;
     }
 
     public static Action1 create(LiveEndActivity liveEndActivity) {
-        return new LiveEndActivityPrimaryAction(liveEndActivity);
+        return new LiveEndActivityWeiboSharedAction(liveEndActivity);
     }
 
     @Override

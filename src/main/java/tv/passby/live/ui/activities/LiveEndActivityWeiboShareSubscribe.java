@@ -7,15 +7,15 @@ import rx.Subscriber;
  * Raw OnSubscribe used with Observable.create. call runs once per subscription, each time with
  * that subscriber.
  */
-final class LiveEndActivityOnSubscribe implements Observable.OnSubscribe {
+final class LiveEndActivityWeiboShareSubscribe implements Observable.OnSubscribe {
     private final LiveEndActivity activity;
 
-    private LiveEndActivityOnSubscribe(LiveEndActivity liveEndActivity) {
+    private LiveEndActivityWeiboShareSubscribe(LiveEndActivity liveEndActivity) {
         this.activity = liveEndActivity;
     }
 
     public static Observable.OnSubscribe create(LiveEndActivity liveEndActivity) {
-        return new LiveEndActivityOnSubscribe(liveEndActivity);
+        return new LiveEndActivityWeiboShareSubscribe(liveEndActivity);
     }
 
     @Override
