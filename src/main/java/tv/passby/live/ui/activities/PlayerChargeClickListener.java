@@ -9,7 +9,7 @@ import tv.passby.live.entity.LiveInfo;
  * Binds one LiveInfo and dialog at creation; a click reports those, so a dialog built for new
  * info needs a new listener.
  */
-final class PlayerInfoClickListener implements View.OnClickListener {
+final class PlayerChargeClickListener implements View.OnClickListener {
 
   private final PlayerActivity activity;
 
@@ -17,7 +17,7 @@ final class PlayerInfoClickListener implements View.OnClickListener {
 
   private final AlertDialog dialog;
 
-  private PlayerInfoClickListener(PlayerActivity activity, LiveInfo info, AlertDialog dialog) {
+  private PlayerChargeClickListener(PlayerActivity activity, LiveInfo info, AlertDialog dialog) {
     this.activity = activity;
     this.info = info;
     this.dialog = dialog;
@@ -25,7 +25,7 @@ final class PlayerInfoClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(PlayerActivity activity, LiveInfo info,
       AlertDialog dialog) {
-    return new PlayerInfoClickListener(activity, info, dialog);
+    return new PlayerChargeClickListener(activity, info, dialog);
   }
 
   @Override

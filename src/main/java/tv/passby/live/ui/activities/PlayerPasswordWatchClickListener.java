@@ -10,7 +10,7 @@ import tv.passby.live.entity.LiveInfo;
  * Captures the EditText, LiveInfo and dialog when created; each click passes these same objects,
  * not later ones from the activity.
  */
-final class PlayerShareDialogClickListener implements View.OnClickListener {
+final class PlayerPasswordWatchClickListener implements View.OnClickListener {
 
   private final PlayerActivity activity;
 
@@ -20,7 +20,7 @@ final class PlayerShareDialogClickListener implements View.OnClickListener {
 
   private final AlertDialog dialog;
 
-  private PlayerShareDialogClickListener(PlayerActivity activity, EditText editText, LiveInfo info,
+  private PlayerPasswordWatchClickListener(PlayerActivity activity, EditText editText, LiveInfo info,
       AlertDialog dialog) {
     this.activity = activity;
     this.editText = editText;
@@ -30,7 +30,7 @@ final class PlayerShareDialogClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(PlayerActivity activity, EditText editText, LiveInfo info,
       AlertDialog dialog) {
-    return new PlayerShareDialogClickListener(activity, editText, info, dialog);
+    return new PlayerPasswordWatchClickListener(activity, editText, info, dialog);
   }
 
   @Override

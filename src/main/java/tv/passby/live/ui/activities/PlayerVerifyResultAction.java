@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 import tv.passby.live.entity.LiveInfo;
 
-final class PlayerLiveInfoCallback implements Action1 {
+final class PlayerVerifyResultAction implements Action1 {
 
   private final PlayerActivity activity;
 
@@ -18,14 +18,14 @@ final class PlayerLiveInfoCallback implements Action1 {
    */
   private final boolean flag;
 
-  private PlayerLiveInfoCallback(PlayerActivity activity, AlertDialog dialog, boolean flag) {
+  private PlayerVerifyResultAction(PlayerActivity activity, AlertDialog dialog, boolean flag) {
     this.activity = activity;
     this.dialog = dialog;
     this.flag = flag;
   }
 
   public static Action1 create(PlayerActivity activity, AlertDialog dialog, boolean flag) {
-    return new PlayerLiveInfoCallback(activity, dialog, flag);
+    return new PlayerVerifyResultAction(activity, dialog, flag);
   }
 
   @Override

@@ -2,16 +2,16 @@ package tv.passby.live.ui.activities;
 
 import android.content.DialogInterface;
 
-final class PlayerDialogClickListener implements DialogInterface.OnClickListener {
+final class PlayerTopupClickListener implements DialogInterface.OnClickListener {
 
   private final PlayerActivity activity;
 
-  private PlayerDialogClickListener(PlayerActivity activity) {
+  private PlayerTopupClickListener(PlayerActivity activity) {
     this.activity = activity;
   }
 
   public static DialogInterface.OnClickListener create(PlayerActivity activity) {
-    return new PlayerDialogClickListener(activity);
+    return new PlayerTopupClickListener(activity);
   }
 
   @Override
