@@ -141,7 +141,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
                     );
 
                     showLoading(true);
-                    loadBackground((String) null);
+                    loadBackground(null);
                 }
             }
         }

@@ -313,7 +313,7 @@ public class PlayerActivity extends BaseActivity {
         } else {
             if (!passwordRequired) {
                 dialog.dismiss();
-                showTopupDialog(info, (String) null);
+                showTopupDialog(info, null);
             } else {
                 ToastUtil.showToast(info.msg);
             }
@@ -421,8 +421,7 @@ public class PlayerActivity extends BaseActivity {
         }
 
         String content = getString(R.string.share_content_video);
-        ShareParams sp = new ShareParams(title, content, liveInfo.getLive_uid(), liveInfo.getLive_id());
-        return sp;
+        return new ShareParams(title, content, liveInfo.getLive_uid(), liveInfo.getLive_id());
     }
 
     private void setupPlayer() {
