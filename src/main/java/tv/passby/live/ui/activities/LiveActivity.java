@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -450,7 +451,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
                 boolean available = NetworkUtils.isNetworkAvailable(context);
                 if (!available) {
                     // 网络断开，持续提示 (-2: 不自动消失)
-                    showNetworkSnackbar(-2);
+                    showNetworkSnackbar(Snackbar.LENGTH_INDEFINITE);
                 }
             } else {
                 // A viewer retries only after a failed info request set needsReconnect; a player

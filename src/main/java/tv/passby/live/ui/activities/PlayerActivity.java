@@ -135,7 +135,7 @@ public class PlayerActivity extends BaseActivity {
                 case -2002:
                     showMessage("Read frame timeout !");
                     break;
-                case -2:
+                case PLMediaPlayer.ERROR_CODE_INVALID_URI:
                     showMessage("Invalid VERSION_INFO !");
                     break;
                 default:
