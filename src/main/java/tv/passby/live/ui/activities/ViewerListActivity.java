@@ -18,7 +18,7 @@ import unnamed.LiveApi;
 
 public class ViewerListActivity extends BaseActivity {
   private UserListFragment userListFragment;
-  private LiveApi userApi;
+  private LiveApi liveApi;
 
   private String lastId = "0";
 
@@ -30,7 +30,7 @@ public class ViewerListActivity extends BaseActivity {
 
     setContentView(R.layout.activity_viewer_list);
     ButterKnife.bind(this);
-    userApi = AppContext.getInstance().getAppComponent().getLiveApi();
+    liveApi = AppContext.getInstance().getAppComponent().getLiveApi();
     userListFragment = (UserListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
     if (userListFragment == null) {
       userListFragment = new UserListFragment();
@@ -62,7 +62,7 @@ public class ViewerListActivity extends BaseActivity {
 
   private void loadViewers(boolean isRefresh) {
     subscriptions.add(
-        userApi.getAudience(lastId)
+        liveApi.getAudience(lastId)
             .subscribe(listResult -> onViewersLoaded(isRefresh, listResult))
     );
   }
