@@ -11,18 +11,18 @@ import unnamed.SafeParamMap;
  */
 final class CreateTrainingLiveStatusAction implements Action1 {
   private final CreateTrainingLiveActivity activity;
-  private final SafeParamMap result;
+  private final SafeParamMap params;
 
-  private CreateTrainingLiveStatusAction(CreateTrainingLiveActivity activity, SafeParamMap result) {
+  private CreateTrainingLiveStatusAction(CreateTrainingLiveActivity activity, SafeParamMap params) {
     this.activity = activity;
-    this.result = result;
+    this.params = params;
   }
 
-  public static Action1 create(CreateTrainingLiveActivity activity, SafeParamMap result) {
-    return new CreateTrainingLiveStatusAction(activity, result);
+  public static Action1 create(CreateTrainingLiveActivity activity, SafeParamMap params) {
+    return new CreateTrainingLiveStatusAction(activity, params);
   }
 
   @Override public void call(Object o) {
-    activity.onStatusChecked(result, (Boolean) o);
+    activity.onStatusChecked(params, (Boolean) o);
   }
 }

@@ -4,23 +4,23 @@ import android.content.DialogInterface;
 
 
 /**
- * Captures the confirmed flag when it is built. Each click passes that flag, the dialog and the
+ * Captures the API 23+ flag when it is built. Each click passes that flag, the dialog and the
  * button index to LiveActivity.StreamingListener.onCameraDialogClick.
  */
 final class LiveCameraDialogClickListener implements DialogInterface.OnClickListener {
-  private final LiveActivity.StreamingListener activity;
-  private final boolean confirmed;
+  private final LiveActivity.StreamingListener listener;
+  private final boolean apiLevelAtLeast23;
 
-  private LiveCameraDialogClickListener(LiveActivity.StreamingListener activity, boolean confirmed) {
-    this.activity = activity;
-    this.confirmed = confirmed;
+  private LiveCameraDialogClickListener(LiveActivity.StreamingListener listener, boolean apiLevelAtLeast23) {
+    this.listener = listener;
+    this.apiLevelAtLeast23 = apiLevelAtLeast23;
   }
 
-  public static DialogInterface.OnClickListener create(LiveActivity.StreamingListener activity, boolean confirmed) {
-    return new LiveCameraDialogClickListener(activity, confirmed);
+  public static DialogInterface.OnClickListener create(LiveActivity.StreamingListener listener, boolean apiLevelAtLeast23) {
+    return new LiveCameraDialogClickListener(listener, apiLevelAtLeast23);
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity.onCameraDialogClick(confirmed, dialog, which);
+    listener.onCameraDialogClick(apiLevelAtLeast23, dialog, which);
   }
 }

@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * Same shape as the flag dismiss listener but routed to onCameraDialogDismiss. The boolean
+ * Same shape as the microphone dismiss listener but routed to onCameraDialogDismiss. The boolean
  * cannot change after create.
  */
 final class LiveCameraDialogDismissListener implements DialogInterface.OnDismissListener {

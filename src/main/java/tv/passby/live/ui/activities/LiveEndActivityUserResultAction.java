@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Holds the activity and passes it explicitly to a static handler together with the emitted item.
+ * Holds the activity and passes each emitted item to its showUserInfo.
  */
 final class LiveEndActivityUserResultAction implements Action1 {
     private final LiveEndActivity activity;
