@@ -635,7 +635,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         }
         subscriptions.add(
                 apiService.updateLive(params)
-                        .subscribe(liveInfo1 -> onAccessResult(dialog,showRetry,liveInfo1))
+                        .subscribe(result -> onAccessResult(dialog,showRetry,result))
         );
     }
 
@@ -643,15 +643,15 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
      * On the payment path any flag other than 1 is treated as too little balance. On the password
      * path the server message is shown and the dialog stays open for another try.
      */
-    void onAccessResult(DialogInterface dialog, boolean showRetry, LiveInfo liveInfo1) {
-        if (liveInfo1.flag == 1) {
+    void onAccessResult(DialogInterface dialog, boolean showRetry, LiveInfo result) {
+        if (result.flag == 1) {
             dialog.dismiss();
-            enterLive(liveInfo1);
+            enterLive(result);
         } else if (!showRetry) {
             dialog.dismiss();
-            showInsufficientBalanceDialog(liveInfo1, null);
+            showInsufficientBalanceDialog(result, null);
         } else {
-            ToastUtil.show(liveInfo1.msg);
+            ToastUtil.show(result.msg);
         }
     }
 
