@@ -617,17 +617,17 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         showVerificationDialog(liveInfo,hasPassword);
     }
 
-    private void requestLiveAccess(LiveInfo liveInfo, String password, DialogInterface dialog, boolean showRetry) {
-        // showRetry marks the password path; an empty password is rejected before any request is
+    private void requestLiveAccess(LiveInfo liveInfo, String password, DialogInterface dialog, boolean needPassword) {
+        // On the password path an empty password is rejected before any request is
         // sent.
-        if (showRetry && TextUtils.isEmpty(password)) {
+        if (needPassword && TextUtils.isEmpty(password)) {
             ToastUtil.show("请输入观看密码");
             return;
         }
         SafeParamMap params = new SafeParamMap()
                 .putIfValid("live_uid", liveInfo.getLive_uid())
                 .putIfValid("url", liveInfo.getPlayback_url());
-        if (showRetry) {
+        if (needPassword) {
             params.putIfValid("password", password);
         } else {
             // Sent only on the payment path, in place of a password.
@@ -635,7 +635,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         }
         subscriptions.add(
                 apiService.updateLive(params)
-                        .subscribe(result -> onAccessResult(dialog,showRetry,result))
+                        .subscribe(result -> onAccessResult(dialog,needPassword,result))
         );
     }
 
@@ -643,11 +643,11 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
      * On the payment path any flag other than 1 is treated as too little balance. On the password
      * path the server message is shown and the dialog stays open for another try.
      */
-    void onAccessResult(DialogInterface dialog, boolean showRetry, LiveInfo result) {
+    void onAccessResult(DialogInterface dialog, boolean needPassword, LiveInfo result) {
         if (result.flag == 1) {
             dialog.dismiss();
             enterLive(result);
-        } else if (!showRetry) {
+        } else if (!needPassword) {
             dialog.dismiss();
             showInsufficientBalanceDialog(result, null);
         } else {
