@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -141,7 +142,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
                     );
 
                     showLoading(true);
-                    loadBackground((String) null);
+                    loadBackground(null);
                 }
             }
         }
@@ -450,7 +451,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
                 boolean available = NetworkUtils.isNetworkAvailable(context);
                 if (!available) {
                     // 网络断开，持续提示 (-2: 不自动消失)
-                    showNetworkSnackbar(-2);
+                    showNetworkSnackbar(Snackbar.LENGTH_INDEFINITE);
                 }
             } else {
                 // A viewer retries only after a failed info request set needsReconnect; a player
@@ -616,17 +617,17 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         showVerificationDialog(liveInfo,hasPassword);
     }
 
-    private void requestLiveAccess(LiveInfo liveInfo, String password, DialogInterface dialog, boolean showRetry) {
-        // showRetry marks the password path; an empty password is rejected before any request is
+    private void requestLiveAccess(LiveInfo liveInfo, String password, DialogInterface dialog, boolean needPassword) {
+        // On the password path an empty password is rejected before any request is
         // sent.
-        if (showRetry && TextUtils.isEmpty(password)) {
+        if (needPassword && TextUtils.isEmpty(password)) {
             ToastUtil.show("请输入观看密码");
             return;
         }
         SafeParamMap params = new SafeParamMap()
                 .putIfValid("live_uid", liveInfo.getLive_uid())
                 .putIfValid("url", liveInfo.getPlayback_url());
-        if (showRetry) {
+        if (needPassword) {
             params.putIfValid("password", password);
         } else {
             // Sent only on the payment path, in place of a password.
@@ -634,7 +635,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         }
         subscriptions.add(
                 apiService.updateLive(params)
-                        .subscribe(liveInfo1 -> onAccessResult(dialog,showRetry,liveInfo1))
+                        .subscribe(result -> onAccessResult(dialog,needPassword,result))
         );
     }
 
@@ -642,15 +643,15 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
      * On the payment path any flag other than 1 is treated as too little balance. On the password
      * path the server message is shown and the dialog stays open for another try.
      */
-    void onAccessResult(DialogInterface dialog, boolean showRetry, LiveInfo liveInfo1) {
-        if (liveInfo1.flag == 1) {
+    void onAccessResult(DialogInterface dialog, boolean needPassword, LiveInfo result) {
+        if (result.flag == 1) {
             dialog.dismiss();
-            enterLive(liveInfo1);
-        } else if (!showRetry) {
+            enterLive(result);
+        } else if (!needPassword) {
             dialog.dismiss();
-            showInsufficientBalanceDialog(liveInfo1, null);
+            showInsufficientBalanceDialog(result, null);
         } else {
-            ToastUtil.show(liveInfo1.msg);
+            ToastUtil.show(result.msg);
         }
     }
 
