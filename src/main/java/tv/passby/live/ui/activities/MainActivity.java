@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
         }
         else {
             //如果没有直播权限，延迟5秒检查版本
-            scheduleLiveRefresh();
+            scheduleVersionCheck();
         }
 
         homeRepository.clearCache();
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
                     .setNegativeButton(R.string.close, (dialog, which) -> onCloseLive(liveInfo, dialog, which))
                     .show();
         } else {
-            scheduleLiveRefresh();
+            scheduleVersionCheck();
         }
     }
 
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
         subscriptions.add(
                 roomRepository.endLive(liveInfo.getLive_id(), true)
                         .subscribe());
-        scheduleLiveRefresh();
+        scheduleVersionCheck();
     }
 
     private void resumeLive(LiveInfo liveInfo) {
@@ -262,12 +262,12 @@ public class MainActivity extends BaseActivity {
                     roomRepository.endLive(liveInfo.getLive_id(), true)
                             .subscribe());
 
-            scheduleLiveRefresh();
+            scheduleVersionCheck();
         }
     }
 
     /* 延迟检查版本，并显示 */
-    private void scheduleLiveRefresh() {
+    private void scheduleVersionCheck() {
 
         subscriptions.add(
                 homeRepository.getVersionInfo().delaySubscription(5, TimeUnit.SECONDS)
