@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity {
                 .add(RxBus.getInstance().toObservable(CmdMessageResult.class).subscribe(this::onCmdMessage));
     }
 
-    void onFinishEvent(FinishEvent code) {
+    void onFinishEvent(FinishEvent event) {
         finish();
     }
 
@@ -622,12 +622,12 @@ public class MainActivity extends BaseActivity {
         // still logs out but shows no dialog.
         conflictShown = true;
         AppContext.getInstance().logout2();
-        String st = getResources().getString(R.string.Logoff_notification);
+        String title = getResources().getString(R.string.Logoff_notification);
         if (!isFinishing()) {
             try {
                 if (conflictBuilder == null)
                     conflictBuilder = new AlertDialog.Builder(this);
-                conflictBuilder.setTitle(st);
+                conflictBuilder.setTitle(title);
                 conflictBuilder.setMessage(R.string.connect_conflict);
                 conflictBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -654,12 +654,12 @@ public class MainActivity extends BaseActivity {
     private void showAccountRemovedDialog() {
         accountRemovedHandled = true;
         AppContext.getInstance().logout2();
-        String st5 = getResources().getString(R.string.Remove_the_notification);
+        String title = getResources().getString(R.string.Remove_the_notification);
         if (!isFinishing()) {
             try {
                 if (userRemovedBuilder == null)
                     userRemovedBuilder = new AlertDialog.Builder(this);
-                userRemovedBuilder.setTitle(st5);
+                userRemovedBuilder.setTitle(title);
                 userRemovedBuilder.setMessage(R.string.em_user_remove);
                 userRemovedBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
