@@ -32,7 +32,7 @@ public class BlacklistActivity extends BaseActivity
 	 * last_id.
 	 */
 	private String lastId = "0";
-	private User currentUser2;
+	private User user;
 	private ArrayList<User> blackUsers;
 
 	public static void start(Activity activity, ArrayList<User> blackUsers, int requestCode)
@@ -49,7 +49,7 @@ public class BlacklistActivity extends BaseActivity
 		setContentView(R.layout.activity_simple_user_list);
 		setTitleText(getString(R.string.blacklist));
 		userListFragment = (UserListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
-		currentUser2 = AppContext.getInstance().getCurrentUser();
+		user = AppContext.getInstance().getCurrentUser();
 
 		if (userListFragment == null)
 		{
@@ -83,7 +83,7 @@ public class BlacklistActivity extends BaseActivity
 	{
 		showLoading(true);
 		Subscription subscription = userService
-				.getFollowers(currentUser2.getId(), lastId)
+				.getFollowers(user.getId(), lastId)
 				.subscribe(this::handleResult);
 		subscriptions.add(subscription);
 	}

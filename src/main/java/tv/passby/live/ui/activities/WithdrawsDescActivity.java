@@ -36,7 +36,7 @@ public class WithdrawsDescActivity extends BaseActivity {
     @Bind(R.id.bindWxView)
     TextView mBindWxView;
 
-    private User currentUser3;
+    private User user;
     private UserApi userService;
 
     @Override
@@ -44,10 +44,10 @@ public class WithdrawsDescActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraws_desc);
         ButterKnife.bind(this);
-        currentUser3 = AppContext.getInstance().getCurrentUser();
+        user = AppContext.getInstance().getCurrentUser();
         userService = AppContext.getInstance().getAppComponent().getUserApi();
         // The button is styled from the cached user only; it is refreshed later by onWxBindResult.
-        if (currentUser3.is_bind_weixin()) {
+        if (user.is_bind_weixin()) {
             mBindWxView.setText(R.string.already_bind_wx);
             mBindWxView.setBackgroundResource(R.drawable.gray_corners_shape);
         } else {
@@ -101,7 +101,7 @@ public class WithdrawsDescActivity extends BaseActivity {
     Observable reloadUser(Result flagResult) {
         // Only flag == 1 counts as a successful bind. A null result or any other flag emits null.
         if (flagResult != null && flagResult.flag == 1) {
-            return userService.getUserById(currentUser3.getId());
+            return userService.getUserById(user.getId());
         }
         return Observable.just(null);
     }
