@@ -304,7 +304,7 @@ public class WebPageActivity extends BaseActivity {
       if (newProgress == 100) {
         mProgressBar.setVisibility(View.GONE);
       } else {
-        if (4 == mProgressBar.getVisibility()) {
+        if (View.INVISIBLE == mProgressBar.getVisibility()) {
           mProgressBar.setVisibility(View.VISIBLE);
         }
 
