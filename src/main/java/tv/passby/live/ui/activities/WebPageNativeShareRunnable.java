@@ -3,15 +3,15 @@ package tv.passby.live.ui.activities;
 /**
  * Posted work that asks the page to share, through the activity, when run.
  */
-final class WebPageRefreshRunnable implements Runnable {
+final class WebPageNativeShareRunnable implements Runnable {
   private final WebPageActivity activity;
 
-  private WebPageRefreshRunnable(WebPageActivity activity) {
+  private WebPageNativeShareRunnable(WebPageActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(WebPageActivity activity) {
-    return new WebPageRefreshRunnable(activity);
+    return new WebPageNativeShareRunnable(activity);
   }
 
   @Override
