@@ -2,16 +2,16 @@ package tv.passby.live.ui.activities;
 
 import rx.functions.Action1;
 
-final class SettingStringAction implements Action1 {
+final class SettingCacheSizeAction implements Action1 {
 
   private final SettingActivity activity;
 
-  private SettingStringAction(SettingActivity activity) {
+  private SettingCacheSizeAction(SettingActivity activity) {
     this.activity = activity;
   }
 
   public static Action1 create(SettingActivity activity) {
-    return new SettingStringAction(activity);
+    return new SettingCacheSizeAction(activity);
   }
 
   @Override
