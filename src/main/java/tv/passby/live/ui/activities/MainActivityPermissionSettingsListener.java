@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Forwards a dialog click to the activity.
  */
-final class MainActivityDialogClickListener implements DialogInterface.OnClickListener {
+final class MainActivityPermissionSettingsListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
 
-    private MainActivityDialogClickListener(MainActivity mainActivity) {
+    private MainActivityPermissionSettingsListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity mainActivity) {
-        return new MainActivityDialogClickListener(mainActivity);
+        return new MainActivityPermissionSettingsListener(mainActivity);
     }
 
     @Override

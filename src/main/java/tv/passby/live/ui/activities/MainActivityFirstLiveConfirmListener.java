@@ -3,17 +3,17 @@ package tv.passby.live.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * Forwards clicks to onOtherDialogClick with the dialog and the clicked index unchanged.
+ * Forwards clicks to onFirstLiveConfirmed with the dialog and the clicked index unchanged.
  */
-final class MainActivityOtherDialogClickListener implements DialogInterface.OnClickListener {
+final class MainActivityFirstLiveConfirmListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
 
-    private MainActivityOtherDialogClickListener(MainActivity mainActivity) {
+    private MainActivityFirstLiveConfirmListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity mainActivity) {
-        return new MainActivityOtherDialogClickListener(mainActivity);
+        return new MainActivityFirstLiveConfirmListener(mainActivity);
     }
 
     @Override

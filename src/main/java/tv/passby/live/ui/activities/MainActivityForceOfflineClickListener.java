@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Stateless, so one shared instance is reused for every dialog.
  */
-final class MainActivityThirdClickListener implements DialogInterface.OnClickListener {
-    private static final MainActivityThirdClickListener INSTANCE = new MainActivityThirdClickListener();
+final class MainActivityForceOfflineClickListener implements DialogInterface.OnClickListener {
+    private static final MainActivityForceOfflineClickListener INSTANCE = new MainActivityForceOfflineClickListener();
 
-    private MainActivityThirdClickListener() {
+    private MainActivityForceOfflineClickListener() {
     }
 
     public static DialogInterface.OnClickListener create() {

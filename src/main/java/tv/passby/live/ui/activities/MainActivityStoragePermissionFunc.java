@@ -3,17 +3,17 @@ package tv.passby.live.ui.activities;
 import rx.functions.Func1;
 
 /**
- * Mapping function. Items must be Boolean, and mapFlag's result becomes the return value.
+ * Mapping function. Items must be Boolean; hasStoragePermission's result is returned.
  */
-final class MainActivityBooleanFunc implements Func1 {
+final class MainActivityStoragePermissionFunc implements Func1 {
     private final MainActivity activity;
 
-    private MainActivityBooleanFunc(MainActivity mainActivity) {
+    private MainActivityStoragePermissionFunc(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     public static Func1 create(MainActivity mainActivity) {
-        return new MainActivityBooleanFunc(mainActivity);
+        return new MainActivityStoragePermissionFunc(mainActivity);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Dismiss callback routed to logout. The activity stays reachable while the dialog holds
  * this listener.
  */
-final class MainActivityDismissListener implements DialogInterface.OnDismissListener {
+final class MainActivityLogoutDismissListener implements DialogInterface.OnDismissListener {
     private final MainActivity activity;
 
-    private MainActivityDismissListener(MainActivity mainActivity) {
+    private MainActivityLogoutDismissListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     public static DialogInterface.OnDismissListener create(MainActivity mainActivity) {
-        return new MainActivityDismissListener(mainActivity);
+        return new MainActivityLogoutDismissListener(mainActivity);
     }
 
     @Override

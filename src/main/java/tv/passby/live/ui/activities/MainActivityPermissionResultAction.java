@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Items must be Boolean, or the cast throws ClassCastException. A null item is handed on as null.
  */
-final class MainActivityBooleanAction implements Action1 {
+final class MainActivityPermissionResultAction implements Action1 {
     private final MainActivity activity;
 
-    private MainActivityBooleanAction(MainActivity mainActivity) {
+    private MainActivityPermissionResultAction(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     public static Action1 create(MainActivity mainActivity) {
-        return new MainActivityBooleanAction(mainActivity);
+        return new MainActivityPermissionResultAction(mainActivity);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Dismiss callback routed to dismissFirstLiveHint. The dialog keeps the activity reachable while
  * it holds this listener.
  */
-final class MainActivityCloseDismissListener implements DialogInterface.OnDismissListener {
+final class MainActivityFirstLiveHintDismissListener implements DialogInterface.OnDismissListener {
     private final MainActivity activity;
 
-    private MainActivityCloseDismissListener(MainActivity mainActivity) {
+    private MainActivityFirstLiveHintDismissListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     public static DialogInterface.OnDismissListener create(MainActivity mainActivity) {
-        return new MainActivityCloseDismissListener(mainActivity);
+        return new MainActivityFirstLiveHintDismissListener(mainActivity);
     }
 
     @Override

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 import tv.passby.live.entity.LiveInfo;
 
 /**
- * Like the live info click listener but routed to onLiveInfoDialogClick. The LiveInfo is fixed
+ * Like the keep-live listener but routed to onCloseLive. The LiveInfo is fixed
  * when the listener is made.
  */
-final class MainActivityLiveInfoDialogClickListener implements DialogInterface.OnClickListener {
+final class MainActivityCloseLiveListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
     private final LiveInfo info;
 
-    private MainActivityLiveInfoDialogClickListener(MainActivity mainActivity, LiveInfo liveInfo) {
+    private MainActivityCloseLiveListener(MainActivity mainActivity, LiveInfo liveInfo) {
         this.activity = mainActivity;
         this.info = liveInfo;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity mainActivity, LiveInfo liveInfo) {
-        return new MainActivityLiveInfoDialogClickListener(mainActivity, liveInfo);
+        return new MainActivityCloseLiveListener(mainActivity, liveInfo);
     }
 
     @Override

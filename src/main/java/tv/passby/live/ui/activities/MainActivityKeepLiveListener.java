@@ -8,17 +8,17 @@ import tv.passby.live.entity.LiveInfo;
  * Captures the LiveInfo at create, so a click reports that instance even if other LiveInfo objects
  * arrive later.
  */
-final class MainActivityLiveInfoClickListener implements DialogInterface.OnClickListener {
+final class MainActivityKeepLiveListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
     private final LiveInfo info;
 
-    private MainActivityLiveInfoClickListener(MainActivity mainActivity, LiveInfo liveInfo) {
+    private MainActivityKeepLiveListener(MainActivity mainActivity, LiveInfo liveInfo) {
         this.activity = mainActivity;
         this.info = liveInfo;
     }
 
     public static DialogInterface.OnClickListener create(MainActivity mainActivity, LiveInfo liveInfo) {
-        return new MainActivityLiveInfoClickListener(mainActivity, liveInfo);
+        return new MainActivityKeepLiveListener(mainActivity, liveInfo);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Stateless, so one shared instance serves every dialog.
  */
-final class MainActivityFirstClickListener implements DialogInterface.OnClickListener {
-    private static final MainActivityFirstClickListener INSTANCE = new MainActivityFirstClickListener();
+final class MainActivityLowVersionClickListener implements DialogInterface.OnClickListener {
+    private static final MainActivityLowVersionClickListener INSTANCE = new MainActivityLowVersionClickListener();
 
-    private MainActivityFirstClickListener() {
+    private MainActivityLowVersionClickListener() {
     }
 
     /**

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Stateless listener, so a single shared instance serves every dialog.
  */
-final class MainActivitySecondClickListener implements DialogInterface.OnClickListener {
-    private static final MainActivitySecondClickListener INSTANCE = new MainActivitySecondClickListener();
+final class MainActivityLiveFailClickListener implements DialogInterface.OnClickListener {
+    private static final MainActivityLiveFailClickListener INSTANCE = new MainActivityLiveFailClickListener();
 
-    private MainActivitySecondClickListener() {
+    private MainActivityLiveFailClickListener() {
     }
 
     public static DialogInterface.OnClickListener create() {
