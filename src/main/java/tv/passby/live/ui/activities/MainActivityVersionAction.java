@@ -20,7 +20,7 @@ final class MainActivityVersionAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // A non-VersionInfo item throws ClassCastException. A null item reaches onVersionInfo as
+        // A non-VersionInfo item throws ClassCastException. A null item reaches showUpdateDialog as
         // null.
         this.activity.showUpdateDialog((VersionInfo) obj);
     }
