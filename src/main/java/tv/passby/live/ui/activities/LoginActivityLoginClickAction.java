@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * The trigger is forwarded to the activity's login click.
  */
-final class LoginActivityTriggerAction implements Action1 {
+final class LoginActivityLoginClickAction implements Action1 {
     private final LoginActivity activity;
 
-    private LoginActivityTriggerAction(LoginActivity loginActivity) {
+    private LoginActivityLoginClickAction(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     public static Action1 create(LoginActivity loginActivity) {
-        return new LoginActivityTriggerAction(loginActivity);
+        return new LoginActivityLoginClickAction(loginActivity);
     }
 
     @Override

@@ -6,15 +6,15 @@ import rx.functions.Action1;
  * Like the other Void actions, the stream must emit null items. It calls the activity's QQ
  * login click.
  */
-final class LoginActivityVoidAction implements Action1 {
+final class LoginActivityQqLoginAction implements Action1 {
     private final LoginActivity activity;
 
-    private LoginActivityVoidAction(LoginActivity loginActivity) {
+    private LoginActivityQqLoginAction(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     public static Action1 create(LoginActivity loginActivity) {
-        return new LoginActivityVoidAction(loginActivity);
+        return new LoginActivityQqLoginAction(loginActivity);
     }
 
     @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Click events must be emitted as null. Only null passes a cast to Void.
  */
-final class LoginActivityClickAction implements Action1 {
+final class LoginActivitySendCodeAction implements Action1 {
     private final LoginActivity activity;
 
-    private LoginActivityClickAction(LoginActivity loginActivity) {
+    private LoginActivitySendCodeAction(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     public static Action1 create(LoginActivity loginActivity) {
-        return new LoginActivityClickAction(loginActivity);
+        return new LoginActivitySendCodeAction(loginActivity);
     }
 
     @Override

@@ -5,22 +5,22 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Hands the Weibo sign-in's UserResult to LoginActivity.handleLoginResult.
+ * Hands the QQ sign-in's UserResult to LoginActivity.handleLoginResult.
  */
-final class LoginActivityNestedUserAction implements Action1 {
+final class LoginActivityQqUserAction implements Action1 {
     private final LoginActivity activity;
 
-    private LoginActivityNestedUserAction(LoginActivity loginActivity) {
+    private LoginActivityQqUserAction(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     public static Action1 create(LoginActivity loginActivity) {
-        return new LoginActivityNestedUserAction(loginActivity);
+        return new LoginActivityQqUserAction(loginActivity);
     }
 
     @Override
     public void call(Object obj) {
-        // Items must be UserResult. Null passes through, and other types throw ClassCastException.
+        // Non-UserResult items throw ClassCastException.
         this.activity.handleLoginResult((UserResult) obj);
     }
 }

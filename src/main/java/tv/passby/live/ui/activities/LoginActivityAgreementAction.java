@@ -6,15 +6,15 @@ import rx.functions.Action1;
  * Void has no instances, so only a null item passes this cast. Any real object throws
  * ClassCastException.
  */
-final class LoginActivityTapAction implements Action1 {
+final class LoginActivityAgreementAction implements Action1 {
     private final LoginActivity activity;
 
-    private LoginActivityTapAction(LoginActivity loginActivity) {
+    private LoginActivityAgreementAction(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     public static Action1 create(LoginActivity loginActivity) {
-        return new LoginActivityTapAction(loginActivity);
+        return new LoginActivityAgreementAction(loginActivity);
     }
 
     @Override

@@ -5,22 +5,22 @@ import rx.functions.Action1;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Hands the QQ sign-in's UserResult to LoginActivity.handleLoginResult.
+ * Hands the Weibo sign-in's UserResult to LoginActivity.handleLoginResult.
  */
-final class LoginActivityWrapperUserAction implements Action1 {
+final class LoginActivityWeiboUserAction implements Action1 {
     private final LoginActivity activity;
 
-    private LoginActivityWrapperUserAction(LoginActivity loginActivity) {
+    private LoginActivityWeiboUserAction(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     public static Action1 create(LoginActivity loginActivity) {
-        return new LoginActivityWrapperUserAction(loginActivity);
+        return new LoginActivityWeiboUserAction(loginActivity);
     }
 
     @Override
     public void call(Object obj) {
-        // Non-UserResult items throw ClassCastException.
+        // Items must be UserResult. Null passes through, and other types throw ClassCastException.
         this.activity.handleLoginResult((UserResult) obj);
     }
 }

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Press events must arrive as null items, since any real object fails the Void cast.
  */
-final class LoginActivityPressAction implements Action1 {
+final class LoginActivityWeiboLoginAction implements Action1 {
     private final LoginActivity activity;
 
-    private LoginActivityPressAction(LoginActivity loginActivity) {
+    private LoginActivityWeiboLoginAction(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     public static Action1 create(LoginActivity loginActivity) {
-        return new LoginActivityPressAction(loginActivity);
+        return new LoginActivityWeiboLoginAction(loginActivity);
     }
 
     @Override

@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Selection events must arrive as null items, since nothing else passes a cast to Void.
  */
-final class LoginActivitySelectAction implements Action1 {
+final class LoginActivityWxLoginAction implements Action1 {
     private final LoginActivity activity;
 
-    private LoginActivitySelectAction(LoginActivity loginActivity) {
+    private LoginActivityWxLoginAction(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     public static Action1 create(LoginActivity loginActivity) {
-        return new LoginActivitySelectAction(loginActivity);
+        return new LoginActivityWxLoginAction(loginActivity);
     }
 
     @Override
