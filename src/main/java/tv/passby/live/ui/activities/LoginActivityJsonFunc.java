@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import rx.functions.Func1;
 
 /**
- * Mapping function. Items must be JSONObject, and whatever parseJson returns is this function's
+ * Mapping function. Items must be JSONObject, and whatever buildThirdPartyLogin returns is the
  * result.
  */
 final class LoginActivityJsonFunc implements Func1 {
