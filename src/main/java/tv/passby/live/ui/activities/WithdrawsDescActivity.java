@@ -87,7 +87,7 @@ public class WithdrawsDescActivity extends BaseActivity {
      * An empty code emits null rather than an error. Each later step passes null on, and the chain
      * ends in the failure toast.
      */
-    Observable loginByWxCode(WxCodeResult wxCodeResult) {
+    Observable fetchWxUser(WxCodeResult wxCodeResult) {
         if (TextUtils.isEmpty(wxCodeResult.code)) return Observable.just(null);
         return userService.getUserDetail(wxCodeResult.code);
     }

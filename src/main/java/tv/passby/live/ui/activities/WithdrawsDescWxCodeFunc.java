@@ -17,6 +17,6 @@ final class WithdrawsDescWxCodeFunc implements Func1 {
 
   @Override
   public Object call(Object o) {
-    return activity.loginByWxCode((WxCodeResult) o);
+    return activity.fetchWxUser((WxCodeResult) o);
   }
 }
