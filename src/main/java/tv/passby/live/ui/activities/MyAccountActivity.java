@@ -77,14 +77,14 @@ public class MyAccountActivity extends BaseActivity {
 
         // Pull-to-refresh reloads the whole recharge info (balance and list), not just the
         // balance.
-        mSwipeRefreshLayout.setOnRefreshListener(() -> refreshBalance());
+        mSwipeRefreshLayout.setOnRefreshListener(() -> reloadRechargeInfo());
     }
 
     @OnClick(R.id.rechargeQuestionView)
     public void onClick() {
     }
 
-    void refreshBalance() {
+    void reloadRechargeInfo() {
         subscriptions.add(rechargeManager.getRechargeInfo()
                 .subscribe(this::showRechargeList));
     }

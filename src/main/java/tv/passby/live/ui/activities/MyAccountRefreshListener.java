@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * SwipeRefreshLayout calls refreshBalance on the UI thread each time the user pulls to refresh.
+ * SwipeRefreshLayout calls reloadRechargeInfo on the UI thread each time the user pulls to refresh.
  */
 final class MyAccountRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -19,6 +19,6 @@ final class MyAccountRefreshListener implements SwipeRefreshLayout.OnRefreshList
 
   @Override
   public void onRefresh() {
-    activity.refreshBalance();
+    activity.reloadRechargeInfo();
   }
 }
