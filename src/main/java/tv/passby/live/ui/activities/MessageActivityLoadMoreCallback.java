@@ -5,16 +5,16 @@ import unnamed.FooterRecyclerAdapter;
 /**
  * Fired by the adapter's load-more trigger; each trigger calls loadMessages on the activity once.
  */
-final class MessageActivityCompleteCallback implements FooterRecyclerAdapter.OnLoadMoreListener {
+final class MessageActivityLoadMoreCallback implements FooterRecyclerAdapter.OnLoadMoreListener {
 
   private final MessageActivity activity;
 
-  private MessageActivityCompleteCallback(MessageActivity activity) {
+  private MessageActivityLoadMoreCallback(MessageActivity activity) {
     this.activity = activity;
   }
 
   public static FooterRecyclerAdapter.OnLoadMoreListener create(MessageActivity activity) {
-    return new MessageActivityCompleteCallback(activity);
+    return new MessageActivityLoadMoreCallback(activity);
   }
 
   @Override
