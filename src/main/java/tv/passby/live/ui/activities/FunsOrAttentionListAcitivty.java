@@ -22,7 +22,7 @@ import unnamed.UserApi;
  */
 public class FunsOrAttentionListAcitivty extends BaseActivity
     implements FooterRecyclerAdapter.OnLoadMoreListener {
-    private UserApi userPresenter;
+    private UserApi userApi;
 
     private String userId;
     private boolean isFuns = false;
@@ -38,7 +38,7 @@ public class FunsOrAttentionListAcitivty extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_user_list);
         ButterKnife.bind(this);
-        initPresenter();
+        initUserApi();
         // The request returns nothing directly; results arrive as UserListReuslt events on RxBus.
         // So this subscription must exist before the first request.
         loadUserListEvents();
@@ -68,8 +68,8 @@ public class FunsOrAttentionListAcitivty extends BaseActivity
         requestUserList();
     }
 
-    private void initPresenter() {
-        userPresenter = AppContext.getInstance().getAppComponent().getUserApi();
+    private void initUserApi() {
+        userApi = AppContext.getInstance().getAppComponent().getUserApi();
     }
 
     private void loadUserListEvents() {
@@ -78,7 +78,7 @@ public class FunsOrAttentionListAcitivty extends BaseActivity
     }
 
     private void requestUserList() {
-        userPresenter.setBlocked(userId, lastId, isFuns);
+        userApi.setBlocked(userId, lastId, isFuns);
     }
 
     /**
