@@ -2,16 +2,16 @@ package tv.passby.live.ui.activities;
 
 import rx.functions.Func1;
 
-final class ViewPictureBooleanFunc implements Func1 {
+final class ViewPictureStoragePermissionFunc implements Func1 {
 
   private final ViewPictureActivity activity;
 
-  private ViewPictureBooleanFunc(ViewPictureActivity activity) {
+  private ViewPictureStoragePermissionFunc(ViewPictureActivity activity) {
     this.activity = activity;
   }
 
   public static Func1 create(ViewPictureActivity activity) {
-    return new ViewPictureBooleanFunc(activity);
+    return new ViewPictureStoragePermissionFunc(activity);
   }
 
   @Override

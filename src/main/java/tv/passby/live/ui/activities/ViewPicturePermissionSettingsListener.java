@@ -3,18 +3,18 @@ package tv.passby.live.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * Forwards option dialog clicks to the activity, passing the dialog and the clicked item index
+ * Forwards the permission dialog's button click to the activity, passing the dialog and the index
  * unchanged.
  */
-final class ViewPictureDialogListener implements DialogInterface.OnClickListener {
+final class ViewPicturePermissionSettingsListener implements DialogInterface.OnClickListener {
   private final ViewPictureActivity activity;
 
-  private ViewPictureDialogListener(ViewPictureActivity activity) {
+  private ViewPicturePermissionSettingsListener(ViewPictureActivity activity) {
     this.activity = activity;
   }
 
   public static DialogInterface.OnClickListener create(ViewPictureActivity activity) {
-    return new ViewPictureDialogListener(activity);
+    return new ViewPicturePermissionSettingsListener(activity);
   }
 
   @Override

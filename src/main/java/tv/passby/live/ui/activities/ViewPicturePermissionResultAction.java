@@ -2,7 +2,7 @@ package tv.passby.live.ui.activities;
 
 import rx.functions.Action1;
 
-final class ViewPictureSaveAction implements Action1 {
+final class ViewPicturePermissionResultAction implements Action1 {
 
   private final ViewPictureActivity activity;
 
@@ -14,18 +14,18 @@ final class ViewPictureSaveAction implements Action1 {
    * Takes data before path, unlike ViewPictureSubscribeFunction; onPermissionResult gets them in this
    * order plus the permission flag.
    */
-  private ViewPictureSaveAction(ViewPictureActivity activity, byte[] data, String path) {
+  private ViewPicturePermissionResultAction(ViewPictureActivity activity, byte[] data, String path) {
     this.activity = activity;
     this.data = data;
     this.path = path;
   }
 
   public static Action1 create(ViewPictureActivity activity, byte[] data, String path) {
-    return new ViewPictureSaveAction(activity, data, path);
+    return new ViewPicturePermissionResultAction(activity, data, path);
   }
 
   @Override
-  public void call(Object saved) {
-    this.activity.onPermissionResult(this.data, this.path, (Boolean)saved);
+  public void call(Object granted) {
+    this.activity.onPermissionResult(this.data, this.path, (Boolean)granted);
   }
 }
