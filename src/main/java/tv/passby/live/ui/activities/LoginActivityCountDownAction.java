@@ -5,15 +5,15 @@ import rx.functions.Action1;
 /**
  * Items must be Integer. Null passes the cast, and any other type throws ClassCastException.
  */
-final class LoginActivityIntegerAction implements Action1 {
+final class LoginActivityCountDownAction implements Action1 {
     private final LoginActivity activity;
 
-    private LoginActivityIntegerAction(LoginActivity loginActivity) {
+    private LoginActivityCountDownAction(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     public static Action1 create(LoginActivity loginActivity) {
-        return new LoginActivityIntegerAction(loginActivity);
+        return new LoginActivityCountDownAction(loginActivity);
     }
 
     @Override

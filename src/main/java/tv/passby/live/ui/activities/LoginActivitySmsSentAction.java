@@ -8,15 +8,15 @@ import tv.passby.live.result.Result;
  * The cast accepts any Result subtype, so this action also fits streams of more specific result
  * types.
  */
-final class LoginActivityResultAction implements Action1 {
+final class LoginActivitySmsSentAction implements Action1 {
     private final LoginActivity activity;
 
-    private LoginActivityResultAction(LoginActivity loginActivity) {
+    private LoginActivitySmsSentAction(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     public static Action1 create(LoginActivity loginActivity) {
-        return new LoginActivityResultAction(loginActivity);
+        return new LoginActivitySmsSentAction(loginActivity);
     }
 
     @Override
