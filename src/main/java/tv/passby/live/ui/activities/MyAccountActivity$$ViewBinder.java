@@ -14,7 +14,7 @@ public class MyAccountActivity$$ViewBinder<T extends MyAccountActivity> implemen
     target.mSwipeRefreshLayout = finder.castView(view, R.id.refreshLayout, "field 'mSwipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
-    target.mContentView = (View) finder.findRequiredView(source, R.id.contentView, "field 'mContentView'");
+    target.mContentView = finder.findRequiredView(source, R.id.contentView, "field 'mContentView'");
     view = finder.findRequiredView(source, R.id.balanceView, "field 'mBalanceView'");
     target.mBalanceView = finder.castView(view, R.id.balanceView, "field 'mBalanceView'");
     view = finder.findRequiredView(source, R.id.rechargeQuestionView, "method 'onClick'");

@@ -20,7 +20,7 @@ public class SimpleEditTextActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_edit_text);
         setTitleText(getIntent().getStringExtra("title"));
-        mContentView = (EditText) findViewById(R.id.contentView);
+        mContentView = findViewById(R.id.contentView);
         mContentView.setMinLines(getIntent().getIntExtra("min_lines", 1));
         mContentView.setText(getIntent().getStringExtra("content"));
     }
