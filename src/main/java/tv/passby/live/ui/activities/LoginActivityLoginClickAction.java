@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import rx.functions.Action1;
 
 /**
- * The trigger is forwarded to the activity's login click.
+ * The click is forwarded to the activity's login click.
  */
 final class LoginActivityLoginClickAction implements Action1 {
     private final LoginActivity activity;

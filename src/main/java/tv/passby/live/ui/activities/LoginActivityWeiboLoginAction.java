@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import rx.functions.Action1;
 
 /**
- * Press events must arrive as null items, since any real object fails the Void cast.
+ * Click events must arrive as null items, since any real object fails the Void cast.
  */
 final class LoginActivityWeiboLoginAction implements Action1 {
     private final LoginActivity activity;

@@ -3,7 +3,7 @@ package tv.passby.live.ui.activities;
 import rx.functions.Action1;
 
 /**
- * Selection events must arrive as null items, since nothing else passes a cast to Void.
+ * Click events must arrive as null items, since nothing else passes a cast to Void.
  */
 final class LoginActivityWxLoginAction implements Action1 {
     private final LoginActivity activity;
