@@ -11,41 +11,41 @@ import tv.passby.live.result.user.UserListReuslt;
 import tv.passby.live.result.user.UserResult;
 
 /**
- * Account and profile calls. getUserDetail and updateUserInfo use raw JSONObject instead of typed
+ * Account and profile calls. getWxUserInfo and bindWxUnionid use raw JSONObject instead of typed
  * results.
  */
 public interface UserApi {
 
-    Observable<JSONObject> getUserDetail(String token);
+    Observable<JSONObject> getWxUserInfo(String code);
 
     Observable<UserResult> getUserById(String uid);
 
-    Observable<UserResult> getUserInfo(String token, String uid);
+    Observable<UserResult> loginByPhone(String phone, String code);
 
-    Observable<Result> updateUserInfo(JSONObject object);
+    Observable<Result> bindWxUnionid(JSONObject wxUser);
 
-    Observable<Result> followUser(String followId);
+    Observable<Result> sendSmsCode(String mobile);
 
     Observable<FocusResult> focusUser(User user);
 
     /**
-     * setBlocked and logout return void, so callers cannot observe their outcome.
+     * loadFansOrFocus and searchUsers return void: they post their user lists on the RxBus.
      */
-    void setBlocked(String token, String userId, boolean blocked);
+    void loadFansOrFocus(String uid, String lastId, boolean isFuns);
 
-    Observable<Result> changePassword(String oldPwd, String newPwd, String token);
+    Observable<Result> forbidRoomTalk(String uid, String liveUid, String type);
 
-    Observable<UserResult> login2(String phone, String passwd, String deviceType);
+    Observable<UserResult> editUserInfo(String name, String icon, String sign);
 
-    Observable<UserResult> register(String phone, String passwd, String code, String nickname, String localCode);
+    Observable<UserResult> loginByThirdParty(String pfId, String unionId, String pfType, String nick, String pic);
 
-    Observable<Result> sendVerifyCode(String phone);
+    Observable<Result> reportUser(String uid);
 
-    Observable<Result> bindPhone(String phone, String code, String uid);
+    Observable<Result> hostAuth(String name, String mobile, String code);
 
-    void logout(String from);
+    void searchUsers(String keyword);
 
     Observable<String> getToken(String uid);
 
-    Observable<UserListReuslt> getFollowers(String uid, String token);
+    Observable<UserListReuslt> getBlacklist(String uid, String lastId);
 }

@@ -21,8 +21,8 @@ import tv.passby.live.result.user.UserResult;
 /**
  * UserApi on the server's User and Forbidden endpoints. A login succeeds only once the chat
  * session of the user is open. Failures arrive as a result with flag 0 (the server's message
- * when it sent one), so subscribers never see onError. The user lists of setBlocked and logout
- * are posted on the RxBus.
+ * when it sent one), so subscribers never see onError. The user lists of loadFansOrFocus and
+ * searchUsers are posted on the RxBus.
  */
 public class UserRepository extends BaseRepository implements UserApi {
 
@@ -35,7 +35,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * when the code is refused.
      */
     @Override
-    public Observable<JSONObject> getUserDetail(String code) {
+    public Observable<JSONObject> getWxUserInfo(String code) {
         return apiService.getWxUserInfo(code)
                 .flatMap(json -> Observable.create(SubscribeWithString.create(this, json)))
                 .map(UserJsonMapper.create(this))
@@ -65,7 +65,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Phone login with the encoded SMS code.
      */
     @Override
-    public Observable<UserResult> getUserInfo(String phone, String code) {
+    public Observable<UserResult> loginByPhone(String phone, String code) {
         return apiService.loginByPhone(phone, code).flatMap(UserResultMapper.create(this))
                 .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperK.create());
     }
@@ -74,7 +74,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Binds the WeChat account of the JSON (its unionid) to the current user.
      */
     @Override
-    public Observable<Result> updateUserInfo(JSONObject object) {
+    public Observable<Result> bindWxUnionid(JSONObject object) {
         return Observable.create(SubscribeWithJson.create(this, object))
                 .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperL.create());
     }
@@ -87,7 +87,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Sends the SMS code to the mobile number.
      */
     @Override
-    public Observable<Result> followUser(String mobile) {
+    public Observable<Result> sendSmsCode(String mobile) {
         return apiService.sendSmsCode(mobile, PasswordEncoder.encode(mobile))
                 .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperM.create());
     }
@@ -105,7 +105,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * A page of the user's fans (isFuns) or followed users, posted on the RxBus.
      */
     @Override
-    public void setBlocked(String uid, String lastId, boolean isFuns) {
+    public void loadFansOrFocus(String uid, String lastId, boolean isFuns) {
         (isFuns ? apiService.getFans(uid, lastId) : apiService.getFocus(uid, lastId))
                 .compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperI.create())
                 .subscribe(UserListCallback.create(repository));
@@ -115,7 +115,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Blacklists ("1") or releases ("0") uid in the room of liveUid.
      */
     @Override
-    public Observable<Result> changePassword(String uid, String liveUid, String type) {
+    public Observable<Result> forbidRoomTalk(String uid, String liveUid, String type) {
         return apiService.forbiddenRoomTalk(uid, liveUid, type)
                 .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperA.create());
     }
@@ -124,8 +124,8 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Saves the user's name, avatar and signature (editUserInfo); a null one is left unchanged.
      */
     @Override
-    public Observable<UserResult> login2(String phone, String passwd, String deviceType) {
-        return apiService.editUserInfo(phone, passwd, deviceType)
+    public Observable<UserResult> editUserInfo(String name, String icon, String sign) {
+        return apiService.editUserInfo(name, icon, sign)
                 .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperB.create());
     }
 
@@ -133,7 +133,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Third-party login: pfType 1 QQ, 2 Weibo, 3 WeChat.
      */
     @Override
-    public Observable<UserResult> register(String pfId, String unionId, String pfType, String nick, String pic) {
+    public Observable<UserResult> loginByThirdParty(String pfId, String unionId, String pfType, String nick, String pic) {
         StringMapper text = StringConverter.create();
         return apiService.loginByThirdParty(pfId, text.map(unionId), pfType, PasswordEncoder.encode(pfId),
                 text.map(nick), text.map(pic)).flatMap(UserResultMapper.create(this))
@@ -186,7 +186,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Reports the live of the user.
      */
     @Override
-    public Observable<Result> sendVerifyCode(String uid) {
+    public Observable<Result> reportUser(String uid) {
         return apiService.report(uid).compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperD.create());
     }
 
@@ -194,7 +194,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Host verification with the real name, mobile and encoded SMS code.
      */
     @Override
-    public Observable<Result> bindPhone(String name, String mobile, String code) {
+    public Observable<Result> hostAuth(String name, String mobile, String code) {
         return apiService.hostAuth(name, mobile, code)
                 .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperE.create());
     }
@@ -203,7 +203,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Searches users by keyword.
      */
     @Override
-    public void logout(String keyword) {
+    public void searchUsers(String keyword) {
         apiService.searchUser(keyword).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperI.create())
                 .subscribe(UserListObserver.create(repository));
     }
@@ -226,7 +226,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * A page of the user's blacklist.
      */
     @Override
-    public Observable<UserListReuslt> getFollowers(String uid, String lastId) {
+    public Observable<UserListReuslt> getBlacklist(String uid, String lastId) {
         return apiService.getBlacklist(uid, lastId).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperH.create());
     }
 

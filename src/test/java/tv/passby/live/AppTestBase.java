@@ -78,10 +78,10 @@ public abstract class AppTestBase {
     public static User loginAs(String phone) {
         UserApi api = AppContext.getInstance().getAppComponent().getUserApi();
         AtomicReference<Object> sent = new AtomicReference<>();
-        api.followUser(phone).subscribe(sent::set);
+        api.sendSmsCode(phone).subscribe(sent::set);
         waitUntil("the SMS code", () -> sent.get() != null);
         AtomicReference<UserResult> login = new AtomicReference<>();
-        api.getUserInfo(phone, PasswordEncoder.encode(server.lastSmsCode(phone))).subscribe(login::set);
+        api.loginByPhone(phone, PasswordEncoder.encode(server.lastSmsCode(phone))).subscribe(login::set);
         waitUntil("the login", () -> login.get() != null);
         AppContext.getInstance().setCurrentUser(login.get().user);
         return login.get().user;

@@ -83,7 +83,7 @@ public class BlacklistActivity extends BaseActivity
 	{
 		showLoading(true);
 		Subscription subscription = userService
-				.getFollowers(currentUser2.getId(), lastId)
+				.getBlacklist(currentUser2.getId(), lastId)
 				.subscribe(this::handleResult);
 		subscriptions.add(subscription);
 	}

@@ -55,10 +55,9 @@ public class EditUserInfoActivity extends BaseActivity {
         save(name, null, null);
     }
 
-    /** UserApi.login2(username, head_pic, signature) is the editUserInfo call. */
     private void save(String name, String icon, String sign) {
         toggleWaitDialog(true);
-        subscriptions.add(userApi.login2(name, icon, sign).subscribe(this::onUserResult));
+        subscriptions.add(userApi.editUserInfo(name, icon, sign).subscribe(this::onUserResult));
     }
 
     void onUserResult(UserResult result) {

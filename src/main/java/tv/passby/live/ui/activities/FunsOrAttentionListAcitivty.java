@@ -78,7 +78,7 @@ public class FunsOrAttentionListAcitivty extends BaseActivity
     }
 
     private void requestUserList() {
-        userPresenter.setBlocked(userId, lastId, isFuns);
+        userPresenter.loadFansOrFocus(userId, lastId, isFuns);
     }
 
     /**

@@ -56,7 +56,7 @@ public class HostAuthActivity extends BaseActivity {
         // Disabled before the request so repeat taps cannot send twice. It is enabled again on
         // failure or when the countdown reaches 0.
         mSendCodeView.setEnabled(false);
-        subscriptions.add(authService.followUser(mobile).subscribe(this::handleSendCodeResult));
+        subscriptions.add(authService.sendSmsCode(mobile).subscribe(this::handleSendCodeResult));
     }
 
     void handleSendCodeResult(Result result) {
@@ -104,7 +104,7 @@ public class HostAuthActivity extends BaseActivity {
             return;
         }
         // The code goes through PasswordEncoder.encode, not as typed.
-        subscriptions.add(authService.bindPhone(realName, mobile, PasswordEncoder.encode(code))
+        subscriptions.add(authService.hostAuth(realName, mobile, PasswordEncoder.encode(code))
             .subscribe(this::handleAuthResult));
     }
 

@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
   }
 
   private void loginWithWxCode(String code) {
-    subscriptions.add(accountService.getUserDetail(code)
+    subscriptions.add(accountService.getWxUserInfo(code)
         .flatMap(this::buildThirdPartyLogin)
         .subscribe(result -> handleLoginResult((UserResult) result))
     );
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
       String wxNick = jsonObject.optString("nickname", "");
       String wxPhoto = jsonObject.optString("headimgurl", "");
       String unionId = jsonObject.optString("unionid");
-      observable = accountService.register(wxOpenId, unionId, "3", wxNick, wxPhoto);
+      observable = accountService.loginByThirdParty(wxOpenId, unionId, "3", wxNick, wxPhoto);
     } else {
       observable = Observable.just(new UserResult());
     }
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
 
     if (valid) {
       toggleLoadingDialog(true, getString(R.string.logining));
-      subscriptions.add(accountService.getUserInfo(phone, PasswordEncoder.encode(code)).subscribe(this::handleLoginResult));
+      subscriptions.add(accountService.loginByPhone(phone, PasswordEncoder.encode(code)).subscribe(this::handleLoginResult));
     }
   }
 
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity {
         String nick = json.optString("nickname", "");
         String photo = json.optString("figureurl_qq_2", "");
         // 注意第二个参数是QQ的UnionId,传空串
-        subscriptions.add(accountService.register(tencent.getOpenId(), "", "1", nick, photo)
+        subscriptions.add(accountService.loginByThirdParty(tencent.getOpenId(), "", "1", nick, photo)
             .subscribe(LoginActivity.this::handleLoginResult)
         );
       }
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity {
     } else {
       mSendCodeView.setEnabled(false);
       toggleWaitDialog(true);
-      subscriptions.add(accountService.followUser(phone).subscribe(this::onSmsSent));
+      subscriptions.add(accountService.sendSmsCode(phone).subscribe(this::onSmsSent));
     }
   }
 
@@ -383,7 +383,7 @@ public class LoginActivity extends BaseActivity {
       @Override public void onComplete(String s) {
         WeiboUserInfo userInfo = WeiboUserInfo.parse(s);
         // 注意第二个参数是微博的UnionId,传空串
-        subscriptions.add(accountService.register(userInfo.uid, "", "2", userInfo.name, userInfo.avatar)
+        subscriptions.add(accountService.loginByThirdParty(userInfo.uid, "", "2", userInfo.name, userInfo.avatar)
             .subscribe(LoginActivity.this::handleLoginResult)
         );
       }

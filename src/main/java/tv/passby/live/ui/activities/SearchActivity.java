@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivity {
             this.keyword = keyword;
 
             showLoading(true);
-            searchApi.logout(keyword);
+            searchApi.searchUsers(keyword);
 
             ActivityUtil.hideSoftInput(selfActivity, mSearchInputView);
         }

@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
         // Both requests are held in subscriptions. This also runs again from onActivityResult, so
         // the count updates after the blacklist screen closes.
         subscriptions.add(settingApi.getSplashImage()
-                .subscribe(this::showCacheSize)).add(userApi.getFollowers(
+                .subscribe(this::showCacheSize)).add(userApi.getBlacklist(
                 currentUser.getId(), "0").subscribe(this::onBlacklistLoaded));
     }
 

@@ -89,13 +89,13 @@ public class WithdrawsDescActivity extends BaseActivity {
      */
     Observable loginByWxCode(WxCodeResult wxCodeResult) {
         if (TextUtils.isEmpty(wxCodeResult.code)) return Observable.just(null);
-        return userService.getUserDetail(wxCodeResult.code);
+        return userService.getWxUserInfo(wxCodeResult.code);
     }
 
     Observable bindWxAccount(JSONObject jsonObject) {
         // A null WeChat profile skips the bind request and keeps null flowing.
         if (jsonObject == null) return Observable.just(null);
-        return userService.updateUserInfo(jsonObject);
+        return userService.bindWxUnionid(jsonObject);
     }
 
     Observable reloadUser(Result flagResult) {

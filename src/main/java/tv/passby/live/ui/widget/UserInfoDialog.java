@@ -123,13 +123,13 @@ public class UserInfoDialog extends Dialog {
                 subscriptions.add(userService.focusUser(user).subscribe(this::onFocusResult));
                 break;
             case R.id.reportView:
-                subscriptions.add(userService.sendVerifyCode(user.getId()).subscribe(UserInfoDialog::handleResult));
+                subscriptions.add(userService.reportUser(user.getId()).subscribe(UserInfoDialog::handleResult));
                 break;
             case R.id.liveStateView:
                 LiveNavigator.openLiveByUid(getContext(), user.getId());
                 break;
             case R.id.defriendView:
-                subscriptions.add(userService.changePassword(user.getId(), AppContext.getInstance().getCurrentUser().getId(),
+                subscriptions.add(userService.forbidRoomTalk(user.getId(), AppContext.getInstance().getCurrentUser().getId(),
                         user.is_black() ? "1" : "0").subscribe(this::onDefriendResult));
                 break;
             case R.id.attentionCountLayout:
