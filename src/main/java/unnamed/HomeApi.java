@@ -12,17 +12,17 @@ import tv.passby.live.result.main.NewMsgResult;
 import tv.passby.live.result.main.VersionInfo;
 
 /**
- * Home-screen data. Several calls take a token, and getLiveList pages by page number.
+ * Home-screen data. The lists page by the id of the last item shown.
  */
 public interface HomeApi {
 
-    Observable<String> getSplashImage();
+    Observable<String> getCacheSize();
 
-    Observable<ListResult<LiveInfo>> getRecommendLives(String token);
+    Observable<ListResult<LiveInfo>> getFocusLives(String lastId);
 
     Observable<LiveInfo> getFeaturedLive();
 
-    Observable<String> getNotice();
+    Observable<String> clearCache();
 
     Observable<VersionInfo> getVersionInfo();
 
@@ -31,20 +31,20 @@ public interface HomeApi {
     Observable<ListResult<SysMsg>> getSysMessages(String lastId);
 
     /**
-     * transformed and isRefresh are flags passed along with the page.
+     * hot asks for hot lives only; isRefresh is carried back in the result.
      */
-    Observable<LiveListResult> getLiveList(String token, int page, boolean transformed, boolean isRefresh);
+    Observable<LiveListResult> getLiveList(String lastId, int limit, boolean hot, boolean isRefresh);
 
-    Observable<ListResult<LiveInfo>> getFollowingLives(String token);
+    Observable<ListResult<LiveInfo>> getTrainLives(String lastId);
 
     /**
      * Returns nothing, so callers cannot observe completion or failure.
      */
-    void clearCache();
+    void refreshBadwords();
 
-    Observable<Result> submitFeedback(String content, String attachment);
+    Observable<Result> submitFeedback(String content, String contact);
 
-    Observable<ListResult<LiveInfo>> searchLives(boolean mine, String source, String keyword);
+    Observable<ListResult<LiveInfo>> getCountryOrUserLives(boolean isOfCountry, String id, String lastId);
 
-    Observable<Global> getGlobalConfig();
+    Observable<Global> getCountries();
 }

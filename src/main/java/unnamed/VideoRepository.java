@@ -34,7 +34,7 @@ public class VideoRepository extends BaseRepository implements HomeApi {
      * The size of the app's caches as text, e.g. "1.25 MB".
      */
     @Override
-    public Observable<String> getSplashImage() {
+    public Observable<String> getCacheSize() {
         return Observable.fromCallable(this::cacheSizeText).compose(new MessageTransformer<>());
     }
 
@@ -42,7 +42,7 @@ public class VideoRepository extends BaseRepository implements HomeApi {
      * Empties the app's caches and gives their new size as text.
      */
     @Override
-    public Observable<String> getNotice() {
+    public Observable<String> clearCache() {
         return Observable.fromCallable(() -> {
             for (File dir : cacheDirs()) {
                 delete(dir, false);
@@ -90,7 +90,7 @@ public class VideoRepository extends BaseRepository implements HomeApi {
     }
 
     @Override
-    public Observable<ListResult<LiveInfo>> getRecommendLives(String lastId) {
+    public Observable<ListResult<LiveInfo>> getFocusLives(String lastId) {
         return apiService.getAttentionLiveList(lastId).compose(new ResultTransformer<>())
                 .onErrorReturn(e -> new ListResult<LiveInfo>());
     }
@@ -139,7 +139,7 @@ public class VideoRepository extends BaseRepository implements HomeApi {
      * The training lives (courses).
      */
     @Override
-    public Observable<ListResult<LiveInfo>> getFollowingLives(String lastId) {
+    public Observable<ListResult<LiveInfo>> getTrainLives(String lastId) {
         return apiService.getTrainList(lastId).compose(new ResultTransformer<>())
                 .onErrorReturn(e -> new ListResult<LiveInfo>());
     }
@@ -148,10 +148,6 @@ public class VideoRepository extends BaseRepository implements HomeApi {
      * Loads the bad-word lists for the chat.
      */
     @Override
-    public void clearCache() {
-        refreshBadwords();
-    }
-
     public void refreshBadwords() {
         apiService.getBadwords().subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay())
                 .subscribe(AppContext.getInstance()::setBadwords, ExceptionLogger::logException);
@@ -167,13 +163,13 @@ public class VideoRepository extends BaseRepository implements HomeApi {
      * The lives of a country (isOfCountry, id is its code) or of a user (id is the uid).
      */
     @Override
-    public Observable<ListResult<LiveInfo>> searchLives(boolean isOfCountry, String id, String lastId) {
+    public Observable<ListResult<LiveInfo>> getCountryOrUserLives(boolean isOfCountry, String id, String lastId) {
         return (isOfCountry ? apiService.getLiveListOfCountry(id, lastId) : apiService.getLiveListOfUser(id, lastId))
                 .compose(new ResultTransformer<>()).onErrorReturn(e -> new ListResult<LiveInfo>());
     }
 
     @Override
-    public Observable<Global> getGlobalConfig() {
+    public Observable<Global> getCountries() {
         return apiService.getCountries().compose(new ResultTransformer<>()).onErrorReturn(e -> new Global());
     }
 }

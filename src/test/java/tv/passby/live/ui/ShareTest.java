@@ -88,7 +88,7 @@ public class ShareTest extends AppTestBase {
 
     static LiveInfo liveOf(String uid, String liveId) {
         AtomicReference<ListResult<LiveInfo>> r = new AtomicReference<>();
-        AppContext.getInstance().getAppComponent().getHomeApi().searchLives(false, uid, "0").subscribe(r::set);
+        AppContext.getInstance().getAppComponent().getHomeApi().getCountryOrUserLives(false, uid, "0").subscribe(r::set);
         waitUntil("the lives of " + uid, () -> r.get() != null);
         for (LiveInfo l : r.get().list) if (l.getLive_id().equals(liveId)) return l;
         throw new AssertionError("no live " + liveId);

@@ -46,7 +46,7 @@ public class LiveListActivity extends BaseActivity {
             finish();
             return;
         }
-        // This flag goes to searchLives with dataKey, and it also decides whether user icons show.
+        // This flag goes to getCountryOrUserLives with dataKey, and it also decides whether user icons show.
         isOfCountry = getIntent().getBooleanExtra("is_of_country", false);
 
         liveRepository = AppContext.getInstance().getAppComponent().getHomeApi();
@@ -75,7 +75,7 @@ public class LiveListActivity extends BaseActivity {
         }
 
         // the request always pages from the stored lastId
-        subscriptions.add(liveRepository.searchLives(isOfCountry, dataKey, lastId)
+        subscriptions.add(liveRepository.getCountryOrUserLives(isOfCountry, dataKey, lastId)
                 .subscribe(this::onLivesLoaded));
     }
 

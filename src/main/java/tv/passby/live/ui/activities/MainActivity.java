@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
             scheduleLiveRefresh();
         }
 
-        homeRepository.clearCache();
+        homeRepository.refreshBadwords();
         fetchUserInfo();
     }
 

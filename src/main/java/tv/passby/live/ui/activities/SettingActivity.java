@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity {
     private void loadBlacklist() {
         // Both requests are held in subscriptions. This also runs again from onActivityResult, so
         // the count updates after the blacklist screen closes.
-        subscriptions.add(settingApi.getSplashImage()
+        subscriptions.add(settingApi.getCacheSize()
                 .subscribe(this::showCacheSize)).add(userApi.getBlacklist(
                 currentUser.getId(), "0").subscribe(this::onBlacklistLoaded));
     }
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity {
         // The loading dialog stays up until onCacheCleared hides it.
         toggleLoadingDialog(true, "清理中...");
         subscriptions.add(
-                settingApi.getNotice().subscribe(this::onCacheCleared));
+                settingApi.clearCache().subscribe(this::onCacheCleared));
     }
 
     void onCacheCleared(String text) {

@@ -92,7 +92,7 @@ public class AttentionFragment extends BaseFragment {
     private void requestData(final boolean isRefresh) {
         if (isRefresh)
             lastId = "0";
-        subscriptions.add(apiService.getRecommendLives(lastId)
+        subscriptions.add(apiService.getFocusLives(lastId)
                 .subscribe(result -> handleResult(isRefresh, result)));
     }
 

@@ -131,7 +131,7 @@ public class GlobalFragment extends BaseFragment {
      * the same request.
      */
     private void requestData(final boolean isRefresh) {
-        subscriptions.add(apiService.getGlobalConfig()
+        subscriptions.add(apiService.getCountries()
                 .subscribe(this::handleGlobal));
     }
 

@@ -90,7 +90,7 @@ public class KnowledgeFragment extends BaseFragment {
         // Resetting the cursor to "0" makes the server return the first page again.
         if (isRefresh)
             lastId = "0";
-        subscriptions.add(apiService.getFollowingLives(lastId)
+        subscriptions.add(apiService.getTrainLives(lastId)
                 .subscribe(result -> handleResult(isRefresh, result)));
     }
 

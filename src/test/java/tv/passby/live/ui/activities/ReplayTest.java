@@ -131,7 +131,7 @@ public class ReplayTest extends AppTestBase {
     /** Opens a replay of the host's list as the app does (LiveNavigator from a live list). */
     static ActivityController<PlayerActivity> open(String hostUid, String liveId) {
         AtomicReference<ListResult<LiveInfo>> lives = new AtomicReference<>();
-        AppContext.getInstance().getAppComponent().getHomeApi().searchLives(false, hostUid, "").subscribe(lives::set);
+        AppContext.getInstance().getAppComponent().getHomeApi().getCountryOrUserLives(false, hostUid, "").subscribe(lives::set);
         waitUntil("the host's lives", () -> lives.get() != null);
         LiveInfo replay = null;
         for (LiveInfo l : lives.get().list) if (l.getLive_id().equals(liveId)) replay = l;
