@@ -19,51 +19,51 @@ import tv.passby.live.result.live.LiveInfoResult;
  */
 public interface LiveApi {
 
-    Observable<LiveInfoResult> getLiveStatus();
+    Observable<LiveInfoResult> continueTrain();
 
     /**
-     * startLive, updateLive and joinLive take a SafeParamMap instead of typed arguments.
+     * startLive, watchLive and joinReplay take a SafeParamMap instead of typed arguments.
      */
     Observable<LiveInfoResult> startLive(SafeParamMap paramMap);
 
-    Observable<LiveEndResult> endLive(String liveId, boolean shareLive);
+    Observable<LiveEndResult> endLive(String liveId, boolean isHost);
 
-    Observable<LiveInfo> getLiveInfo(String liveId);
+    Observable<LiveInfo> getLiveInfo(String liveUid);
 
-    void removeLive(String liveId);
+    void sendSystemMessage(String text);
 
-    Observable<LiveInfo> updateLive(SafeParamMap paramMap);
+    Observable<LiveInfo> watchLive(SafeParamMap paramMap);
 
     Observable<LiveInfo> getCurrentLive();
 
     void updateLiveInfo(LiveInfo liveInfo);
 
-    Observable<EMMessage> sendMessage2(String liveId, String content);
+    Observable<EMMessage> sendChatMessage(String roomId, String text);
 
     /**
-     * Paged by pageNum, with isRefresh passed alongside.
+     * Sends the heart praiseId; shouldShow false asks the room not to show it.
      */
-    Observable<EMMessage> getHistoryMessages(String chatRoomId, int pageNum, boolean isRefresh);
+    Observable<EMMessage> sendPraise(String roomId, int praiseId, boolean shouldShow);
 
-    void addMessage(EMMessage message);
+    void sendMessage(EMMessage message);
 
-    Observable<LiveInfo> joinLive(SafeParamMap paramMap);
+    Observable<LiveInfo> joinReplay(SafeParamMap paramMap);
 
-    Observable<EMChatRoom> getChatRoom(String roomId);
+    Observable<EMChatRoom> joinChatRoom(String roomId);
 
-    Observable<Result> submitReport(String liveId, String content, String file);
+    Observable<Result> saveChatMessage(String fromUid, String toUid, String text);
 
-    void leaveRoom();
+    void loadGiftList();
 
-    Observable<ListResult<User>> getAudience(String chatRoomId);
+    Observable<ListResult<User>> getAudience(String lastId);
 
     void quitChatRoom(String chatRoomId);
 
-    Observable<ListResult<User>> getAdmins(String chatRoomId);
+    Observable<ListResult<User>> getTuhaoList(String lastId);
 
-    Observable<Gift> getGift(String type, String size);
+    Observable<Gift> giveGift(String liveUid, String giftId);
 
-    Observable<EMMessage> sendGift(String liveId, Gift gift);
+    Observable<EMMessage> sendGiftMessage(String roomId, Gift gift);
 
-    void addUser(User user);
+    void setUser(User user);
 }

@@ -27,7 +27,7 @@ import tv.passby.live.result.live.LiveEndResult;
 import tv.passby.live.result.live.LiveInfoResult;
 
 /**
- * Holds the current user and live info, set through addUser and updateLiveInfo. Most chat and list
+ * Holds the current user and live info, set through setUser and updateLiveInfo. Most chat and list
  * methods dereference them, so both must be set first. Every call maps failure to a fallback value
  * or an empty stream, so subscribers never see onError.
  */
@@ -41,7 +41,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public void addUser(User user) {
+    public void setUser(User user) {
         this.user = user;
     }
 
@@ -79,7 +79,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<LiveInfo> updateLive(SafeParamMap param) {
+    public Observable<LiveInfo> watchLive(SafeParamMap param) {
         Observable<LiveInfo> liveDetailObservable = apiService.watchLive(param)
                 .compose(new ResultTransformer<>());
         // Same null fallback as getLiveInfo.
@@ -95,7 +95,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<LiveInfoResult> getLiveStatus() {
+    public Observable<LiveInfoResult> continueTrain() {
         Observable<LiveInfoResult> liveObservable = apiService.continueTrain()
                 .map(liveJsonObject -> {
                     LiveInfoResult liveInfoResult = new LiveInfoResult();
@@ -129,10 +129,10 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<Gift> getGift(String desc, String price) {
+    public Observable<Gift> giveGift(String liveUid, String giftId) {
         // No retry: a lost reply may follow a gift the server has taken, so the fallback empty Gift
         // comes at the first error. That fallback still passes through fillGiftUser.
-        return apiService.giftGiving(desc, price)
+        return apiService.giftGiving(liveUid, giftId)
                 .subscribeOn(Schedulers.io())
                 .map(backendGiftJson -> JsonParser.parseGift(backendGiftJson))
                 .retryWhen(new RetryWithDelay(0))
@@ -142,7 +142,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     /**
-     * Mutates and returns the same Gift instance. Throws if addUser has not been called.
+     * Mutates and returns the same Gift instance. Throws if setUser has not been called.
      */
     Gift fillGiftUser(Gift gift) {
         gift.setUserId(user.getId());
@@ -153,12 +153,12 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public void addMessage(EMMessage message) {
+    public void sendMessage(EMMessage message) {
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 
     @Override
-    public Observable<EMChatRoom> getChatRoom(String id) {
+    public Observable<EMChatRoom> joinChatRoom(String id) {
         // Emits the joined room once and never calls onCompleted. A join error is logged and
         // turned into a single null value.
         return Observable.<EMChatRoom>create(subscriber -> {
@@ -196,7 +196,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public void leaveRoom() {
+    public void loadGiftList() {
         Observable<GiftItemResult> observablePrice = apiService.getGiftItems()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay())
@@ -207,7 +207,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<EMMessage> sendGift(String id, Gift gift) {
+    public Observable<EMMessage> sendGiftMessage(String id, Gift gift) {
         return Observable.<EMMessage>create(subscriber -> {
             // With no viewer text, nothing is sent and null is emitted.
             if (TextUtils.isEmpty(gift.getViewer_text())) {
@@ -230,7 +230,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
                 JSONObject giftInfo = new JSONObject(gift.json);
                 message.setAttribute("extMsgDetailInfo", giftInfo);
 
-                addMessage(message);
+                sendMessage(message);
                 subscriber.onNext(message);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -241,7 +241,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<EMMessage> getHistoryMessages(String id, int praise, boolean shouldShow) {
+    public Observable<EMMessage> sendPraise(String id, int praise, boolean shouldShow) {
         return Observable.<EMMessage>create(subscriber -> {
             EMMessage message = EMMessage.createTxtSendMessage("点亮了",
                     liveInfo.getRoom_id());
@@ -260,7 +260,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
                 message.setAttribute("extMesIsNoNeedShow",
                         shouldShow ? 0 : 1);
 
-                addMessage(message);
+                sendMessage(message);
                 subscriber.onNext(message);
             } catch (JSONException e) {
                 subscriber.onNext(null);
@@ -272,7 +272,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<EMMessage> sendMessage2(String id, String message) {
+    public Observable<EMMessage> sendChatMessage(String id, String message) {
         //Create message
         return Observable.<EMMessage>create(subscriber -> {
             String text = message;
@@ -290,15 +290,15 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
             createdMessage.setChatType(EMMessage.ChatType.ChatRoom);
 
             createdMessage.setAttribute("extMesIsNoNeedShow", 0);
-            // extMsgType values in this class are 0 for sendMessage2, 1 for createSystemMessage, 2
-            // for getHistoryMessages and 3 for sendGift.
+            // extMsgType values in this class are 0 for sendChatMessage, 1 for createSystemMessage,
+            // 2 for sendPraise and 3 for sendGiftMessage.
             createdMessage.setAttribute("extMsgType", 0);
             createdMessage.setAttribute("extMsgUserInfo",
                     getUserInfoExtra());
 
             // Masked messages are only shown locally, never sent
             if (status == 0) {
-                addMessage(createdMessage);
+                sendMessage(createdMessage);
             }
 
             subscriber.onNext(createdMessage);
@@ -329,38 +329,38 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
     }
 
     @Override
-    public Observable<ListResult<User>> getAudience(String page_no) {
+    public Observable<ListResult<User>> getAudience(String lastId) {
         // Paging is keyed by the current live's uid, so liveInfo must be set.
-        Observable<ListResult<User>> audienceObservable = apiService.getViewerList(liveInfo.getLive_uid(), page_no)
+        Observable<ListResult<User>> audienceObservable = apiService.getViewerList(liveInfo.getLive_uid(), lastId)
                 .compose(new ResultTransformer<>());
 
         return audienceObservable.onErrorResumeNext(throwable -> Observable.just(new ListResult<User>()));
     }
 
     @Override
-    public Observable<ListResult<User>> getAdmins(String page_no) {
-        Observable<ListResult<User>> observable = apiService.getTuhaoList(liveInfo.getLive_uid(), page_no)
+    public Observable<ListResult<User>> getTuhaoList(String lastId) {
+        Observable<ListResult<User>> observable = apiService.getTuhaoList(liveInfo.getLive_uid(), lastId)
                 .compose(new ResultTransformer<>());
 
         return observable.onErrorResumeNext(throwable -> Observable.just(new ListResult<User>()));
     }
 
     @Override
-    public void removeLive(String message) {
+    public void sendSystemMessage(String message) {
         EMMessage removeMessage = createSystemMessage(message);
-        addMessage(removeMessage);
+        sendMessage(removeMessage);
     }
 
     @Override
-    public Observable<LiveInfo> joinLive(SafeParamMap param) {
+    public Observable<LiveInfo> joinReplay(SafeParamMap param) {
         return apiService.getVideo(param)
                 .compose(new ResultTransformer<>())
                 .onErrorResumeNext(throwable -> Observable.just(new LiveInfo()));
     }
 
     @Override
-    public Observable<Result> submitReport(String contact, String desc, String reason) {
-        Observable<Result> reportObservable = apiService.chatMessage(contact, desc, reason)
+    public Observable<Result> saveChatMessage(String fromUid, String toUid, String text) {
+        Observable<Result> reportObservable = apiService.chatMessage(fromUid, toUid, text)
                 .compose(new ResultTransformer<>());
         // A failed report completes with no value instead of emitting an empty Result.
         return reportObservable.onErrorResumeNext(Observable.empty());

@@ -69,7 +69,7 @@ public class LiveEndTest extends AppTestBase {
         info.setCountry(null);
         info.setSystemMsgs(null);
         AtomicReference<Object> joined = new AtomicReference<>();
-        api.getChatRoom(info.getRoom_id()).subscribe(joined::set);
+        api.joinChatRoom(info.getRoom_id()).subscribe(joined::set);
         until("the room", () -> joined.get() != null);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LiveNavigator.openHostLive(home, info);

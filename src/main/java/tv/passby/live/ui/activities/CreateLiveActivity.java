@@ -179,7 +179,7 @@ public class CreateLiveActivity extends BaseActivity
 	private void createLive()
 	{
 		toggleLoadingDialog(true, getString(R.string.creating_live));
-		Subscription subscription = liveService.getLiveStatus()
+		Subscription subscription = liveService.continueTrain()
 				.subscribe(this::handleCreateResult);
 		subscriptions.add(subscription);
 	}
@@ -249,7 +249,7 @@ public class CreateLiveActivity extends BaseActivity
 		{
 			// The loading dialog stays up until the chat room lookup returns.
 			Subscription subscription = liveService
-					.getChatRoom(result.liveInfo.getRoom_id())
+					.joinChatRoom(result.liveInfo.getRoom_id())
 					.subscribe(room -> onRoomJoined(result, room));
 			subscriptions.add(subscription);
 		}

@@ -154,7 +154,7 @@ public class CreateTrainingLiveActivity extends BaseActivity
 		}
 		else
 		{
-			subscriptions.add(liveService.getChatRoom(result.liveInfo.getRoom_id())
+			subscriptions.add(liveService.joinChatRoom(result.liveInfo.getRoom_id())
 					.subscribe(room -> onChatRoomCreated(result, room)));
 		}
 	}

@@ -106,7 +106,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         subscribeLiveEvents();
 
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        apiService.addUser(currentUser);
+        apiService.setUser(currentUser);
         // Only a fresh start sets up the live. After recreation the fragments already exist in the
         // container and are left alone.
         if (currentFragment == null) {
@@ -308,7 +308,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         // repeated calls no-ops.
         streamingFragment.pauseStreamingDelayed();
         ToastUtil.show(getString(R.string.pause_live), Toast.LENGTH_LONG);
-        apiService.removeLive("主播离开一下，精彩不中断，不要走开哦");
+        apiService.sendSystemMessage("主播离开一下，精彩不中断，不要走开哦");
     }
 
 
@@ -316,7 +316,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         // Callers must ensure streamingFragment is non-null. pausedByHost stays set until
         // onStreamResumed.
         streamingFragment.resumeStreamingDelayed();
-        apiService.removeLive("主播回来了,直播继续");
+        apiService.sendSystemMessage("主播回来了,直播继续");
     }
 
     private DefaultStreamStateHandler streamingListener = new StreamingListener();
@@ -633,7 +633,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
             params.putIfValid("is_pay", 1);// 1表示他支付了
         }
         subscriptions.add(
-                apiService.updateLive(params)
+                apiService.watchLive(params)
                         .subscribe(liveInfo1 -> onAccessResult(dialog,showRetry,liveInfo1))
         );
     }
@@ -764,7 +764,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         if (liveInfo != null) {
             apiService.quitChatRoom(liveInfo.getRoom_id());
             if (isHost) {
-                apiService.removeLive(getString(R.string.host_leave_live_room));
+                apiService.sendSystemMessage(getString(R.string.host_leave_live_room));
             }
         }
     }
@@ -833,7 +833,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
      */
     public void stopLive() {
         toggleLoadingDialog(true, getString(R.string.exit_live));
-        apiService.removeLive(getString(R.string.host_end_live));
+        apiService.sendSystemMessage(getString(R.string.host_end_live));
         apiService.quitChatRoom(liveInfo.getRoom_id());
         Subscription subscription = apiService.endLive(liveInfo.getLive_id(), isHost)
                 .subscribe(this::onHostEndLive);

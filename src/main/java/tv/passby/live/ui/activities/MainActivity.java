@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity {
         toggleLoadingDialog(true);
 
         subscriptions.add(
-                roomRepository.getChatRoom(liveInfo.getRoom_id())
+                roomRepository.joinChatRoom(liveInfo.getRoom_id())
                         .subscribe(room -> onResumeRoomResult(liveInfo, room)));
     }
 

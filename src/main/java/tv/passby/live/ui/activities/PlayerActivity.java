@@ -192,13 +192,13 @@ public class PlayerActivity extends BaseActivity {
 
         liveApi = AppContext.getInstance().getAppComponent().getLiveApi();
 
-        // The joinLive response decides, through handleLiveInfo, whether to play or to ask for a
+        // The joinReplay response decides, through handleLiveInfo, whether to play or to ask for a
         // password or payment.
         SafeParamMap params = new SafeParamMap()
                 .putIfValid("id", liveInfo.getLive_id())
                 .putIfValid("live_uid", liveInfo.getLive_uid())
                 .putIfValid("url", liveInfo.getPlayback_url());
-        subscriptions.add(liveApi.joinLive(params)
+        subscriptions.add(liveApi.joinReplay(params)
                 .subscribe(this::handleLiveInfo));
     }
 
@@ -297,7 +297,7 @@ public class PlayerActivity extends BaseActivity {
                 params.putIfValid("is_pay", 1);
             }
 
-            subscriptions.add(liveApi.joinLive(params).subscribe(result -> handleVerifyResult(dialog, needPassword, result)));
+            subscriptions.add(liveApi.joinReplay(params).subscribe(result -> handleVerifyResult(dialog, needPassword, result)));
         }
     }
 

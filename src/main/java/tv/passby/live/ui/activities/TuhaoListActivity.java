@@ -65,7 +65,7 @@ public class TuhaoListActivity extends BaseActivity {
         // response.
         if (reload)
             lastId = "0";
-        subscriptions.add(rankApi.getAdmins(lastId).subscribe(
+        subscriptions.add(rankApi.getTuhaoList(lastId).subscribe(
                 result -> onListLoaded(reload, result)));
     }
 

@@ -245,7 +245,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
                     heartRangeView.setVisibility(View.VISIBLE);
 
 
-                    chatRepository.leaveRoom();
+                    chatRepository.loadGiftList();
                 }
 
                 bindLiveInfo(liveInfo);
@@ -336,7 +336,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
 
             EMMessage systemMessage = createSystemMessage(currentUser.getName() + "关注了主播");
 
-            chatRepository.addMessage(systemMessage);
+            chatRepository.sendMessage(systemMessage);
 
             messages.add(systemMessage);
             chatAdapter.setMessages(messages);
@@ -634,7 +634,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
         messageListView.setVisibility(View.INVISIBLE);
         giftPanel.expandSheet();
         if(!giftPanel.hasPages()) {
-            chatRepository.leaveRoom();
+            chatRepository.loadGiftList();
         }
     }
     private InputBarController inputBarController;
@@ -648,7 +648,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
             }else if(!hasJoinedRoom){
                 ToastUtil.show("请稍等,正在加入直播间");
             }else{
-                subscriptions.add(chatRepository.getGift(liveInfo.getLive_uid(), gift.getId())
+                subscriptions.add(chatRepository.giveGift(liveInfo.getLive_uid(), gift.getId())
                         .subscribe(LiveFragment.this::onGift));
             }
         }
@@ -676,7 +676,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
                 String message = inputBox.getText().toString().trim();
                 inputBox.setText("");
                 if (!TextUtils.isEmpty(message)) {
-                    subscriptions.add(chatRepository.sendMessage2(liveInfo.getRoom_id(), message)
+                    subscriptions.add(chatRepository.sendChatMessage(liveInfo.getRoom_id(), message)
                             .map(this::appendMessage)
                             .flatMap(sentMessage -> buildTextObservable(message, sentMessage))
                             .subscribe());
@@ -697,7 +697,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
     Observable buildTextObservable(String message, EMMessage sentMessage) {
         Observable additionalObservable = Observable.empty();
         if(sentMessage!=null){
-            additionalObservable = chatRepository.submitReport(currentUser.getId(), anchor.getId(), message);
+            additionalObservable = chatRepository.saveChatMessage(currentUser.getId(), anchor.getId(), message);
         }
         return additionalObservable;
     }
@@ -722,7 +722,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
 
     private void loadHistory(int colorIndex) {
         if (hasJoinedRoom&&liveInfo!=null) {
-            subscriptions.add(chatRepository.getHistoryMessages(liveInfo.getRoom_id(),colorIndex, isFirstHistoryLoad)
+            subscriptions.add(chatRepository.sendPraise(liveInfo.getRoom_id(),colorIndex, isFirstHistoryLoad)
                     .subscribe(this::addMessageOnce));
         }
     }
@@ -1070,7 +1070,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
             if (hasJoinedRoom && liveInfo != null) {
                 giftPanel.setMoney(gift.getMoney());
                 showGift(gift);
-                subscriptions.add(chatRepository.sendGift(liveInfo.getRoom_id(), gift)
+                subscriptions.add(chatRepository.sendGiftMessage(liveInfo.getRoom_id(), gift)
                         .subscribe(this::addMessage));
             }
         }
@@ -1127,7 +1127,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
                 Logger.log("加入聊天室");
 
             isJoiningRoom = true;
-                subscriptions.add(chatRepository.getChatRoom(liveInfo.getRoom_id())
+                subscriptions.add(chatRepository.joinChatRoom(liveInfo.getRoom_id())
                         .subscribe(this::onJoinRoom));
         }
     }
