@@ -40,7 +40,7 @@ public class UserRepository extends BaseRepository implements UserApi {
                 .flatMap(json -> Observable.create(SubscribeWithString.create(this, json)))
                 .map(UserJsonMapper.create(this))
                 .compose(new MessageTransformer<>())
-                .onErrorReturn(ErrorMapperG.create());
+                .onErrorReturn(WxUserInfoErrorMapper.create());
     }
 
     void subscribeWithString(String json, Subscriber subscriber) {
@@ -58,7 +58,7 @@ public class UserRepository extends BaseRepository implements UserApi {
 
     @Override
     public Observable<UserResult> getUserById(String uid) {
-        return apiService.getUserInfo(uid).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperJ.create());
+        return apiService.getUserInfo(uid).compose(new ResultTransformer<>()).onErrorReturn(UserInfoErrorMapper.create());
     }
 
     /**
@@ -67,7 +67,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     @Override
     public Observable<UserResult> loginByPhone(String phone, String code) {
         return apiService.loginByPhone(phone, code).flatMap(UserResultMapper.create(this))
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperK.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(PhoneLoginErrorMapper.create());
     }
 
     /**
@@ -76,7 +76,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     @Override
     public Observable<Result> bindWxUnionid(JSONObject object) {
         return Observable.create(SubscribeWithJson.create(this, object))
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperL.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(BindWxUnionidErrorMapper.create());
     }
 
     void subscribeWithJson(JSONObject json, Subscriber subscriber) {
@@ -89,7 +89,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     @Override
     public Observable<Result> sendSmsCode(String mobile) {
         return apiService.sendSmsCode(mobile, PasswordEncoder.encode(mobile))
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperM.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(SmsCodeErrorMapper.create());
     }
 
     /**
@@ -98,7 +98,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     @Override
     public Observable<FocusResult> focusUser(User user) {
         return apiService.doFocus(user.getId(), user.is_focus() ? "0" : "1")
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperN.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(FocusErrorMapper.create());
     }
 
     /**
@@ -107,7 +107,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     @Override
     public void loadFansOrFocus(String uid, String lastId, boolean isFuns) {
         (isFuns ? apiService.getFans(uid, lastId) : apiService.getFocus(uid, lastId))
-                .compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperI.create())
+                .compose(new ResultTransformer<>()).onErrorReturn(UserListErrorMapper.create())
                 .subscribe(UserListCallback.create(repository));
     }
 
@@ -117,7 +117,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     @Override
     public Observable<Result> forbidRoomTalk(String uid, String liveUid, String type) {
         return apiService.forbiddenRoomTalk(uid, liveUid, type)
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperA.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(ForbidRoomTalkErrorMapper.create());
     }
 
     /**
@@ -126,7 +126,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     @Override
     public Observable<UserResult> editUserInfo(String name, String icon, String sign) {
         return apiService.editUserInfo(name, icon, sign)
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperB.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(EditUserInfoErrorMapper.create());
     }
 
     /**
@@ -137,7 +137,7 @@ public class UserRepository extends BaseRepository implements UserApi {
         StringMapper text = StringConverter.create();
         return apiService.loginByThirdParty(pfId, text.map(unionId), pfType, PasswordEncoder.encode(pfId),
                 text.map(nick), text.map(pic)).flatMap(UserResultMapper.create(this))
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperC.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(ThirdPartyLoginErrorMapper.create());
     }
 
     static String convertString(String value) {
@@ -187,7 +187,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      */
     @Override
     public Observable<Result> reportUser(String uid) {
-        return apiService.report(uid).compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperD.create());
+        return apiService.report(uid).compose(new MessageTransformer<>()).onErrorReturn(ReportUserErrorMapper.create());
     }
 
     /**
@@ -196,7 +196,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     @Override
     public Observable<Result> hostAuth(String name, String mobile, String code) {
         return apiService.hostAuth(name, mobile, code)
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperE.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(HostAuthErrorMapper.create());
     }
 
     /**
@@ -204,7 +204,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      */
     @Override
     public void searchUsers(String keyword) {
-        apiService.searchUser(keyword).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperI.create())
+        apiService.searchUser(keyword).compose(new ResultTransformer<>()).onErrorReturn(UserListErrorMapper.create())
                 .subscribe(UserListObserver.create(repository));
     }
 
@@ -213,7 +213,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      */
     @Override
     public Observable<String> getToken(String uid) {
-        return Observable.create(SubscribeWithKey.create(uid)).onErrorReturn(ErrorMapperF.create());
+        return Observable.create(SubscribeWithKey.create(uid)).onErrorReturn(AccessKeyErrorMapper.create());
     }
 
     static void subscribeWithKey(String uid, Subscriber subscriber) {
@@ -227,7 +227,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      */
     @Override
     public Observable<UserListReuslt> getBlacklist(String uid, String lastId) {
-        return apiService.getBlacklist(uid, lastId).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperH.create());
+        return apiService.getBlacklist(uid, lastId).compose(new ResultTransformer<>()).onErrorReturn(BlacklistErrorMapper.create());
     }
 
     private static <T extends Result> T failed(T result, Throwable e) {
@@ -236,59 +236,59 @@ public class UserRepository extends BaseRepository implements UserApi {
         return result;
     }
 
-    static Object mapError1(Throwable e) {
+    static Object mapWxUserInfoError(Throwable e) {
         return null;
     }
 
-    static Object mapError2(Throwable e) {
+    static Object mapUserInfoError(Throwable e) {
         return failed(new UserResult(), e);
     }
 
-    static Object mapError3(Throwable e) {
+    static Object mapPhoneLoginError(Throwable e) {
         return failed(new UserResult(), e);
     }
 
-    static Object mapError4(Throwable e) {
+    static Object mapBindWxUnionidError(Throwable e) {
         return failed(new Result(), e);
     }
 
-    static Object mapError5(Throwable e) {
+    static Object mapSmsCodeError(Throwable e) {
         return failed(new Result(), e);
     }
 
-    static Object mapError6(Throwable e) {
+    static Object mapFocusError(Throwable e) {
         return failed(new FocusResult(), e);
     }
 
-    static Object mapError7(Throwable e) {
+    static Object mapForbidRoomTalkError(Throwable e) {
         return failed(new Result(), e);
     }
 
-    static Object mapError8(Throwable e) {
+    static Object mapEditUserInfoError(Throwable e) {
         return failed(new UserResult(), e);
     }
 
-    static Object mapError9(Throwable e) {
+    static Object mapThirdPartyLoginError(Throwable e) {
         return failed(new UserResult(), e);
     }
 
-    static Object mapError10(Throwable e) {
+    static Object mapReportUserError(Throwable e) {
         return failed(new Result(), e);
     }
 
-    static Object mapError11(Throwable e) {
+    static Object mapHostAuthError(Throwable e) {
         return failed(new Result(), e);
     }
 
-    static Object mapError12(Throwable e) {
+    static Object mapAccessKeyError(Throwable e) {
         return null;
     }
 
-    static Object mapError13(Throwable e) {
+    static Object mapBlacklistError(Throwable e) {
         return failed(new UserListReuslt(), e);
     }
 
-    static Object mapError14(Throwable e) {
+    static Object mapUserListError(Throwable e) {
         return failed(new UserListReuslt(), e);
     }
 }
