@@ -8,10 +8,10 @@ import tv.passby.live.datasource.ApiService;
  */
 public class BaseRepository {
     protected ApiService apiService;
-    protected RxBus repository;
+    protected RxBus rxBus;
 
-    protected BaseRepository(ApiService apiService, RxBus repository) {
+    protected BaseRepository(ApiService apiService, RxBus rxBus) {
         this.apiService = apiService;
-        this.repository = repository;
+        this.rxBus = rxBus;
     }
 }

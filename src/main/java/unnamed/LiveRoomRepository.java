@@ -203,7 +203,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
                 .onErrorResumeNext(throwable -> Observable.just(new GiftItemResult()));
 
         // After retries, an empty GiftItemResult is posted in place of a failed result.
-        observablePrice.subscribe(repository::post);
+        observablePrice.subscribe(rxBus::post);
     }
 
     @Override

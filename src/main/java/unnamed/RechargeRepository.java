@@ -9,8 +9,8 @@ import tv.passby.live.result.account.RechargeInfoResult;
 
 public class RechargeRepository extends BaseRepository implements RechargeDataSource {
 
-    public RechargeRepository(ApiService apiService, RxBus repository) {
-        super(apiService, repository);
+    public RechargeRepository(ApiService apiService, RxBus rxBus) {
+        super(apiService, rxBus);
     }
 
     @Override

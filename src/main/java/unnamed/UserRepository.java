@@ -108,7 +108,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     public void loadFansOrFocus(String uid, String lastId, boolean isFuns) {
         (isFuns ? apiService.getFans(uid, lastId) : apiService.getFocus(uid, lastId))
                 .compose(new ResultTransformer<>()).onErrorReturn(UserListErrorMapper.create())
-                .subscribe(UserListCallback.create(repository));
+                .subscribe(UserListCallback.create(rxBus));
     }
 
     /**
@@ -205,7 +205,7 @@ public class UserRepository extends BaseRepository implements UserApi {
     @Override
     public void searchUsers(String keyword) {
         apiService.searchUser(keyword).compose(new ResultTransformer<>()).onErrorReturn(UserListErrorMapper.create())
-                .subscribe(UserListObserver.create(repository));
+                .subscribe(UserListObserver.create(rxBus));
     }
 
     /**
