@@ -18,23 +18,23 @@ import tv.passby.live.ui.widget.UserInfoDialog;
 
 public class LiveListAdapter extends FooterRecyclerAdapter<LiveInfo> {
     private final boolean knowledgeMode;
-    SubscriptionManager listener;
+    SubscriptionManager subscriptions;
     private UserInfoDialog userInfoDialog;
     private int coverWidth;
     private int itemMargin;
     private int innerMargin;
     private int topMargin;
-    LiveApi currentUser;
+    LiveApi liveApi;
     private boolean hideUserIcon;
 
     /**
      * In knowledge mode the size and margin fields stay 0, since only the two-column live layout
      * uses them.
      */
-    public LiveListAdapter(Activity activity, boolean knowledgeMode, SubscriptionManager listener) {
+    public LiveListAdapter(Activity activity, boolean knowledgeMode, SubscriptionManager subscriptions) {
         super(activity, knowledgeMode?R.layout.knowledge_list_item:R.layout.live_list_item);
         this.knowledgeMode = knowledgeMode;
-        this.listener = listener;
+        this.subscriptions = subscriptions;
         if(!this.knowledgeMode){
             // Two columns, each card with 8dp outer and 4dp inner margins, leave 8+4+4+8 = 24dp of
             // gaps. Each cover gets half the rest. For example, a 1080px screen at 3x density
@@ -46,7 +46,7 @@ public class LiveListAdapter extends FooterRecyclerAdapter<LiveInfo> {
             topMargin = ActivityUtil.dpToPx(context, 8.0F);
         }
 
-        currentUser = AppContext.getInstance().getAppComponent().getLiveApi();
+        liveApi = AppContext.getInstance().getAppComponent().getLiveApi();
     }
 
     @Override
