@@ -26,7 +26,7 @@ public abstract class BaseWeiboRequest {
      * On a missing token, url, params, method or listener it only logs and returns, so the
      * listener is never called.
      */
-    protected void requestAsync2(
+    protected void requestAsync(
             String url, WeiboParameters params, String httpMethod, RequestListener listener) {
 
         if (accessToken == null

@@ -13,7 +13,7 @@ public class PasswordEncoder {
 
     public static String encode(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Util2.UTF_8));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Util.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b & 0xff));

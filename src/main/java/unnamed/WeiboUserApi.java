@@ -20,6 +20,6 @@ public class WeiboUserApi extends BaseWeiboRequest {
     public void showUser(long uid, RequestListener listener) {
         WeiboParameters params = new WeiboParameters(appKey);
         params.put("uid", uid);
-        requestAsync2(SHOW_URL, params, "GET", listener);
+        requestAsync(SHOW_URL, params, "GET", listener);
     }
 }

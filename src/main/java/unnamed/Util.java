@@ -2,7 +2,7 @@ package unnamed;
 
 import java.nio.charset.Charset;
 
-final class Util2 {
+final class Util {
     public static final Charset UTF_8 = Charset.forName("UTF-8");
     //检查参数是否合法:非负并且不会越界
     public static void checkOffsetAndCount(long size, long offset, long byteCount) {
@@ -38,7 +38,7 @@ final class Util2 {
 
     public static void sneakyRethrow(Throwable t) {
         // Error is unchecked, so callers need not declare t, yet t itself is thrown unchanged.
-        Util2.<Error>sneakyThrow2(t); //绕过编译器对受检异常的检查,直接抛出t
+        Util.<Error>sneakyThrow2(t); //绕过编译器对受检异常的检查,直接抛出t
     }
 
     private static <T extends Throwable> void sneakyThrow2(Throwable t) throws T {
