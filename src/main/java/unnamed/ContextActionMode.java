@@ -10,7 +10,7 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-public class ContextActionMode extends Menu2 implements MenuBuilder.Callback {
+public class ContextActionMode extends ActionMode implements MenuBuilder.Callback {
     private MenuBuilder menu;
     private ActionBarContextView actionBarContextView;
     private Callback callback;
