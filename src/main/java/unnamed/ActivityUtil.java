@@ -175,7 +175,7 @@ public class ActivityUtil {
     /**
      * A short vibration as a big gift starts.
      */
-    public static void prepare(Context context) {
+    public static void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.vibrate(300);

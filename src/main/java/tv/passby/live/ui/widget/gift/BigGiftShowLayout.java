@@ -97,7 +97,7 @@ public class BigGiftShowLayout extends RelativeLayout {
                 });
 
 
-            ActivityUtil.prepare(getContext());
+            ActivityUtil.vibrate(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // The negative margin parks the rocket bottomOffset (100dp) below the bottom edge, so
             // it starts off screen.
