@@ -33,7 +33,7 @@ public class ShareTipController {
      * Takes down the tip shown at this anchor, if any, so the anchor shows free of it. Returns
      * whether there was one.
      */
-    public boolean show(View anchor) {
+    public boolean findAndDismiss(View anchor) {
         if (tip == null || tip.anchor != anchor) {
             return false;
         }

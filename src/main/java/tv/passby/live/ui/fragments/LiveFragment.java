@@ -204,7 +204,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
 
     private void showShareTip(){
         if(liveInfo==null||liveInfo.getLive_type()%3==0) {
-            shareTipController.show(shareButton);
+            shareTipController.findAndDismiss(shareButton);
             ShareTipPopup.Builder builder = new ShareTipPopup.Builder(context, shareButton, coordinatorLayout, isHost ?
                     "让更多的人看到你在直播" : "觉得不错就分享一下吧", 0);
             builder.setColor(ContextCompat.getColor(context, R.color.colorBase));
@@ -537,7 +537,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener{
 
     private void shareLive(){
         if(shareTipController!=null) {
-            shareTipController.show(shareButton);
+            shareTipController.findAndDismiss(shareButton);
             handler.removeMessages(1);
             PreferenceUtil.putBoolean(context,isHost?"show_share_tip_for_host":"show_share_tip_for_viewer",false);
         }
