@@ -197,13 +197,13 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
 
     @Override
     public void loadGiftList() {
-        Observable<GiftItemResult> observablePrice = apiService.getGiftItems()
+        Observable<GiftItemResult> giftItems = apiService.getGiftItems()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay())
                 .onErrorResumeNext(throwable -> Observable.just(new GiftItemResult()));
 
         // After retries, an empty GiftItemResult is posted in place of a failed result.
-        observablePrice.subscribe(rxBus::post);
+        giftItems.subscribe(rxBus::post);
     }
 
     @Override
@@ -347,8 +347,8 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
 
     @Override
     public void sendSystemMessage(String message) {
-        EMMessage removeMessage = createSystemMessage(message);
-        sendMessage(removeMessage);
+        EMMessage systemMessage = createSystemMessage(message);
+        sendMessage(systemMessage);
     }
 
     @Override
