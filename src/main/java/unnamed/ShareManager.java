@@ -23,6 +23,8 @@ import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
+import tv.passby.live.R;
+
 /**
  * Lazily builds the WeChat, Weibo and QQ clients from the context given to setContext, so set it
  * before calling any getter.
@@ -103,7 +105,7 @@ public class ShareManager {
         media.description = shareParams.getDescription();//media的描述
         // Timeline shares (wxFriend true) use share_icon; chat shares use share_icon_corner.
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
-                (wxFriend) ? ShareResources.Drawables.share_icon : ShareResources.Drawables.share_icon_corner);
+                (wxFriend) ? R.mipmap.share_icon : R.mipmap.share_icon_corner);
         //将Bitmap按照Resources进行加载
         Bitmap p = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         media.thumbData = ShareUtils.bitmapToBytes(p, true);//ShareUtil --> 是转换
@@ -129,7 +131,7 @@ public class ShareManager {
 
         ImageObject imageObject = new ImageObject();
         // Always shares share_icon, whatever the params hold.
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ShareResources.Drawables.share_icon);
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.share_icon);
         imageObject.setImageObject(bitmap);
         weiboMessage.imageObject = imageObject;
 
