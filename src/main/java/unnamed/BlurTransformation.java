@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Blurs a bitmap: it is scaled down 8 times and box-blurred across and down.
  */
-public class BlurTransformation extends BitmapTransform {
+public class BlurTransformation extends BitmapTransformation {
     private static final int SCALE = 8;
     private final int radius;
 

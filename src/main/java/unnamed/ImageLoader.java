@@ -48,7 +48,7 @@ public class ImageLoader {
         return this;
     }
 
-    public void into(ImageTarget<byte[]> target) {
+    public void into(SimpleTarget<byte[]> target) {
         manager.load(model).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File file, GlideAnimation<? super File> animation) {

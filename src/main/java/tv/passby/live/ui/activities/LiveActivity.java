@@ -28,6 +28,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.pili.pldroid.player.SimplePlayerHandler;
 import com.pili.pldroid.player.ViewerFragment;
 
@@ -49,7 +51,6 @@ import tv.passby.live.ui.widget.CustomViewPager;
 import tv.passby.live.ui.widget.UserIconView;
 
 import unnamed.ActivityUtil;
-import unnamed.BitmapTarget;
 import unnamed.BlurTransformation;
 import unnamed.FlagHolder;
 import unnamed.ImageLoader;
@@ -59,7 +60,6 @@ import unnamed.NetworkUtils;
 import unnamed.PermissionHelper;
 import unnamed.SafeParamMap;
 import unnamed.ToastUtil;
-import unnamed.Transition;
 import unnamed.VisibilityEvent;
 
 /**
@@ -157,9 +157,9 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
     }
 
     private void loadBackground(String imageUrl) {
-        BitmapTarget<Bitmap> target = new BitmapTarget<Bitmap>() {
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // onPrepared hides this view once playback starts, so a blurred image that arrives
                 // late is dropped.
                 if (mLiveBgView.getVisibility() == View.VISIBLE) {

@@ -20,6 +20,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.BufferedOutputStream;
@@ -38,9 +40,7 @@ import tv.passby.live.base.BaseActivity;
 import tv.passby.live.ui.widget.NetImageView;
 
 import unnamed.ActivityUtil;
-import unnamed.ImageAnimation;
 import unnamed.ImageLoader;
-import unnamed.ImageTarget;
 import unnamed.PasswordEncoder;
 import unnamed.PermissionHelper;
 import unnamed.SdCardUtil;
@@ -98,9 +98,9 @@ public class ViewPictureActivity extends BaseActivity {
         .load(path)
         .asGif()
         .toBytes()
-        .into(new ImageTarget<byte[]>() {
+        .into(new SimpleTarget<byte[]>() {
 
-          @Override public void onResourceReady(byte[] resource, ImageAnimation<? super byte[]> glideAnimation) {
+          @Override public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
             toggleWaitDialog(false);
 
             // 下载完毕

@@ -17,6 +17,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import java.util.List;
 
 import tv.passby.live.AppContext;
@@ -39,11 +44,7 @@ import unnamed.LiveNavigator;
 import unnamed.UserApi;
 import unnamed.ActivityUtil;
 import unnamed.BackgroundTransform;
-import unnamed.BitmapTransform;
-import unnamed.CacheStrategy;
 import unnamed.ImageLoader;
-import unnamed.ImageTarget;
-import unnamed.ImageTransition;
 
 /**
  * Profile tab for the current user. It fetches fresh data from the server on every resume and also
@@ -219,9 +220,9 @@ public class UserFragment extends BaseFragment {
     private void showUser(User user) {
         // The icon URL is loaded twice: here as a bitmap run through BackgroundTransform for the
         // header background, and again below as the icon itself.
-        ImageLoader.with(getActivity()).load(user.getIcon()).asBitmap().diskCacheStrategy(CacheStrategy.RESULT).transform(new BitmapTransform[]{new BackgroundTransform(getActivity())}).into(new ImageTarget<Bitmap>() {
+        ImageLoader.with(getActivity()).load(user.getIcon()).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).transform(new BitmapTransformation[]{new BackgroundTransform(getActivity())}).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 mUserBgView.setImageBitmap(resource);
             }
         });

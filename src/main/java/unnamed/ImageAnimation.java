@@ -1,9 +1,0 @@
-package unnamed;
-
-import com.bumptech.glide.request.animation.GlideAnimation;
-
-/**
- * Glide's animation of a resource that is ready, as a target receives it.
- */
-public interface ImageAnimation<R> extends GlideAnimation<R> {
-}
