@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,6 @@ import tv.passby.live.result.main.LiveListResult;
 import tv.passby.live.ui.widget.NetImageView;
 
 import unnamed.ActivityUtil;
-import unnamed.BannerViewHolderCreator;
 import unnamed.CountDownTimer;
 import unnamed.HomeApi;
 import unnamed.LiveListAdapter;
@@ -176,9 +176,9 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     Object createBannerHolder() {
-        return new BannerViewHolderCreator<Banner>() {
-            // updateUI draws into the view made by createView, so every creator serves one page.
-            // createBannerHolder therefore returns a new creator on each call.
+        return new Holder<Banner>() {
+            // UpdateUI draws into the view made by createView, so every holder serves one page.
+            // createBannerHolder therefore returns a new holder on each call.
             private NetImageView imageView;
 
             @Override
@@ -189,7 +189,7 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             }
 
             @Override
-            public void updateUI(Context context, int position, Banner data) {
+            public void UpdateUI(Context context, int position, Banner data) {
                 imageView.setUrlAndCache(data.getPic());
                 imageView.setOnClickListener(view -> onBannerClick(data, context, view));
             }

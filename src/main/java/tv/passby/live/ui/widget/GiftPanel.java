@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,6 @@ import tv.passby.live.entity.GiftPage;
 import tv.passby.live.ui.activities.MyAccountActivity;
 
 import unnamed.ActivityUtil;
-import unnamed.BannerPageHolder;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.FlagHolder;
 import unnamed.LiveNavigator;
@@ -244,7 +244,7 @@ public class GiftPanel implements View.OnClickListener {
   }
 
   Object createPageView() {
-    return new BannerPageHolder<Object>() {
+    return new Holder<Object>() {
       private GridView gridView;
 
       @Override public View createView(Context context) {
@@ -254,7 +254,7 @@ public class GiftPanel implements View.OnClickListener {
         return gridView;
       }
 
-      @Override public void updateView(Context context, int position, Object o) {
+      @Override public void UpdateUI(Context context, int position, Object o) {
         bindPage(context, gridView, pages.get(position));
       }
     };

@@ -1,19 +1,19 @@
 package tv.passby.live.ui.widget;
 
 
-import unnamed.BannerHolderCreator;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
 /**
  * Hands the banner a new page holder from the panel each time one is requested.
  */
-final class PageViewFactory implements BannerHolderCreator {
+final class PageViewFactory implements CBViewHolderCreator<Object> {
   private final GiftPanel panel;
 
   private PageViewFactory(GiftPanel panel) {
     this.panel = panel;
   }
 
-  public static BannerHolderCreator of(GiftPanel panel) {
+  public static CBViewHolderCreator<Object> of(GiftPanel panel) {
     return new PageViewFactory(panel);
   }
 
