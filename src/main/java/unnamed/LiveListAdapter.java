@@ -50,7 +50,7 @@ public class LiveListAdapter extends FooterRecyclerAdapter<LiveInfo> {
     }
 
     @Override
-    protected void onHolderCreated(RecyclerViewHolder holder, int position) {
+    protected void onHolderCreated(RecyclerViewHolder holder, int viewType) {
         // Knowledge items keep the cover size set by their layout.
         if(knowledgeMode){
             return;

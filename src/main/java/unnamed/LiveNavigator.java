@@ -129,14 +129,14 @@ public class LiveNavigator {
     }
 
     /**
-     * lines is stored as "min_lines" and cancleText as "content". The result comes back with the
+     * lines is stored as "min_lines" and content as "content". The result comes back with the
      * caller's requestCode.
      */
-    public static void openSimpleEditor(Activity activity, String title, int lines, String cancleText, int requestCode) {
+    public static void openSimpleEditor(Activity activity, String title, int lines, String content, int requestCode) {
         Intent intent = new Intent(activity, SimpleEditTextActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("min_lines", lines);
-        intent.putExtra("content", cancleText);
+        intent.putExtra("content", content);
 
         activity.startActivityForResult(intent, requestCode);
     }
