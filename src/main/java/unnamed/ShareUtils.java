@@ -7,13 +7,13 @@ import java.io.ByteArrayOutputStream;
 public class ShareUtils {
 
     /**
-     * Encodes losslessly as PNG. When shutdown is true the bitmap is recycled and must not be used
+     * Encodes losslessly as PNG. With needRecycle true the bitmap is recycled and must not be used
      * afterwards.
      */
-    public static byte[] bitmapToBytes(Bitmap bitmap, boolean shutdown) {
+    public static byte[] bitmapToBytes(Bitmap bitmap, boolean needRecycle) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        if (shutdown) {
+        if (needRecycle) {
             bitmap.recycle();
         }//bitmap资源回收
         byte[] result = baos.toByteArray();

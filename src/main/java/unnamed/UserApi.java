@@ -45,7 +45,7 @@ public interface UserApi {
 
     void searchUsers(String keyword);
 
-    Observable<String> getToken(String uid);
+    Observable<String> getAccessKey(String uid);
 
     Observable<UserListReuslt> getBlacklist(String uid, String lastId);
 }

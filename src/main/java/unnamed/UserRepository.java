@@ -212,7 +212,7 @@ public class UserRepository extends BaseRepository implements UserApi {
      * The access key of the current user when uid is that user, else null.
      */
     @Override
-    public Observable<String> getToken(String uid) {
+    public Observable<String> getAccessKey(String uid) {
         return Observable.create(SubscribeWithKey.create(uid)).onErrorReturn(AccessKeyErrorMapper.create());
     }
 
