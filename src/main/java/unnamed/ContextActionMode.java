@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +26,7 @@ public class ContextActionMode extends ActionMode implements MenuBuilder.Callbac
         actionBarContextView = callingView;
         this.callback = callback;
         // The menu is built from the context bar's own context, not from the context passed in.
-        menu = new MenuBuilder(callingView.getContext()).setDefaultShowAsAction(1);
+        menu = new MenuBuilder(callingView.getContext()).setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // Registers this mode so that menu item selections and mode changes are routed back here.
         menu.setCallback(this);
         titleOptional = isFloating;
@@ -78,7 +79,7 @@ public class ContextActionMode extends ActionMode implements MenuBuilder.Callbac
         // This guard makes repeated calls send the event and notify the callback only once.
         if (!finished) {
             finished = true;
-            actionBarContextView.sendAccessibilityEvent(32);
+            actionBarContextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
             callback.onDestroyActionMode(this);
         }
     }

@@ -105,7 +105,7 @@ public class LiveRoomRepository extends BaseRepository implements LiveApi {
                         // flag is set to 1 only when parsing produced an object; a parse failure
                         // yields a result with null liveInfo.
                         if (liveInfoResult.liveInfo != null)
-                            liveInfoResult.liveInfo.flag = 1;
+                            liveInfoResult.liveInfo.flag = Result.OK;
                     } catch (JSONException ignored) {
                     }
                     return liveInfoResult;

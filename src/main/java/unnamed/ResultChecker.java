@@ -13,7 +13,7 @@ public class ResultChecker<T extends Result> implements Func1<T, T> {
     public T check(T result) {
         // Any flag other than 1 becomes an ErrorCodeException carrying code 200 and the result's
         // message.
-        if (1 != result.flag) {
+        if (Result.OK != result.flag) {
             throw new ErrorCodeException(200, result.msg);
         }
         return result;
