@@ -21,8 +21,8 @@ import tv.passby.live.result.user.UserResult;
 /**
  * UserApi on the server's User and Forbidden endpoints. A login succeeds only once the chat
  * session of the user is open. Failures arrive as a result with flag 0 (the server's message
- * when it sent one), so subscribers never see onError. The user lists of setBlocked and logout
- * are posted on the RxBus.
+ * when it sent one), so subscribers never see onError. The user lists of loadFansOrFocus and
+ * searchUsers are posted on the RxBus.
  */
 public class UserRepository extends BaseRepository implements UserApi {
 
@@ -35,12 +35,12 @@ public class UserRepository extends BaseRepository implements UserApi {
      * when the code is refused.
      */
     @Override
-    public Observable<JSONObject> getUserDetail(String code) {
+    public Observable<JSONObject> getWxUserInfo(String code) {
         return apiService.getWxUserInfo(code)
                 .flatMap(json -> Observable.create(SubscribeWithString.create(this, json)))
                 .map(UserJsonMapper.create(this))
                 .compose(new MessageTransformer<>())
-                .onErrorReturn(ErrorMapperG.create());
+                .onErrorReturn(WxUserInfoErrorMapper.create());
     }
 
     void subscribeWithString(String json, Subscriber subscriber) {
@@ -58,25 +58,25 @@ public class UserRepository extends BaseRepository implements UserApi {
 
     @Override
     public Observable<UserResult> getUserById(String uid) {
-        return apiService.getUserInfo(uid).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperJ.create());
+        return apiService.getUserInfo(uid).compose(new ResultTransformer<>()).onErrorReturn(UserInfoErrorMapper.create());
     }
 
     /**
      * Phone login with the encoded SMS code.
      */
     @Override
-    public Observable<UserResult> getUserInfo(String phone, String code) {
+    public Observable<UserResult> loginByPhone(String phone, String code) {
         return apiService.loginByPhone(phone, code).flatMap(UserResultMapper.create(this))
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperK.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(PhoneLoginErrorMapper.create());
     }
 
     /**
      * Binds the WeChat account of the JSON (its unionid) to the current user.
      */
     @Override
-    public Observable<Result> updateUserInfo(JSONObject object) {
+    public Observable<Result> bindWxUnionid(JSONObject object) {
         return Observable.create(SubscribeWithJson.create(this, object))
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperL.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(BindWxUnionidErrorMapper.create());
     }
 
     void subscribeWithJson(JSONObject json, Subscriber subscriber) {
@@ -87,9 +87,9 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Sends the SMS code to the mobile number.
      */
     @Override
-    public Observable<Result> followUser(String mobile) {
+    public Observable<Result> sendSmsCode(String mobile) {
         return apiService.sendSmsCode(mobile, PasswordEncoder.encode(mobile))
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperM.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(SmsCodeErrorMapper.create());
     }
 
     /**
@@ -98,46 +98,46 @@ public class UserRepository extends BaseRepository implements UserApi {
     @Override
     public Observable<FocusResult> focusUser(User user) {
         return apiService.doFocus(user.getId(), user.is_focus() ? "0" : "1")
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperN.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(FocusErrorMapper.create());
     }
 
     /**
      * A page of the user's fans (isFuns) or followed users, posted on the RxBus.
      */
     @Override
-    public void setBlocked(String uid, String lastId, boolean isFuns) {
+    public void loadFansOrFocus(String uid, String lastId, boolean isFuns) {
         (isFuns ? apiService.getFans(uid, lastId) : apiService.getFocus(uid, lastId))
-                .compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperI.create())
-                .subscribe(UserListCallback.create(repository));
+                .compose(new ResultTransformer<>()).onErrorReturn(UserListErrorMapper.create())
+                .subscribe(UserListCallback.create(rxBus));
     }
 
     /**
      * Blacklists ("1") or releases ("0") uid in the room of liveUid.
      */
     @Override
-    public Observable<Result> changePassword(String uid, String liveUid, String type) {
+    public Observable<Result> forbidRoomTalk(String uid, String liveUid, String type) {
         return apiService.forbiddenRoomTalk(uid, liveUid, type)
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperA.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(ForbidRoomTalkErrorMapper.create());
     }
 
     /**
      * Saves the user's name, avatar and signature (editUserInfo); a null one is left unchanged.
      */
     @Override
-    public Observable<UserResult> login2(String phone, String passwd, String deviceType) {
-        return apiService.editUserInfo(phone, passwd, deviceType)
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperB.create());
+    public Observable<UserResult> editUserInfo(String name, String icon, String sign) {
+        return apiService.editUserInfo(name, icon, sign)
+                .compose(new MessageTransformer<>()).onErrorReturn(EditUserInfoErrorMapper.create());
     }
 
     /**
      * Third-party login: pfType 1 QQ, 2 Weibo, 3 WeChat.
      */
     @Override
-    public Observable<UserResult> register(String pfId, String unionId, String pfType, String nick, String pic) {
+    public Observable<UserResult> loginByThirdParty(String pfId, String unionId, String pfType, String nick, String pic) {
         StringMapper text = StringConverter.create();
         return apiService.loginByThirdParty(pfId, text.map(unionId), pfType, PasswordEncoder.encode(pfId),
                 text.map(nick), text.map(pic)).flatMap(UserResultMapper.create(this))
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperC.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(ThirdPartyLoginErrorMapper.create());
     }
 
     static String convertString(String value) {
@@ -186,34 +186,34 @@ public class UserRepository extends BaseRepository implements UserApi {
      * Reports the live of the user.
      */
     @Override
-    public Observable<Result> sendVerifyCode(String uid) {
-        return apiService.report(uid).compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperD.create());
+    public Observable<Result> reportUser(String uid) {
+        return apiService.report(uid).compose(new MessageTransformer<>()).onErrorReturn(ReportUserErrorMapper.create());
     }
 
     /**
      * Host verification with the real name, mobile and encoded SMS code.
      */
     @Override
-    public Observable<Result> bindPhone(String name, String mobile, String code) {
+    public Observable<Result> hostAuth(String name, String mobile, String code) {
         return apiService.hostAuth(name, mobile, code)
-                .compose(new MessageTransformer<>()).onErrorReturn(ErrorMapperE.create());
+                .compose(new MessageTransformer<>()).onErrorReturn(HostAuthErrorMapper.create());
     }
 
     /**
      * Searches users by keyword.
      */
     @Override
-    public void logout(String keyword) {
-        apiService.searchUser(keyword).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperI.create())
-                .subscribe(UserListObserver.create(repository));
+    public void searchUsers(String keyword) {
+        apiService.searchUser(keyword).compose(new ResultTransformer<>()).onErrorReturn(UserListErrorMapper.create())
+                .subscribe(UserListObserver.create(rxBus));
     }
 
     /**
      * The access key of the current user when uid is that user, else null.
      */
     @Override
-    public Observable<String> getToken(String uid) {
-        return Observable.create(SubscribeWithKey.create(uid)).onErrorReturn(ErrorMapperF.create());
+    public Observable<String> getAccessKey(String uid) {
+        return Observable.create(SubscribeWithKey.create(uid)).onErrorReturn(AccessKeyErrorMapper.create());
     }
 
     static void subscribeWithKey(String uid, Subscriber subscriber) {
@@ -226,8 +226,8 @@ public class UserRepository extends BaseRepository implements UserApi {
      * A page of the user's blacklist.
      */
     @Override
-    public Observable<UserListReuslt> getFollowers(String uid, String lastId) {
-        return apiService.getBlacklist(uid, lastId).compose(new ResultTransformer<>()).onErrorReturn(ErrorMapperH.create());
+    public Observable<UserListReuslt> getBlacklist(String uid, String lastId) {
+        return apiService.getBlacklist(uid, lastId).compose(new ResultTransformer<>()).onErrorReturn(BlacklistErrorMapper.create());
     }
 
     private static <T extends Result> T failed(T result, Throwable e) {
@@ -236,59 +236,59 @@ public class UserRepository extends BaseRepository implements UserApi {
         return result;
     }
 
-    static Object mapError1(Throwable e) {
+    static Object mapWxUserInfoError(Throwable e) {
         return null;
     }
 
-    static Object mapError2(Throwable e) {
+    static Object mapUserInfoError(Throwable e) {
         return failed(new UserResult(), e);
     }
 
-    static Object mapError3(Throwable e) {
+    static Object mapPhoneLoginError(Throwable e) {
         return failed(new UserResult(), e);
     }
 
-    static Object mapError4(Throwable e) {
+    static Object mapBindWxUnionidError(Throwable e) {
         return failed(new Result(), e);
     }
 
-    static Object mapError5(Throwable e) {
+    static Object mapSmsCodeError(Throwable e) {
         return failed(new Result(), e);
     }
 
-    static Object mapError6(Throwable e) {
+    static Object mapFocusError(Throwable e) {
         return failed(new FocusResult(), e);
     }
 
-    static Object mapError7(Throwable e) {
+    static Object mapForbidRoomTalkError(Throwable e) {
         return failed(new Result(), e);
     }
 
-    static Object mapError8(Throwable e) {
+    static Object mapEditUserInfoError(Throwable e) {
         return failed(new UserResult(), e);
     }
 
-    static Object mapError9(Throwable e) {
+    static Object mapThirdPartyLoginError(Throwable e) {
         return failed(new UserResult(), e);
     }
 
-    static Object mapError10(Throwable e) {
+    static Object mapReportUserError(Throwable e) {
         return failed(new Result(), e);
     }
 
-    static Object mapError11(Throwable e) {
+    static Object mapHostAuthError(Throwable e) {
         return failed(new Result(), e);
     }
 
-    static Object mapError12(Throwable e) {
+    static Object mapAccessKeyError(Throwable e) {
         return null;
     }
 
-    static Object mapError13(Throwable e) {
+    static Object mapBlacklistError(Throwable e) {
         return failed(new UserListReuslt(), e);
     }
 
-    static Object mapError14(Throwable e) {
+    static Object mapUserListError(Throwable e) {
         return failed(new UserListReuslt(), e);
     }
 }

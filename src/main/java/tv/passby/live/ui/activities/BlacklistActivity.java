@@ -83,7 +83,7 @@ public class BlacklistActivity extends BaseActivity
 	{
 		showLoading(true);
 		Subscription subscription = userService
-				.getFollowers(user.getId(), lastId)
+				.getBlacklist(user.getId(), lastId)
 				.subscribe(this::handleResult);
 		subscriptions.add(subscription);
 	}

@@ -78,7 +78,7 @@ public class FunsOrAttentionListAcitivty extends BaseActivity
     }
 
     private void requestUserList() {
-        userApi.setBlocked(userId, lastId, isFuns);
+        userApi.loadFansOrFocus(userId, lastId, isFuns);
     }
 
     /**

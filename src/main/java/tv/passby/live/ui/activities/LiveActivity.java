@@ -29,6 +29,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.pili.pldroid.player.SimplePlayerHandler;
 import com.pili.pldroid.player.ViewerFragment;
 
@@ -50,7 +52,6 @@ import tv.passby.live.ui.widget.CustomViewPager;
 import tv.passby.live.ui.widget.UserIconView;
 
 import unnamed.ActivityUtil;
-import unnamed.BitmapTarget;
 import unnamed.BlurTransformation;
 import unnamed.FlagHolder;
 import unnamed.ImageLoader;
@@ -60,7 +61,6 @@ import unnamed.NetworkUtils;
 import unnamed.PermissionHelper;
 import unnamed.SafeParamMap;
 import unnamed.ToastUtil;
-import unnamed.Transition;
 import unnamed.VisibilityEvent;
 
 /**
@@ -107,7 +107,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         subscribeLiveEvents();
 
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
-        apiService.addUser(currentUser);
+        apiService.setUser(currentUser);
         // Only a fresh start sets up the live. After recreation the fragments already exist in the
         // container and are left alone.
         if (currentFragment == null) {
@@ -158,9 +158,9 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
     }
 
     private void loadBackground(String imageUrl) {
-        BitmapTarget<Bitmap> target = new BitmapTarget<Bitmap>() {
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // onPrepared hides this view once playback starts, so a blurred image that arrives
                 // late is dropped.
                 if (mLiveBgView.getVisibility() == View.VISIBLE) {
@@ -309,7 +309,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         // repeated calls no-ops.
         streamingFragment.pauseStreamingDelayed();
         ToastUtil.show(getString(R.string.pause_live), Toast.LENGTH_LONG);
-        apiService.removeLive("主播离开一下，精彩不中断，不要走开哦");
+        apiService.sendSystemMessage("主播离开一下，精彩不中断，不要走开哦");
     }
 
 
@@ -317,7 +317,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         // Callers must ensure streamingFragment is non-null. pausedByHost stays set until
         // onStreamResumed.
         streamingFragment.resumeStreamingDelayed();
-        apiService.removeLive("主播回来了,直播继续");
+        apiService.sendSystemMessage("主播回来了,直播继续");
     }
 
     private DefaultStreamStateHandler streamingListener = new StreamingListener();
@@ -634,7 +634,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
             params.putIfValid("is_pay", 1);// 1表示他支付了
         }
         subscriptions.add(
-                apiService.updateLive(params)
+                apiService.watchLive(params)
                         .subscribe(result -> onAccessResult(dialog,needPassword,result))
         );
     }
@@ -765,7 +765,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
         if (liveInfo != null) {
             apiService.quitChatRoom(liveInfo.getRoom_id());
             if (isHost) {
-                apiService.removeLive(getString(R.string.host_leave_live_room));
+                apiService.sendSystemMessage(getString(R.string.host_leave_live_room));
             }
         }
     }
@@ -834,7 +834,7 @@ public class LiveActivity extends BaseActivity implements LiveFragment.CameraSwi
      */
     public void stopLive() {
         toggleLoadingDialog(true, getString(R.string.exit_live));
-        apiService.removeLive(getString(R.string.host_end_live));
+        apiService.sendSystemMessage(getString(R.string.host_end_live));
         apiService.quitChatRoom(liveInfo.getRoom_id());
         Subscription subscription = apiService.endLive(liveInfo.getLive_id(), isHost)
                 .subscribe(this::onHostEndLive);
