@@ -424,9 +424,15 @@ public class LiveRoomTest extends AppTestBase {
         loginAs(DAVE);
         http("?m=Live&a=addViewer&live_uid=10002&password=1234" + key(DAVE), null);
         LiveActivity live = watch(open("50002"));
+        // one fan more than the room's copy of Bob shows, so the card's own load can be seen
+        http("?m=User&a=doFocus&uid=10002&type=1" + key(EVE), null);
         click(live, R.id.userIconView);
         Dialog card = dialog();
         assertTrue(visibleTexts(card.getWindow().getDecorView()).contains("Bob"));
+        TextView fans = card.findViewById(R.id.funsView);
+        String roomCount = fans.getText().toString();
+        // as a user would, wait for the card to load its own copy of Bob
+        until("the card's load", () -> !roomCount.equals(fans.getText().toString()));
         tap(card.findViewById(R.id.attentionView));
         until("the follow", () -> "关注成功".equals(toast()));
         assertEquals(View.GONE, live.findViewById(R.id.attentionView).getVisibility());
