@@ -99,7 +99,9 @@ public class ShareTest extends AppTestBase {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LiveNavigator.openLive(from, info, false);
         Activity a = Robolectric.buildActivity(screen, nextStarted(from)).setup().get();
-        waitUntil("the share button", () -> a.findViewById(R.id.shareBtn) != null && a.findViewById(R.id.shareBtn).isShown());
+        // the replay's sheet is made only once its info is loaded
+        waitUntil("the share button and its sheet", () -> a.findViewById(R.id.shareBtn) != null && a.findViewById(R.id.shareBtn).isShown()
+                && a.findViewById(R.id.shartToQQKj) != null);
         a.findViewById(R.id.shareBtn).performClick();
         advance(1000);
         a.findViewById(R.id.shartToQQKj).performClick();
